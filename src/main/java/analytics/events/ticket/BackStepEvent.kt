@@ -1,0 +1,16 @@
+package analytics.events.ticket
+
+import analytics.events.BaseEvent
+import android.content.Context
+
+class BackStepEvent(context: Context) :
+    BaseEvent(context, "back_step_ticket_checkout") {
+    /**
+     * Records the step left and the step entered, in that order.
+     */
+    fun track(from: Int, to: Int) {
+        putInt("from_step", from)
+        putInt("to_step", to)
+        send()
+    }
+}

@@ -1,0 +1,24 @@
+package app.cell.usecase
+
+import app.cell.model.CellMemberProfile
+import app.common.model.Page
+import br.com.velrerix.common.model.Result
+import br.com.velrerix.domain.repository.CellManagementRepository
+
+class CellMemberProfilesUseCase(private val repository: CellManagementRepository) {
+    /**
+     * Newest profiles first, limited to four fields; search may be null, and cell takes the given
+     * id.
+     */
+    suspend fun getProfiles(
+        search: String?,
+        id: Long,
+        page: Long
+    ): Result<Page<CellMemberProfile>> = repository.getCellMemberProfiles(
+        ordering = "-created_at",
+        fields = "full_name,photo,email,cellphone",
+        search = search,
+        cell = id,
+        page = page
+    )
+}

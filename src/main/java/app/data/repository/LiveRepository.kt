@@ -1,0 +1,17 @@
+package app.data.repository
+
+import br.com.velrerix.common.model.Result
+import app.model.paging.PagingState
+import app.model.paging.Page
+import app.model.live.LiveHome
+import app.model.live.LiveTransmission
+
+interface LiveRepository {
+
+    /**
+     * pagingState is nullable, so a call may be made without it.
+     */
+    suspend fun getLiveList(pagingState: PagingState?): Result<Page<LiveTransmission>>
+
+    suspend fun getLiveHome(): Result<LiveHome>
+}

@@ -1,0 +1,12 @@
+package app.data.repository
+
+import br.com.velrerix.common.model.Result
+import app.model.prayer.RequestPrayerEntity
+
+interface ReportRepository {
+
+    /**
+     * Suspends; the Boolean outcome comes back inside Result.
+     */
+    suspend fun submitReport(requestPrayerEntity: RequestPrayerEntity): Result<Boolean>
+}

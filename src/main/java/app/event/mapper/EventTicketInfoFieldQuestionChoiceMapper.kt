@@ -1,0 +1,22 @@
+package app.event.mapper
+
+import app.event.ticket.EventTicketInfoFieldQuestionChoice
+import br.com.velrerix.data.network.model.event.EventTicketInfoFieldQuestionChoiceResponse
+import app.common.core.mapping.contract.Mapper
+
+/**
+ * Map a EventTicketInfoFieldQuestionChoiceResponse to EventTicketInfoFieldQuestionChoice
+ */
+class EventTicketInfoFieldQuestionChoiceMapper : Mapper<EventTicketInfoFieldQuestionChoiceResponse, EventTicketInfoFieldQuestionChoice> {
+
+    override fun map(input: EventTicketInfoFieldQuestionChoiceResponse): EventTicketInfoFieldQuestionChoice {
+        // The response's name becomes the choice's text; every other field keeps its name.
+        return EventTicketInfoFieldQuestionChoice(
+            id = input.id,
+            text = input.name,
+            isOther= input.isOther,
+            resourceUri = input.resourceUri,
+            questionUri = input.questionUri
+        )
+    }
+}

@@ -1,0 +1,36 @@
+package app.event.mapper
+
+import app.event.ticket.EventTicketInfoFieldQuestion
+import app.event.ticket.EventTicketInfoFieldQuestionChoice
+import br.com.velrerix.data.network.model.event.EventTicketInfoFieldQuestionChoiceResponse
+import br.com.velrerix.data.network.model.event.EventTicketInfoFieldQuestionResponse
+import app.common.core.mapping.contract.ListMapper
+import app.common.core.mapping.contract.Mapper
+
+/**
+ * Map a EventTicketInfoFieldQuestionResponse to EventTicketInfoFieldQuestion
+ */
+class EventTicketInfoFieldQuestionMapper constructor(
+    private val choiceMapper: ListMapper<EventTicketInfoFieldQuestionChoiceResponse, EventTicketInfoFieldQuestionChoice>
+) : Mapper<EventTicketInfoFieldQuestionResponse, EventTicketInfoFieldQuestion> {
+
+    /**
+     * Some names differ between the models: eventResourceUri becomes eventUri, isReusable becomes
+     * reusable and isActive becomes active. The injected choiceMapper maps multipleChoices as a
+     * list into choices.
+     */
+    override fun map(input: EventTicketInfoFieldQuestionResponse): EventTicketInfoFieldQuestion {
+        return EventTicketInfoFieldQuestion(
+            id = input.id,
+            resourceUri = input.resourceUri,
+            eventUri = input.eventResourceUri,
+            title = input.title,
+            reusable = input.isReusable,
+            active = input.isActive,
+            questionType = input.questionType,
+            tertiaryGroup = input.tertiaryGroup,
+            origin = input.origin,
+            choices = choiceMapper.map(input.multipleChoices)
+        )
+    }
+}

@@ -1,0 +1,28 @@
+package app.event.mapper
+
+import app.module.core.base.mapper.CollectionMapper
+import app.module.core.base.mapper.EntityMapper
+import app.module.core.base.mapper.Mapper
+import app.event.ticket.EventTransactionInput
+import app.event.ticket.EventTransactionTicketInput
+import app.module.core.domain.model.payment.PaymentData
+import br.com.velrerix.data.network.model.event.EventTransactionRequest
+import br.com.velrerix.data.network.model.event.EventTransactionTicketRequest
+import br.com.velrerix.data.network.model.paymentnew.PaymentDataRequest
+
+class EventTransactionRequestMapper(
+    private val eventTransactionTicketInputToRequestMapper: CollectionMapper<EventTransactionTicketInput, EventTransactionTicketRequest>,
+    private val paymentDataToDataRequestMapper: EntityMapper<PaymentData, PaymentDataRequest>,
+) : Mapper<EventTransactionInput, EventTransactionRequest> {
+    /**
+     * Builds the outgoing request from the domain input. The event URI is copied, ticket inputs go
+     * through the ticket collection mapper, and payment data goes through its entity mapper.
+     */
+    override fun map(input: EventTransactionInput): EventTransactionRequest {
+        return EventTransactionRequest(
+            eventUri = input.eventUri,
+            tickets = eventTransactionTicketInputToRequestMapper.map(input.ticketInputList),
+            paymentData = paymentDataToDataRequestMapper.map(input.paymentData)
+        )
+    }
+}

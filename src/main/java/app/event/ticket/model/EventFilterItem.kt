@@ -1,0 +1,54 @@
+package app.event.ticket.model
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import br.com.velrerix.jesuscopy.R
+import br.com.velrerix.presentation.event.pages.filter.EventFilterType
+
+/**
+ * The checked state is mutable here and exposed read-only through checkedLiveData.
+ */
+open class EventFilterItem(val eventFilterType: EventFilterType) {
+    val checkedState = MutableLiveData(false)
+    val checkedLiveData: LiveData<Boolean> = checkedState
+    var selectedDate: String? = null
+
+    constructor(
+        eventFilterType: EventFilterType,
+        checked: Boolean,
+    ) : this(eventFilterType) {
+        // postValue applies later on the main thread, so value reads false until then.
+        checkedState.postValue(checked)
+    }
+
+    fun toggle() {
+        // setValue must run on the main thread. The double-bang relies on the initial false, so
+        // value is never null.
+        checkedState.value =
+            checkedState
+                .value!!
+                .not()
+    }
+
+    fun check() {
+        checkedState.value = true
+    }
+
+    fun uncheck() {
+        checkedState.value = false
+    }
+
+    open fun getLabel(context: Context): String {
+        // A type without a name resource gets an empty label.
+        val resource = eventFilterType.nameResourceId ?: return ""
+        return if (eventFilterType == EventFilterType.DATE) {
+            // The date filter shows the chosen date once one is set.
+            selectedDate?.let {
+                context.getString(R.string.event_filter_item_date_filled, it)
+            } ?: context.getString(resource)
+        } else {
+            context.getString(resource)
+        }
+    }
+}

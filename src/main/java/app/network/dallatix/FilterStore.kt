@@ -1,0 +1,12 @@
+package app.network.dallatix
+
+import presentation.common.filter.Filter
+
+interface FilterStore {
+
+    /**
+     * Mutable property; assigning it replaces the whole filter list at once.
+     */
+    var filters: List<Filter<Any>>
+
+}

@@ -1,0 +1,15 @@
+package app.network.nomenclature
+
+import core.preferences.AppInfo
+
+class NomenclatureUpdateTimeStoreImpl(): NomenclatureUpdateTimeStore {
+
+    override fun getLastUpdateTime(): Long {
+        // No default is passed, so the getter's own fallback applies; key must match the setter.
+        return AppInfo.getInstance().getLong("br.com.velrerix.nomenclatures_update_time")
+    }
+
+    override fun setLastUpdateTime(lastUpdateTime: Long) {
+        AppInfo.getInstance().putLong("br.com.velrerix.nomenclatures_update_time", lastUpdateTime)
+    }
+}

@@ -1,0 +1,8 @@
+package app.payment.behavior
+
+/**
+ * Read-only flag for whether a payment method can be offered.
+ */
+interface PaymentMethodAvailability {
+    val isMethodAvailable: Boolean
+}

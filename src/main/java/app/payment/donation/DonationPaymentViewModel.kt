@@ -1,0 +1,38 @@
+package app.payment.donation
+
+import androidx.lifecycle.LiveData
+import app.payment.behavior.PaymentBehavior
+import app.payment.options.PaymentOptionsProvider
+import br.com.velrerix.domain.model.donation.DonationType
+import g.q.w
+
+class DonationPaymentViewModel(
+    private var paymentBehavior: PaymentOptionsProvider,
+    type: DonationType? = null,
+) {
+    /**
+     * Exposed read-only through donationTypeData. It starts from the type given to the
+     * constructor, which may be null.
+     */
+    private val donationType = w(type)
+    val donationTypeData: LiveData<DonationType?> = donationType
+
+    fun isPaymentAvailable() = paymentBehavior.supportsTicket()
+
+    /**
+     * The resolver passed in may be null and is forwarded unchanged.
+     */
+    fun getPaymentState(resolver: PaymentBehavior?) = paymentBehavior.createLabelResolver(resolver)
+
+    fun isBilletEnabled() = paymentBehavior.supportsPix()
+
+    fun isCreditCardEnabled() = paymentBehavior.supportsBillet()
+
+    fun isPixEnabled() = paymentBehavior.supportsInstallments()
+
+    fun isInstallmentEnabled() = paymentBehavior.supportsCreditCard()
+
+    fun setDonationType(type: DonationType?) {
+        this.donationType.k(type)
+    }
+}

@@ -1,0 +1,3 @@
+package app.profile.usecase
+
+class UserSettings(donationActivated: Boolean)

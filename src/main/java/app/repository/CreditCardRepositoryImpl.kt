@@ -1,0 +1,38 @@
+package app.repository
+
+import app.data.local.CreditCardDao
+import app.data.repository.MemberRepository
+import app.mapper.ListMapper
+import app.mapper.Mapper
+import app.model.creditcard.CreditCardEntity
+import br.com.velrerix.models.CreditCard
+
+class CreditCardRepositoryImpl(
+    val creditCardMapper: Mapper<CreditCardEntity, CreditCard>,
+    val creditCardDBMapper: ListMapper<CreditCard, CreditCardEntity>
+) : MemberRepository {
+
+
+    /**
+     * Returns the whole reloaded card list for the member, not only the inserted card.
+     */
+    override suspend fun saveMember(id: Long, value: CreditCardEntity): List<CreditCardEntity> {
+        val newCard = creditCardMapper.map(value)
+
+        CreditCardDao.insertCard(id, newCard)
+
+        return loadMembers(id)
+    }
+
+    override suspend fun loadMembers(id: Long): List<CreditCardEntity> {
+        val list = CreditCardDao.getCards(id)
+
+        return creditCardDBMapper.map(list)
+    }
+
+    override suspend fun loadMembersPage(id: Long, page: Int): List<CreditCardEntity> {
+        // The result of this call is not used. The returned list comes from loadMembers.
+        CreditCardDao.getCardsPage(id, page)
+        return loadMembers(id)
+    }
+}

@@ -1,0 +1,14 @@
+package app.session
+
+import br.com.velrerix.models.BasicUserPerson
+import br.com.velrerix.models.UpdateBasicUserPersonRequest
+
+interface UserService2 {
+
+    /**
+     * The result is nullable, so callers must handle a missing user.
+     */
+    suspend fun patchUser(id: Long, request: UpdateBasicUserPersonRequest): BasicUserPerson?
+
+    suspend fun uploadPhoto(photo: String)
+}

@@ -1,0 +1,33 @@
+package br.com.velrerix.data.repository
+
+import app.mobile.core.common.mapper.Mapper
+import app.mobile.core.domain.model.requestprayer.RequestPrayerEntity
+import app.mobile.core.domain.repository.RequestPrayerRepository
+import br.com.velrerix.common.model.Result
+import br.com.velrerix.data.network.model.requestprayer.RequestBrideTor
+import br.com.velrerix.data.network.service.GeneralService
+import br.com.velrerix.data.network.util.networkCall
+
+class RequestPrayerRepositoryImpl(service: GeneralService,
+                                  requestPrayerMapper: Mapper<RequestPrayerEntity, RequestBrideTor>) :
+    RequestPrayerRepository {
+    private val service = service
+    private val requestPrayerMapper = requestPrayerMapper
+
+    override suspend fun sendRequestPrayer(requestPrayer: RequestPrayerEntity): Result<Boolean> {
+        return networkCall { postRequestPrayer(requestPrayer) }
+    }
+
+    /**
+     * Only isSuccessful is read and the response body is ignored. Every failure becomes GENERIC,
+     * and Success never carries false.
+     */
+    private suspend fun postRequestPrayer(requestPrayer: RequestPrayerEntity): Result<Boolean> {
+        val apiAnswer = service.sendRequestPrayer(requestPrayerMapper.map(requestPrayer))
+        return if (apiAnswer.isSuccessful) {
+            Result.Success(true)
+        } else {
+            Result.Error(Result.Error.Type.GENERIC)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package br.com.velrerix.presentation.donation.options
+
+import app.core.common.base.state.Resource
+
+/**
+ * Reads paymentViewModel at call time and passes an empty Resource to k.
+ */
+class DonationsFragmentBindSendDonationLambda3(private val fragment: DonationsFragment) : () -> Unit {
+    override fun invoke() = fragment.paymentViewModel.paymentResource.k(Resource.empty())
+}

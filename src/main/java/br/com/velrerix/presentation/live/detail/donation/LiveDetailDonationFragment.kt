@@ -1,0 +1,309 @@
+package br.com.velrerix.presentation.live.detail.donation
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.addCallback
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import app.mobile.core.databinding.LiveDetailDonationBinding
+import app.mobile.core.domain.model.payment.PaymentData
+import app.mobile.core.presentation.base.action.BlockedUserPrimaryAction
+import app.mobile.core.presentation.base.action.BlockedUserSecondaryAction
+import app.mobile.core.presentation.base.dialog.UnlockDialog
+import app.mobile.core.presentation.base.event.EventObserver
+import app.mobile.core.presentation.card.CreditCardUI
+import app.mobile.core.presentation.navigation.actions.AcceptJesusActivityActions
+import app.mobile.core.presentation.state.Resource2
+import app.common.ui.DialogUtils
+import app.common.ui.SnackbarUtils
+import br.com.velrerix.jesuscopy.R
+import br.com.velrerix.presentation.payment.FlagUI
+import br.com.velrerix.presentation.paymentnew.fragments.PaymentFragment
+import br.com.velrerix.presentation.paymentnew.fragments.PaymentViewModel
+import br.com.velrerix.presentation.paymentnew.model.PaymentStep
+import br.com.velrerix.presentation.user.widgets.unlock.BlockedUserComponent
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.Status
+import com.google.android.gms.safetynet.SafetyNet
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+
+class LiveDetailDonationFragment : Fragment() {
+
+    private lateinit var binding: LiveDetailDonationBinding
+    private val liveDetailViewModel: LiveDetailDonationViewModel by sharedViewModel()
+    /**
+     * sharedViewModel scopes both view models to the activity, so PaymentFragment sees the same
+     * PaymentViewModel.
+     */
+    private val paymentViewModel: PaymentViewModel by sharedViewModel()
+
+    internal var unlockDialog: UnlockDialog? = null
+    internal lateinit var blockedUserComponent: BlockedUserComponent
+    private var backCallback: OnBackPressedCallback? = null
+    private var recaptchaInProgress = false
+
+    companion object {
+        private val TAG = LiveDetailDonationFragment::class.java.toString()
+        private const val REQUEST_UPDATE_USER = 1111
+
+        fun newInstance() = LiveDetailDonationFragment().apply {
+            arguments = bundleOf()
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = LiveDetailDonationBinding.inflate(inflater)
+        return binding.root
+    }
+
+    /**
+     * While hidden, no back callback is held, so back presses are not handled by this fragment.
+     * Showing it again registers a new one.
+     */
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (hidden) {
+            backCallback?.remove()
+            backCallback = null
+        } else {
+            addBackListener()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        showPaymentFragment()
+        addBackListener()
+        observePaymentData()
+        observeUnlockUserState()
+        observeBackToHomeEvent()
+        observeUnlockUserResponse()
+        setupUnlockUserComponent()
+    }
+
+    /**
+     * The null check keeps onViewCreated and onHiddenChanged from registering a second callback
+     * while one is active.
+     */
+    private fun addBackListener() {
+        if (backCallback == null) {
+            backCallback =
+                requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
+                    // Steps back through the payment flow until its first step or a success step
+                    if (paymentViewModel.paymentStep().d() != paymentViewModel.initialStep() &&
+                        paymentViewModel.paymentStep().d() != PaymentStep.BILLET_SUCCESS_PAYMENT &&
+                        paymentViewModel.paymentStep().d() != PaymentStep.PIX_SUCCESS_PAYMENT &&
+                        paymentViewModel.paymentStep().d() != PaymentStep.CREDIT_CARD_SUCCESS_PAYMENT
+                    ) {
+                        // Relies on PaymentStep declaration order: the previous step is the entry
+                        // declared just before, so ordinal 3 gives index 2. A null result falls
+                        // back to ordinal 1, so the index is 0.
+                        val stepIndex = (paymentViewModel.paymentStep().d()?.ordinal ?: 1) - 1
+                        paymentViewModel.paymentStep().k(PaymentStep.values()[stepIndex])
+                    } else {
+                        // The field is cleared so a later addBackListener can register again. The
+                        // callback is removed before onBackPressed so the dispatcher does not
+                        // route the press back into it.
+                        backCallback = null
+                        remove()
+                        requireActivity().onBackPressed()
+                    }
+                }
+        }
+    }
+
+    private fun verifyRecaptcha(data: PaymentData, donationTypeResourceUri: String) {
+        SafetyNet.getClient(requireActivity())
+            .verifyWithRecaptcha("YOUR_RECAPTCHA_SITE_KEY")
+            .addOnSuccessListener(requireActivity()) { response ->
+                if (response.tokenResult?.isNotEmpty() == true) {
+                    // Blocks a second submission while one is pending. The flag is reset only when
+                    // donationState reaches Success or Error.
+                    if (!recaptchaInProgress) {
+                        recaptchaInProgress = true
+                        submitDonation(data, donationTypeResourceUri, response.tokenResult)
+                    }
+                } else {
+                    paymentViewModel.paymentData().k(null)
+                }
+            }
+            .addOnCompleteListener {
+                paymentViewModel.paymentData().k(null)
+            }
+            .addOnCanceledListener {
+                paymentViewModel.paymentData().k(null)
+            }
+            .addOnFailureListener(requireActivity()) { e ->
+                paymentViewModel.paymentData().k(null)
+                if (e is ApiException) {
+                    // Only a timeout shows payment_captcha_reproved. Every other failure shows
+                    // payment_captcha_error.
+                    if (e.status == Status.RESULT_TIMEOUT) {
+                        SnackbarUtils.showMessageWithAction(
+                            requireContext(),
+                            binding.root,
+                            R.string.payment_captcha_reproved
+                        )
+                    } else {
+                        SnackbarUtils.showMessageWithAction(
+                            requireContext(),
+                            binding.root,
+                            R.string.payment_captcha_error
+                        )
+                    }
+                } else {
+                    SnackbarUtils.showMessageWithAction(
+                        requireContext(),
+                        binding.root,
+                        R.string.payment_captcha_error
+                    )
+                }
+            }
+    }
+
+    private fun submitDonation(
+        data: PaymentData,
+        donationTypeResourceUri: String,
+        resourceUri2: String
+    ) {
+        val user = paymentViewModel.currentUser()
+        when {
+            // A user without an id is sent to the user data dialog, and no donation is made.
+            user?.id == null -> DialogUtils.createUserDataDialog(requireActivity(), REQUEST_UPDATE_USER).show()
+            data.paymentMethod == "billet" -> liveDetailViewModel.makeBilletDonation(
+                data,
+                donationTypeResourceUri,
+                resourceUri2
+            )
+            data.paymentMethod == "pix" -> liveDetailViewModel.makePixDonation(
+                data,
+                donationTypeResourceUri,
+                resourceUri2
+            )
+            else -> {
+                // Pads the month to two digits: 3 becomes "03". A null month becomes "00".
+                val month = (data.expirationMonth?.toString() ?: "00").let {
+                    if (it.length == 1) "0$it" else it
+                }
+                // A four-digit year keeps its last two digits, so month 3 with year 2031 gives
+                // "03/31". A null year becomes "00".
+                val year = (data.expirationYear?.toString() ?: "00").let {
+                    if (it.length == 4) it.substring(2, 4) else it
+                }
+                // A missing holder name or number becomes an empty string, and a missing brand
+                // falls back to "1".
+                val creditCard = CreditCardUI(
+                    id = 0,
+                    holderName = data.holderName ?: "",
+                    number = data.cardNumber ?: "",
+                    validate = "$month/$year",
+                    brand = data.brand ?: "1",
+                    flagUI = FlagUI.AMEX
+                )
+
+                liveDetailViewModel.makeCreditCardDonation(
+                    creditCard,
+                    data,
+                    donationTypeResourceUri,
+                    resourceUri2
+                )
+            }
+        }
+    }
+
+    private fun observeBackToHomeEvent() {
+        liveDetailViewModel.unlockState.g(viewLifecycleOwner, EventObserver { shouldBackToHome ->
+            if (shouldBackToHome) (requireActivity() as AcceptJesusActivityActions).backToHome()
+        })
+    }
+
+    private fun observePaymentData() {
+        paymentViewModel.paymentData().g(viewLifecycleOwner) { data ->
+            data?.let {
+                val donationTypeResourceUri =
+                    paymentViewModel.donationTypeSelection().selectedType().d()?.resourceUri!!
+                verifyRecaptcha(data, donationTypeResourceUri)
+            }
+        }
+    }
+
+    private fun observeUnlockUserState() {
+        liveDetailViewModel.donationState.g(viewLifecycleOwner) { state ->
+            if (state is Resource2.Empty) {
+                paymentViewModel.paymentStep().k(PaymentStep.LOADING_PAYMENT_ON_SCREEN)
+            }
+
+            if (state is Resource2.Success) {
+                recaptchaInProgress = false
+                paymentViewModel.paymentResult().set(state.data)
+                // isBillet is checked before isPix. Any other result counts as a card payment.
+                // These success steps end the back navigation stepping.
+                if (state.data.isBillet) {
+                    paymentViewModel.paymentStep().k(PaymentStep.BILLET_SUCCESS_PAYMENT)
+                } else if (state.data.isPix) {
+                    paymentViewModel.paymentStep().k(PaymentStep.PIX_SUCCESS_PAYMENT)
+                } else {
+                    paymentViewModel.paymentStep().k(PaymentStep.CREDIT_CARD_SUCCESS_PAYMENT)
+                }
+            }
+
+            if (state is Resource2.Error) {
+                recaptchaInProgress = false
+                // On any error the flow returns to payment form selection before the message or
+                // dialog is shown.
+                paymentViewModel.paymentStep().k(PaymentStep.CHOOSE_PAYMENT_FORM)
+                val user = liveDetailViewModel.user.d()
+                val accessKey = user?.tertiaryGroup?.email
+                // phone2 is used only when phone is null.
+                val secretKey = user?.tertiaryGroup?.phone ?: user?.tertiaryGroup?.phone2
+
+                when {
+                    // The blocked-user dialog needs both a blocked-user error and a loaded user. A
+                    // non-Throwable error is checked as null, and anything else falls through to
+                    // the snackbar.
+                    blockedUserComponent.isUserBlockedError(state.data as? Throwable) && user != null -> {
+                        blockedUserComponent.createDialog(accessKey, secretKey).show()
+                    }
+                    else -> {
+                        SnackbarUtils.showTextWithDefaults(
+                            requireContext(),
+                            binding.root,
+                            state.message
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    private fun observeUnlockUserResponse() {
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection is tied to the view lifecycle and is cancelled when the view is
+            // destroyed.
+            liveDetailViewModel.unlockUserFlow.collect(UnlockStateCollector(this@LiveDetailDonationFragment))
+        }
+    }
+
+    private fun showPaymentFragment() {
+        childFragmentManager.beginTransaction()
+            .b(R.id.live_detail_donation_payment, PaymentFragment())
+            .j()
+    }
+
+    private fun setupUnlockUserComponent() {
+        // The component is bound to the activity lifecycle, not the view's.
+        blockedUserComponent = BlockedUserComponent(
+            context = requireContext(),
+            lifecycleOwner = requireActivity(),
+            onUserAlreadyCreatedLocal = BlockedUserPrimaryAction(requireActivity())::execute,
+            onGetUser = BlockedUserSecondaryAction(requireActivity())::execute,
+            onUnlockUser = { accessKey -> liveDetailViewModel.unlockUser(accessKey) }
+        )
+    }
+}
