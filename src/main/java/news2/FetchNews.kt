@@ -3,7 +3,7 @@ package news2
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.models.News
 import app.data.repository.NewsRepository
-import app.main.core.config.info.AppInfo
+import app.core.common.infra.util.AppInfo
 import app.main.core.domain.model.paging.Page
 
 class FetchNews(val repository: NewsRepository) {

@@ -1,6 +1,6 @@
 package app.session
 
-import app.core.util.AppInfo
+import app.core.common.infra.util.AppInfo
 
 class SoundcloudTokenPrefs : SoundcloudTokenStore {
 

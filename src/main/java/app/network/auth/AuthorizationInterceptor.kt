@@ -1,7 +1,7 @@
 package app.network.auth
 
-import app.utils.AppInfo
-import app.utils.TextUtils2
+import app.core.common.infra.util.AppInfo
+import br.com.velrerix.core.util.TextUtils2
 import okhttp3.Interceptor
 import okhttp3.Response
 import org.apache.commons.lang.StringUtils

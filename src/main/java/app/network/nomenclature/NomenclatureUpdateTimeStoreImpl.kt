@@ -1,6 +1,6 @@
 package app.network.nomenclature
 
-import core.preferences.AppInfo
+import app.core.common.infra.util.AppInfo
 
 class NomenclatureUpdateTimeStoreImpl(): NomenclatureUpdateTimeStore {
 

@@ -1,6 +1,6 @@
 package app.profile.usecase
 
-import app.common.info.AppInfo
+import app.core.common.infra.util.AppInfo
 import app.model.user.TertiaryGroup2
 import app.model.user.User2
 

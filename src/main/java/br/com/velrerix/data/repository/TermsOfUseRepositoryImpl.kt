@@ -1,6 +1,6 @@
 package br.com.velrerix.data.repository
 
-import app.core.common.data.preferences.AppInfo
+import app.core.common.infra.util.AppInfo
 import app.data.repository.TermsOfUseRepository
 import app.core.common.remote.api.termsofuse.TermsOfUseService
 import br.com.velrerix.data.network.model.termsofuse.AcceptTermsOfUseBody

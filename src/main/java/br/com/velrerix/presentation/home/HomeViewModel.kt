@@ -15,7 +15,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.mobile.core.data.session.AppInfo
+import app.core.common.infra.util.AppInfo
 import app.mobile.core.domain.model.home.Home
 import app.mobile.core.domain.model.home.HomeBanner
 import app.mobile.core.domain.model.home.HomeNews

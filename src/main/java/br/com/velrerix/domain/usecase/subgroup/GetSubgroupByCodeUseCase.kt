@@ -5,7 +5,7 @@ import app.data.repository.SubgroupRepository
 import app.model.subgroup.Subgroup
 import app.core.common.infra.util.AppInfo
 import app.core.common.domain.events.subgroup.SubgroupChangedEvent
-import k.a.a.c
+import de.greenrobot.event.EventBus
 
 class GetSubgroupByCodeUseCase(private val repository: SubgroupRepository) {
     suspend operator fun invoke(code: String): Result<Subgroup> {
@@ -15,7 +15,7 @@ class GetSubgroupByCodeUseCase(private val repository: SubgroupRepository) {
                 // The app id is set before the SubgroupChangedEvent is created and handed on.
                 AppInfo.getInstance().setAppId(this.data.appId)
 
-                c.b().i(SubgroupChangedEvent())
+                EventBus.getDefault().post(SubgroupChangedEvent())
             }
         }
     }

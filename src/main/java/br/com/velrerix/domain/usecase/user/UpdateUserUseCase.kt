@@ -6,7 +6,7 @@ import br.com.velrerix.models.Message
 import br.com.velrerix.models.MessageError
 import br.com.velrerix.models.RegisterBasicUser
 import br.com.velrerix.models.UpdateBasicUserPersonRequest
-import h.a.c.d.b.AppInfo
+import app.core.common.infra.util.AppInfo
 import app.data.repository.UserRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

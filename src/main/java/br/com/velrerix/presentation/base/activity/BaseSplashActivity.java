@@ -21,14 +21,14 @@ import br.com.velrerix.presentation.user.login.LoginActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.core.lib.util.helper.AppInfo;
-import app.core.lib.util.helper.BiblePreferences;
-import app.core.lib.util.helper.TextUtils2;
+import app.core.common.infra.util.AppInfo;
+import br.com.velrerix.data.preferences.BiblePreferences;
+import br.com.velrerix.core.util.TextUtils2;
 import app.core.lib.events.app.startup.ConfigLoadEvent;
 import app.core.lib.events.app.startup.SessionCheckEvent;
 import app.core.lib.events.app.startup.SplashStartedEvent;
 
-import k.a.a.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Splash screen: it sends the startup events, animates the logo and, after a fixed delay, routes
@@ -162,9 +162,9 @@ public class BaseSplashActivity extends AppCompatActivity {
 	public void initEventBus(){
 		// The three startup events are sent in this order, before BiblePreferences is initialised
 		// and before the timer exists.
-		c.b().i(new SplashStartedEvent());
-		c.b().i(new SessionCheckEvent());
-		c.b().i(new ConfigLoadEvent());
+		EventBus.getDefault().post(new SplashStartedEvent());
+		EventBus.getDefault().post(new SessionCheckEvent());
+		EventBus.getDefault().post(new ConfigLoadEvent());
 
 		BiblePreferences.init(this);
 	}

@@ -2,7 +2,7 @@ package br.com.velrerix.presentation.event.model
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import app.shared.common.analytics.core.AppInfo
+import app.core.common.infra.util.AppInfo
 import analytics.events.ticket.UseMyInformationEvent
 import app.shared.common.event.domain.date.EventDate
 import app.shared.common.event.domain.ticket.EventTicketType

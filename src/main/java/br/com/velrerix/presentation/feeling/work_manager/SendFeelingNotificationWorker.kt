@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
-import app.common.core.data.local.AppInfo
+import app.core.common.infra.util.AppInfo
 import feeling.ClearFeelings
 import br.com.velrerix.presentation.feeling.notification.FeelingNotificationManager
 import org.koin.core.KoinComponent

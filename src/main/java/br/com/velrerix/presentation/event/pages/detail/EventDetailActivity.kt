@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.CalendarContract
 import app.client.core.common.util.AnalyticsEvent
-import app.client.core.common.util.TextUtils2
+import br.com.velrerix.core.util.TextUtils2
 import app.client.core.ui.base.binding.activityBinding
 import app.client.core.ui.base.intent.EmailLauncher
 import app.client.core.ui.base.intent.PhoneCallLauncher

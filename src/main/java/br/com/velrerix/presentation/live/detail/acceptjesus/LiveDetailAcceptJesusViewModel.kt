@@ -6,7 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.shared.core.data.util.AppInfo
+import app.core.common.infra.util.AppInfo
 import app.shared.core.domain.model.acceptjesus.UserCheckRequest
 import app.user.usecase.ValidateUserUseCase
 import app.shared.core.presentation.base.event.ViewState

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 
-import app.common.base.data.prefs.AppInfo
+import app.core.common.infra.util.AppInfo
 
 import br.com.velrerix.domain.usecase.user.UpdateUserUseCase
 

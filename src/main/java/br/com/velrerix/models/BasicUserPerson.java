@@ -1,0 +1,79 @@
+package br.com.velrerix.models;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The signed-in person, as the server sends it and as the session stores it.
+ */
+public class BasicUserPerson {
+    public int id;
+    @SerializedName("full_name")
+    public String fullName;
+    public String photo;
+    public String birthday;
+    @SerializedName("mobile_phone")
+    public String mobilePhone;
+    public String phone;
+    public String cpf;
+    @SerializedName("user_type")
+    public String userType;
+    @SerializedName("resource_uri")
+    public String resourceUri;
+    @SerializedName("one_signal_id")
+    public String oneSignalId;
+    @SerializedName("is_cell_leader")
+    public boolean cellLeader;
+    public User user;
+    @SerializedName("tertiary_group")
+    public TertiaryGroup tertiaryGroup;
+    @SerializedName("authorization_key")
+    public String authorizationKey;
+
+    public int getId() { return id; }
+    public String getFullName() { return fullName; }
+    public String getPhoto() { return photo; }
+    public String getBirthday() { return birthday; }
+    public String getMobilePhone() { return mobilePhone; }
+    public String getPhone() { return phone; }
+    public String getCpf() { return cpf; }
+    public String getUserType() { return userType; }
+    public String getResourceUri() { return resourceUri; }
+    public String getOneSignalId() { return oneSignalId; }
+    public boolean isCellLeader() { return cellLeader; }
+    public User getUser() { return user; }
+    public TertiaryGroup getTertiaryGroup() { return tertiaryGroup; }
+    public String getAuthorizationKey() { return authorizationKey; }
+
+    public static class User {
+        public int id;
+        public String email;
+        @SerializedName("first_name")
+        public String firstName;
+        @SerializedName("last_name")
+        public String lastName;
+
+        public int getId() { return id; }
+        public String getEmail() { return email; }
+        public String getFirstName() { return firstName; }
+        public String getLastName() { return lastName; }
+    }
+
+    public static class TertiaryGroup {
+        public int id;
+        public String name;
+        public String logo;
+        public String phone;
+        @SerializedName("phone_alt")
+        public String phoneAlt;
+        public String email;
+        @SerializedName("is_app_active")
+        public boolean appActive;
+
+        public String getName() { return name; }
+        public String getLogo() { return logo; }
+        public String getPhone() { return phone; }
+        public String getPhoneAlt() { return phoneAlt; }
+        public String getEmail() { return email; }
+        public boolean isAppActive() { return appActive; }
+    }
+}
