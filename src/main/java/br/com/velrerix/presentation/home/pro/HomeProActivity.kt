@@ -9,7 +9,7 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import app.mobile.client.ui.base.binding.bindContentView
+import br.com.velrerix.presentation.base.binding.bindContentView
 import app.mobile.client.ui.common.DialogUtils
 import app.common.ui.MessageUtils
 import app.home.pro.ui.HomeProDonationsFragment
@@ -74,6 +74,11 @@ abstract class HomeProActivity : BaseActivity() {
     private var navigable: HomeNavigable? = null
 
     companion object {
+        @JvmStatic
+        fun start(activity: Activity) {
+            activity.startActivity(Intent(activity, HomeActivity::class.java))
+        }
+
         @JvmStatic
         fun restartHome(activity: Activity) {
             restartHomeActivity(activity)

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import app.client.core.common.util.AnalyticsEvent
-import app.client.core.ui.base.binding.activityBinding
+import br.com.velrerix.presentation.base.binding.activityBinding
 import br.com.velrerix.databinding.EventCalendarActivityBinding
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.base.activity.BaseColoredStatusBarActivity

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.provider.CalendarContract
 import app.client.core.common.util.AnalyticsEvent
 import br.com.velrerix.core.util.TextUtils2
-import app.client.core.ui.base.binding.activityBinding
+import br.com.velrerix.presentation.base.binding.activityBinding
 import app.client.core.ui.base.intent.EmailLauncher
 import app.client.core.ui.base.intent.PhoneCallLauncher
 import app.client.core.ui.base.intent.UrlLauncher

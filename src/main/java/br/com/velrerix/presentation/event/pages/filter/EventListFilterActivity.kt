@@ -16,7 +16,7 @@ import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.base.activity.BaseColoredStatusBarActivity
 import br.com.velrerix.presentation.event.adapters.EventFilterSelectableAdapter
 import br.com.velrerix.presentation.model.Status
-import br.com.velrerix.ui.base.binding.activityBinding
+import br.com.velrerix.presentation.base.binding.activityBinding
 import br.com.velrerix.ui.base.util.ViewUtils
 import app.event.adapters.ActionListAdapter
 import app.event.adapters.CardListAdapter

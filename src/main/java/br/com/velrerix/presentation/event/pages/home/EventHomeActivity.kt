@@ -14,7 +14,7 @@ import br.com.velrerix.presentation.home.pro.HomeProEventsFragment
 
 import app.event.navigation.home.EventHomeViewModel
 
-import br.com.velrerix.ui.common.binding.dataBinding
+import br.com.velrerix.presentation.base.binding.dataBinding
 import app.mobile.client.presentation.event.screens.highlighted.HighlightedViewModel
 import app.mobile.client.presentation.event.screens.list.EventListFragmentFactory
 import app.mobile.client.presentation.event.screens.list.EventListScreenViewModel

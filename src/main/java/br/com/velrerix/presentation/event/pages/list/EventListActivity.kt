@@ -25,7 +25,7 @@ import app.event.navigation.list.EventListViewModel2
 import app.event.ticket.Event
 
 import br.com.velrerix.analytics.tracking.AnalyticsEvent
-import br.com.velrerix.ui.common.binding.dataBinding
+import br.com.velrerix.presentation.base.binding.dataBinding
 import app.mobile.client.presentation.event.screens.list.EventListFragmentFactory
 import app.mobile.client.presentation.event.screens.list.EventListNavigation
 import app.mobile.client.presentation.event.screens.list.EventListScreenViewModel

@@ -23,7 +23,7 @@ import br.com.velrerix.presentation.paymentnew.fragments.PaymentViewModel
 import br.com.velrerix.presentation.user.widgets.unlock.BlockedUserComponent
 import br.com.velrerix.ui.common.action.OpenEmailAction
 import br.com.velrerix.ui.common.action.OpenPhoneAction
-import br.com.velrerix.ui.common.binding.viewBinding
+import br.com.velrerix.presentation.base.binding.viewBinding
 import br.com.velrerix.ui.common.dialog.ConfirmationDialog
 import br.com.velrerix.ui.common.dialog.LoadingDialog
 import br.com.velrerix.ui.common.dialog.MessageDialog

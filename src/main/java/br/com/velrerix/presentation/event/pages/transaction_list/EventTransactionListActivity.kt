@@ -21,7 +21,7 @@ import br.com.velrerix.presentation.base.activity.BaseColoredStatusBarActivity
 import br.com.velrerix.presentation.event.model.EventTicketModel
 import br.com.velrerix.presentation.event.model.EventTransactionListModel
 import br.com.velrerix.presentation.model.Status
-import br.com.velrerix.ui.base.binding.viewBinding
+import br.com.velrerix.presentation.base.binding.viewBinding
 import br.com.velrerix.ui.base.decoration.SpacingItemDecoration
 import br.com.velrerix.ui.base.dialog.ConfirmDialog
 import br.com.velrerix.ui.base.dialog.LoadingDialog

@@ -15,7 +15,7 @@ import br.com.velrerix.presentation.cell.management.report.cancel.ReportCellMeet
 import br.com.velrerix.presentation.cell.management.report.detail.ReportCellMeetingDetailActivity
 import br.com.velrerix.presentation.cell.management.report.register.ReportCellMeetingRegisterActivity
 import br.com.velrerix.ui.cell.management.report.list.ReportCellMeetingAdapter
-import br.com.velrerix.ui.common.binding.viewBindingDelegate
+import br.com.velrerix.presentation.base.binding.viewBindingDelegate
 import br.com.velrerix.ui.common.decoration.GridSpacingItemDecoration
 import br.com.velrerix.ui.common.decoration.ListSpacingItemDecoration
 import br.com.velrerix.ui.common.decoration.SpacingItemDecoration2

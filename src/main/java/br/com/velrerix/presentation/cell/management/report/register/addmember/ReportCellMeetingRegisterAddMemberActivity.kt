@@ -37,7 +37,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropActivity
 
-import core.common.app.ui.components.binding.dataBinding
+import br.com.velrerix.presentation.base.binding.dataBinding
 import core.common.app.ui.components.datepicker.DatePickerHelper
 import core.common.app.ui.components.dialog.RequestDialog
 import core.common.app.ui.components.image.ImageLoader
