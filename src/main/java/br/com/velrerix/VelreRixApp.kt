@@ -14,6 +14,7 @@ class VelreRixApp : Application() {
         stopKoin()
         startKoin {
             androidContext(this@VelreRixApp)
+            System.getProperty("velrerix.api.url")?.let { properties(mapOf("api.base.url" to it)) }
             modules(listOf())
         }
     }

@@ -8,7 +8,7 @@ import org.koin.dsl.module
  * ApiClient and its base URL.
  */
 val apiModules = module {
-    single { ApiClient(baseUrl = "https://www.service.example") }
+    single { ApiClient(baseUrl = getProperty("api.base.url", "https://www.service.example")) }
     // get resolves at creation time, so definition order inside this module does not matter.
     single { get<ApiClient>().createService(GeneralService::class.java) }
    single { get<ApiClient>().createService(CellService::class.java) }
