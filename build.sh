@@ -74,6 +74,11 @@ EOT
 case "$goal" in
   test) mvn -B test ;;
   compile) mvn -B test-compile ;;
-  start) mvn -B test -Dtest=StartApp -Dstart.app=true -Dsurefire.failIfNoSpecifiedTests=false ;;
+  start)
+    mvn -B -q test-compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
+    java -cp "target/classes:$(cat target/classpath.txt)" stubserver.StubServer 8080 stubs/data.json > target/stub.log 2>&1 &
+    stub=$!; trap 'kill $stub' EXIT; sleep 1
+    mvn -B -q surefire:test -Dtest=StartApp -Dapp.args=-Dvelrerix.api.url=http://127.0.0.1:8080/
+    echo "stub server log (target/stub.log):"; cat target/stub.log ;;
   *) echo "usage: $0 [test|start|compile]"; exit 2 ;;
 esac

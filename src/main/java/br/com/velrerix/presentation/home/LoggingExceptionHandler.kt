@@ -7,6 +7,6 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 internal class LoggingExceptionHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
 
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        t.a.a.c(exception)
+        timber.log.Timber.e(exception)
     }
 }

@@ -8,7 +8,7 @@ import br.com.velrerix.jesuscopy.R;
 
 import butterknife.Unbinder;
 
-import i.c.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four item views by id onto the holder. unbind clears them and may run only once per
@@ -22,10 +22,10 @@ public class NotificationAdapter$ViewHolder_ViewBinding implements Unbinder
     {
         this.target = target;
 
-        target.mTxtTitle = c.d(view, R.id.item_notification_txt_title, "field 'mTxtTitle'", TextView.class);
-        target.mTxtMessage = c.d(view, R.id.item_notification_txt_message, "field 'mTxtMessage'", TextView.class);
-        target.mTxtDate = c.d(view, R.id.item_notification_txt_date, "field 'mTxtDate'", TextView.class);
-        target.mImgStatus = c.d(view, R.id.item_notification_img_status, "field 'mImgStatus'", ImageView.class);
+        target.mTxtTitle = Utils.findRequiredViewAsType(view, R.id.item_notification_txt_title, "field 'mTxtTitle'", TextView.class);
+        target.mTxtMessage = Utils.findRequiredViewAsType(view, R.id.item_notification_txt_message, "field 'mTxtMessage'", TextView.class);
+        target.mTxtDate = Utils.findRequiredViewAsType(view, R.id.item_notification_txt_date, "field 'mTxtDate'", TextView.class);
+        target.mImgStatus = Utils.findRequiredViewAsType(view, R.id.item_notification_img_status, "field 'mImgStatus'", ImageView.class);
     }
 
     @Override

@@ -219,7 +219,7 @@ public class NotificationListActivity extends BaseOldActivity
     {
         new NotificationDialogBuilder(this, notification).build().show();
         if (!notification.wasRead) {
-            g.s.a.a.b(getApplicationContext()).d(new Intent("br.com.velrerix.jesuscopy.UPDATE_UNREAD_NOTIFICATION"));
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("br.com.velrerix.jesuscopy.UPDATE_UNREAD_NOTIFICATION"));
             VelreRixApi api = ApiClient.create(VelreRixApi.class);
             api.updateReadNotification(notification.id, new Notification(notification.id, true)).enqueue(new RetrofitCallbackWrapper<>(new RetrofitCallbackWrapper.ResponseCallback<String>()
             {
@@ -228,16 +228,16 @@ public class NotificationListActivity extends BaseOldActivity
                 {
                     if (response.isSuccessful()) {
                         // The outcome is only logged. The local read state stays set either way.
-                        t.a.a.a("A notificação " + notification.id + " foi marcada como lida com sucesso!");
+                        timber.log.Timber.d("A notificação " + notification.id + " foi marcada como lida com sucesso!");
                     } else {
-                        t.a.a.a("Ocorreu um erro ao marcar a notificação " + notification.id + " como lida! :(");
+                        timber.log.Timber.d("Ocorreu um erro ao marcar a notificação " + notification.id + " como lida! :(");
                     }
                 }
 
                 @Override
                 public void onFailure(Call<String> call, Throwable throwable)
                 {
-                    t.a.a.a("Ocorreu um erro ao marcar a notificação " + notification.id + " como lida! :(");
+                    timber.log.Timber.d("Ocorreu um erro ao marcar a notificação " + notification.id + " como lida! :(");
                 }
             }, NotificationListActivity.this));
         }
@@ -277,7 +277,7 @@ public class NotificationListActivity extends BaseOldActivity
         // This extra separates the read-all intent from the single-notification intent, which
         // carries no extras.
         intent.putExtra("PARAM_UPDATE_READ_ALL", true);
-        g.s.a.a.b(this).d(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
         adapter.markAllAsRead();
         showReadAllMenuItem();

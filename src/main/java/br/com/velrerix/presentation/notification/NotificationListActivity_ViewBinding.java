@@ -6,7 +6,7 @@ import br.com.flima.powerfulrecyclerview.PowerfulRecyclerView;
 import br.com.velrerix.jesuscopy.R;
 import br.com.velrerix.presentation.base.activity.BaseOldActivity_ViewBinding;
 
-import i.c.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds the root and list views on top of the base bindings. unbind clears them before the base
@@ -22,8 +22,8 @@ public class NotificationListActivity_ViewBinding extends BaseOldActivity_ViewBi
 
         this.target = target;
 
-        target.mViewRoot = c.c(source, R.id.notification_list_view_root, "field 'mViewRoot'");
-        target.mRcvNotifications = c.d(source, R.id.notification_list_rcv_notifications, "field 'mRcvNotifications'", PowerfulRecyclerView.class);
+        target.mViewRoot = Utils.findRequiredView(source, R.id.notification_list_view_root, "field 'mViewRoot'");
+        target.mRcvNotifications = Utils.findRequiredViewAsType(source, R.id.notification_list_rcv_notifications, "field 'mRcvNotifications'", PowerfulRecyclerView.class);
     }
 
     @Override

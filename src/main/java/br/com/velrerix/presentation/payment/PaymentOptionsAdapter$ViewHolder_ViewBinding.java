@@ -8,7 +8,7 @@ import br.com.velrerix.jesuscopy.R;
 
 import butterknife.Unbinder;
 
-import i.c.c;
+import butterknife.internal.Utils;
 
 /**
  * Its constructor fills the holder's view fields by id, and unbind() releases them.
@@ -20,8 +20,8 @@ public class PaymentOptionsAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mImgIcon = c.d(source, R.id.item_options_icon, "field 'mImgIcon'", ImageView.class);
-    target.mTxtLabel = c.d(source, R.id.item_options_txt_title, "field 'mTxtLabel'", TextView.class);
+    target.mImgIcon = Utils.findRequiredViewAsType(source, R.id.item_options_icon, "field 'mImgIcon'", ImageView.class);
+    target.mTxtLabel = Utils.findRequiredViewAsType(source, R.id.item_options_txt_title, "field 'mTxtLabel'", TextView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import br.com.velrerix.jesuscopy.R;
 
 import butterknife.Unbinder;
 
-import i.c.c;
+import butterknife.internal.Utils;
 
 /**
  * Its constructor fills the fragment's view fields by id, and unbind() releases them.
@@ -19,8 +19,8 @@ public class PaymentOptionsFragment_ViewBinding implements Unbinder {
   public PaymentOptionsFragment_ViewBinding(PaymentOptionsFragment target, View source) {
     this.target = target;
 
-    target.mTxtExplain = c.d(source, R.id.donation_choice_txt_explain, "field 'mTxtExplain'", TextView.class);
-    target.mRcvTypes = c.d(source, R.id.donation_choice_rcv_options, "field 'mRcvTypes'", PowerfulRecyclerView.class);
+    target.mTxtExplain = Utils.findRequiredViewAsType(source, R.id.donation_choice_txt_explain, "field 'mTxtExplain'", TextView.class);
+    target.mRcvTypes = Utils.findRequiredViewAsType(source, R.id.donation_choice_rcv_options, "field 'mRcvTypes'", PowerfulRecyclerView.class);
   }
 
   @Override

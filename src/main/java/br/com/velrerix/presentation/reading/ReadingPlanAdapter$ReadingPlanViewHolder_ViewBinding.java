@@ -10,7 +10,7 @@ import br.com.velrerix.presentation.smallgroup.widgets.star_component.SmallGroup
 
 import butterknife.Unbinder;
 
-import i.c.c;
+import butterknife.internal.Utils;
 
 /**
  * Its constructor fills the four view fields of ReadingPlanViewHolder by id. unbind() nulls them
@@ -23,10 +23,10 @@ public class ReadingPlanAdapter$ReadingPlanViewHolder_ViewBinding implements Unb
       ReadingPlanAdapter.ReadingPlanViewHolder target, View source) {
     this.target = target;
 
-    target.mImgCover = c.d(source, R.id.item_reading_plan_img_cover, "field 'mImgCover'", ImageView.class);
-    target.mTxtTitle = c.d(source, R.id.item_reading_plan_txt_title, "field 'mTxtTitle'", TextView.class);
-    target.mCustomizableProgressBar = c.d(source, R.id.item_reading_plan_progress, "field 'mCustomizableProgressBar'", CustomizableProgressBar.class);
-    target.smallGroupStarComponent = c.d(source, R.id.item_reading_small_group_star_component, "field 'smallGroupStarComponent'", SmallGroupStarComponent.class);
+    target.mImgCover = Utils.findRequiredViewAsType(source, R.id.item_reading_plan_img_cover, "field 'mImgCover'", ImageView.class);
+    target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.item_reading_plan_txt_title, "field 'mTxtTitle'", TextView.class);
+    target.mCustomizableProgressBar = Utils.findRequiredViewAsType(source, R.id.item_reading_plan_progress, "field 'mCustomizableProgressBar'", CustomizableProgressBar.class);
+    target.smallGroupStarComponent = Utils.findRequiredViewAsType(source, R.id.item_reading_small_group_star_component, "field 'smallGroupStarComponent'", SmallGroupStarComponent.class);
   }
 
   @Override

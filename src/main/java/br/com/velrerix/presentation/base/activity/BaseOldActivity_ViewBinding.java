@@ -8,7 +8,7 @@ import br.com.velrerix.jesuscopy.R;
 
 import butterknife.Unbinder;
 
-import i.c.c;
+import butterknife.internal.Utils;
 
 public class BaseOldActivity_ViewBinding implements Unbinder {
 	public BaseOldActivity target;
@@ -17,7 +17,7 @@ public class BaseOldActivity_ViewBinding implements Unbinder {
 		this.target = pTarget;
 
 		// Fills mToolbar from pSource using R.id.toolbar.
-		pTarget.mToolbar = c.b(pSource, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+		pTarget.mToolbar = Utils.findOptionalViewAsType(pSource, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import br.com.velrerix.jesuscopy.R;
 
 import butterknife.Unbinder;
 
-import i.c.c;
+import butterknife.internal.Utils;
 
 public class BaseSplashActivity_ViewBinding implements Unbinder {
 	public BaseSplashActivity target;
@@ -16,7 +16,7 @@ public class BaseSplashActivity_ViewBinding implements Unbinder {
 		this.target = pTarget;
 
         // Fills mImgLogo from pSource using R.id.splash_img_logo.
-        pTarget.mImgLogo = c.b(pSource, R.id.splash_img_logo, "field 'mImgLogo'", ImageView.class);
+        pTarget.mImgLogo = Utils.findOptionalViewAsType(pSource, R.id.splash_img_logo, "field 'mImgLogo'", ImageView.class);
     }
 
 	@Override

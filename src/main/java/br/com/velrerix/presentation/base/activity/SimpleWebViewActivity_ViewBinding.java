@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import br.com.velrerix.jesuscopy.R;
 import br.com.velrerix.presentation.base.components.AdvancedWebView;
 
-import i.c.c;
+import butterknife.internal.Utils;
 
 /**
  * Extends the base binding, so the super constructor binds the toolbar as well.
@@ -18,8 +18,8 @@ public class SimpleWebViewActivity_ViewBinding extends BaseOldActivity_ViewBindi
 		super(pTarget, pSource);
 		this.target = pTarget;
 
-		pTarget.mPgbLoadingWebViewContent = c.d(pSource, R.id.simple_web_view_pgb_loading_web_view, "field 'mPgbLoadingWebViewContent'", ProgressBar.class);
-		pTarget.mWebViewContent = c.d(pSource, R.id.simple_web_view_wbv_content, "field 'mWebViewContent'", AdvancedWebView.class);
+		pTarget.mPgbLoadingWebViewContent = Utils.findRequiredViewAsType(pSource, R.id.simple_web_view_pgb_loading_web_view, "field 'mPgbLoadingWebViewContent'", ProgressBar.class);
+		pTarget.mWebViewContent = Utils.findRequiredViewAsType(pSource, R.id.simple_web_view_wbv_content, "field 'mWebViewContent'", AdvancedWebView.class);
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 
-import i.c.c;
+import butterknife.internal.Utils;
 
 public class VideoPlayerActivity_ViewBinding implements Unbinder {
 	public VideoPlayerActivity target;
@@ -18,7 +18,7 @@ public class VideoPlayerActivity_ViewBinding implements Unbinder {
 
 		// Fills videoView from pSource using R.id.video_play_video_view. The activity uses it
 		// without null checks.
-		pTarget.videoView = c.d(pSource, R.id.video_play_video_view, "field 'videoView'", VideoView.class);
+		pTarget.videoView = Utils.findRequiredViewAsType(pSource, R.id.video_play_video_view, "field 'videoView'", VideoView.class);
     }
 
 	@Override

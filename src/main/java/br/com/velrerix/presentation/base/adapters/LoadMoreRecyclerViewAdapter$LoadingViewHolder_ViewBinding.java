@@ -9,7 +9,7 @@ import br.com.velrerix.jesuscopy.R;
 
 import butterknife.Unbinder;
 
-import i.c.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three loader views by id into LoadingViewHolder. unbind clears them again.
@@ -21,9 +21,9 @@ public class LoadMoreRecyclerViewAdapter$LoadingViewHolder_ViewBinding implement
       LoadMoreRecyclerViewAdapter.LoadingViewHolder target, View source) {
     this.target = target;
 
-    target.mContainerLoading = c.d(source, R.id.view_container_load, "field 'mContainerLoading'", LinearLayout.class);
-    target.mPgbLoading = c.d(source, R.id.pgb_load, "field 'mPgbLoading'", ProgressBar.class);
-    target.mTxtLoading = c.d(source, R.id.txt_load, "field 'mTxtLoading'", TextView.class);
+    target.mContainerLoading = Utils.findRequiredViewAsType(source, R.id.view_container_load, "field 'mContainerLoading'", LinearLayout.class);
+    target.mPgbLoading = Utils.findRequiredViewAsType(source, R.id.pgb_load, "field 'mPgbLoading'", ProgressBar.class);
+    target.mTxtLoading = Utils.findRequiredViewAsType(source, R.id.txt_load, "field 'mTxtLoading'", TextView.class);
   }
 
   @Override

@@ -1,0 +1,68 @@
+package br.com.velrerix
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import java.io.FileOutputStream
+import java.util.concurrent.TimeUnit
+
+/**
+ * The host's part of `./build.sh start`: runs the app from its launcher, follows the screens it opens, writes a
+ * PNG of each (target/start-N.png) and prints the texts each shows.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class StartApp {
+
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val name = launcher.component!!.className
+        val launcherClass = runCatching { Class.forName(name) }.getOrNull()
+        if (launcherClass == null) {
+            println("The launcher $name is not in the build yet: see still-out.txt and the README.")
+            return
+        }
+        @Suppress("UNCHECKED_CAST")
+        var activity: Activity = Robolectric.buildActivity(launcherClass as Class<Activity>, launcher).setup().visible().get()
+        for (screen in 1..3) {
+            show(activity, screen)
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+            val next = shadowOf(activity).nextStartedActivity ?: break
+            @Suppress("UNCHECKED_CAST")
+            val nextClass = Class.forName(next.component!!.className) as Class<Activity>
+            activity = Robolectric.buildActivity(nextClass, next).setup().visible().get()
+        }
+    }
+
+    private fun show(activity: Activity, screen: Int) {
+        ShadowLooper.idleMainLooper()
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        FileOutputStream("target/start-$screen.png").use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Screen $screen: ${activity.javaClass.name} (target/start-$screen.png)")
+        texts(root).forEach { println("  $it") }
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() } ?: view.hint?.let { "[$it]" })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
