@@ -1,7 +1,7 @@
 package bridetor
 
 import br.com.velrerix.data.network.model.prayer_request.BrideTorRequest
-import app.core.common.base.mapper.Mapper
+import app.core.mapper.Mapper
 import app.core.common.domain.model.prayerrequest.PrayerRequest
 
 class BrideTorMapper : Mapper<PrayerRequest, BrideTorRequest> {

@@ -1,7 +1,7 @@
 package bridetor
 
 import br.com.velrerix.data.network.model.prayer_request.BrideTorResponse
-import app.core.common.base.mapper.Mapper
+import app.core.mapper.Mapper
 import app.core.common.domain.model.prayerrequest.PrayerRequest
 
 internal class BrideTorResponseMapper : Mapper<BrideTorResponse, PrayerRequest> {

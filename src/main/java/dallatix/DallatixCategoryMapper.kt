@@ -2,7 +2,7 @@ package dallatix
 
 import br.com.velrerix.data.network.model.preach.DallatixCategoryResponse
 import br.com.velrerix.domain.model.preach.DallatixCategory
-import app.core.common.base.mapper.Mapper
+import app.core.mapper.Mapper
 
 internal class DallatixCategoryMapper : Mapper<DallatixCategoryResponse, DallatixCategory> {
     override fun map(input: DallatixCategoryResponse): DallatixCategory {

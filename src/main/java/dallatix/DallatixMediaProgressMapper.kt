@@ -2,7 +2,7 @@ package dallatix
 
 import br.com.velrerix.data.network.model.preach.DallatixMediaProgressResponse
 import br.com.velrerix.domain.model.preach.DallatixPlayMedia
-import app.core.common.base.mapper.Mapper
+import app.core.mapper.Mapper
 import app.core.common.domain.model.preach.PreachMediaProgress
 import java.util.Locale
 

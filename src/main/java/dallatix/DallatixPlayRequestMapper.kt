@@ -1,7 +1,7 @@
 package dallatix
 
 import br.com.velrerix.data.network.model.preach.DallatixPlayRequest
-import app.core.common.base.mapper.Mapper
+import app.core.mapper.Mapper
 import app.core.common.domain.model.preach.FeedbackModel
 
 class DallatixPlayRequestMapper : Mapper<FeedbackModel, DallatixPlayRequest> {

@@ -7,8 +7,8 @@ import br.com.velrerix.data.network.model.preach.DallatixResponse
 import br.com.velrerix.domain.model.download.Download
 import br.com.velrerix.domain.model.download.DownloadCategory
 import br.com.velrerix.domain.model.smallgroup.SmallGroup
-import app.core.common.base.mapper.CollectionMapper
-import app.core.common.base.mapper.Mapper
+import app.shared.core.common.mapper.CollectionMapper
+import app.core.mapper.Mapper
 import app.core.common.domain.model.preach.Preach
 import app.core.common.domain.model.preach.PreachMediaProgress
 

@@ -6,8 +6,8 @@ import br.com.velrerix.data.network.model.preach.DallatixResponse
 import br.com.velrerix.data.network.model.preach.DallatixSeriesResponse
 import br.com.velrerix.domain.model.download.DownloadCategory
 import br.com.velrerix.domain.model.smallgroup.SmallGroup
-import app.core.common.base.mapper.ListMapper
-import app.core.common.base.mapper.Mapper
+import app.core.mapper.ListMapper
+import app.core.mapper.Mapper
 import app.core.common.domain.model.preach.Preach
 import app.core.common.domain.model.preach.PreachSeries
 

@@ -1,7 +1,7 @@
 package news
 
 import br.com.velrerix.models.NewsCategory
-import app.core.common.base.mapper.ListMapper
+import app.core.mapper.ListMapper
 import app.core.common.presentation.ui.category.CategoryItem
 
 internal class NewsCategoryMapper : ListMapper<NewsCategory, CategoryItem> {

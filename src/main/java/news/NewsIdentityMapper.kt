@@ -1,7 +1,7 @@
 package news
 
 import br.com.velrerix.models.News
-import app.core.common.base.mapper.Mapper
+import app.core.mapper.Mapper
 
 internal class NewsIdentityMapper : Mapper<News, News> {
     /**

@@ -2,8 +2,8 @@ package nomenclature
 
 import br.com.velrerix.data.network.model.nomenclature.NomenclatureResponse
 import br.com.velrerix.data.network.model.nomenclature.SubNomenclatureResponse
-import app.core.common.base.mapper.ListMapper
-import app.core.common.base.mapper.Mapper
+import app.core.mapper.ListMapper
+import app.core.mapper.Mapper
 import app.core.common.domain.model.nomenclature.Nomenclature
 import app.core.common.domain.model.nomenclature.SubNomenclature
 

@@ -1,7 +1,7 @@
 package nomenclature
 
 import br.com.velrerix.data.network.model.nomenclature.SubNomenclatureResponse
-import app.core.common.base.mapper.Mapper
+import app.core.mapper.Mapper
 import app.core.common.domain.model.nomenclature.SubNomenclature
 
 internal class SubNomenclatureResponseMapper : Mapper<SubNomenclatureResponse, SubNomenclature> {

@@ -2,7 +2,7 @@ package payment
 
 import br.com.velrerix.domain.model.payment.Flag
 import br.com.velrerix.models.CreditCard
-import app.core.common.base.mapper.Mapper
+import app.core.mapper.Mapper
 import app.core.common.domain.model.payment.CreditCardEntity
 
 class CreditCardToEntityMapper : Mapper<CreditCard, CreditCardEntity> {

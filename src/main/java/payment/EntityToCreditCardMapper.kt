@@ -2,7 +2,7 @@ package payment
 
 import br.com.velrerix.models.CreditCard
 import br.com.velrerix.models.CreditCardFlag
-import app.core.common.base.mapper.Mapper
+import app.core.mapper.Mapper
 import app.core.common.domain.model.payment.CreditCardEntity
 
 class EntityToCreditCardMapper : Mapper<CreditCardEntity, CreditCard> {

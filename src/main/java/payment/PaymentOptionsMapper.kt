@@ -2,7 +2,7 @@ package payment
 
 import br.com.velrerix.data.network.model.payment.PaymentOptionsResponse
 import br.com.velrerix.domain.model.payment.PaymentOptions
-import app.core.common.base.mapper.Mapper
+import app.core.mapper.Mapper
 
 class PaymentOptionsMapper : Mapper<PaymentOptionsResponse, PaymentOptions> {
     override fun map(input: PaymentOptionsResponse): PaymentOptions {

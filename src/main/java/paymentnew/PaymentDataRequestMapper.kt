@@ -1,7 +1,7 @@
 package paymentnew
 
 import br.com.velrerix.data.network.model.paymentnew.PaymentDataRequest
-import app.core.common.base.mapper.Mapper
+import app.core.mapper.Mapper
 import app.core.common.domain.model.paymentnew.PaymentData
 
 class PaymentDataRequestMapper : Mapper<PaymentData, PaymentDataRequest> {

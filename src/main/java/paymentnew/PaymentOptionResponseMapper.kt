@@ -2,7 +2,7 @@ package paymentnew
 
 import br.com.velrerix.data.network.model.paymentnew.PaymentOptionResponse
 import br.com.velrerix.domain.model.currency.Money
-import app.core.common.base.mapper.Mapper
+import app.core.mapper.Mapper
 import app.core.common.domain.model.paymentnew.PaymentEntity
 
 class PaymentOptionResponseMapper : Mapper<PaymentOptionResponse, PaymentEntity> {

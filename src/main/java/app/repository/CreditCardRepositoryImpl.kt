@@ -2,8 +2,8 @@ package app.repository
 
 import app.data.local.CreditCardDao
 import app.data.repository.MemberRepository
-import app.mapper.ListMapper
-import app.mapper.Mapper
+import app.core.mapper.ListMapper
+import app.core.mapper.Mapper
 import app.model.creditcard.CreditCardEntity
 import br.com.velrerix.models.CreditCard
 

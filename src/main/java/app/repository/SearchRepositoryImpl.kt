@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
 import app.data.local.model.SearchHistoryItem
 import app.data.repository.SearchRepository
-import app.mapper.CollectionMapper
-import app.mapper.Mapper
+import app.shared.core.common.mapper.CollectionMapper
+import app.core.mapper.Mapper
 import app.model.search.SearchEntity
 import app.search.SearchHistoryRepository
 import br.com.velrerix.domain.model.search.SearchType

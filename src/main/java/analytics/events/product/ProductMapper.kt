@@ -2,7 +2,7 @@ package analytics.events.product
 
 import analytics.AnalyticsItem
 import app.event.ticket.EventTicketType
-import mapper.CollectionMapper
+import app.shared.core.common.mapper.CollectionMapper
 
 class ProductMapper : CollectionMapper<EventTicketType, AnalyticsItem> {
     /**

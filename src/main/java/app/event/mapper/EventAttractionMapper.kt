@@ -2,7 +2,7 @@ package app.event.mapper
 
 import app.event.ticket.EventAttraction
 import br.com.velrerix.data.network.model.event.EventAttractionResponse
-import app.common.core.mapping.contract.Mapper
+import app.core.mapper.Mapper
 
 /**
  * Copies each field one to one, with no defaults or conversion.

@@ -2,7 +2,7 @@ package app.event.mapper
 
 import app.event.ticket.EventCategory
 import br.com.velrerix.data.network.model.event.EventCategoryResponse
-import app.common.core.mapping.contract.Mapper
+import app.core.mapper.Mapper
 
 class EventCategoryMapper : Mapper<EventCategoryResponse, EventCategory> {
     override fun map(input: EventCategoryResponse): EventCategory {

@@ -2,7 +2,7 @@ package app.event.mapper
 
 import app.event.ticket.EventImage
 import br.com.velrerix.data.network.model.event.EventImageResponse
-import app.common.core.mapping.contract.Mapper
+import app.core.mapper.Mapper
 
 /**
  * Map a EventImageResponse to EventImage

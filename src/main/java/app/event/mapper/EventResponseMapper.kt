@@ -17,8 +17,8 @@ import br.com.velrerix.domain.model.currency.Money
 import br.com.velrerix.domain.model.smallgroup.SmallGroup
 import br.com.velrerix.presentation.base.components.CustomColor
 import app.common.core.mapping.contract.EntityMapper
-import app.common.core.mapping.contract.ListMapper
-import app.common.core.mapping.contract.Mapper
+import app.core.mapper.ListMapper
+import app.core.mapper.Mapper
 import app.common.core.domain.model.date.BirthDate
 import app.common.core.domain.model.date.DateInterval
 import app.common.core.domain.model.payment.PaymentEntity

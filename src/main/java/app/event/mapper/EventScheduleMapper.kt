@@ -2,7 +2,7 @@ package app.event.mapper
 
 import app.event.ticket.EventSchedule
 import br.com.velrerix.data.network.model.event.EventScheduleResponse
-import app.common.core.mapping.contract.Mapper
+import app.core.mapper.Mapper
 import app.common.core.domain.model.date.BirthDate
 import app.common.core.domain.model.date.DateInterval
 

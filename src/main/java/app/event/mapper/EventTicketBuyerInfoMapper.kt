@@ -5,7 +5,7 @@ import app.event.ticket.EventTicketInfoFieldQuestionChoice
 import br.com.velrerix.data.network.model.event.EventTicketBuyerInfoResponse
 import br.com.velrerix.data.network.model.event.EventTicketInfoFieldQuestionChoiceResponse
 import app.common.core.mapping.contract.EntityMapper
-import app.common.core.mapping.contract.Mapper
+import app.core.mapper.Mapper
 
 /**
  * Map an EventTicketBuyerInfoResponse to EventTicketBuyerInfo

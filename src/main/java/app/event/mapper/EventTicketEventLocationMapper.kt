@@ -2,7 +2,7 @@ package app.event.mapper
 
 import app.event.ticket.EventTicketEventLocation
 import br.com.velrerix.data.network.model.event.EventTicketEventLocationResponse
-import app.common.core.mapping.contract.Mapper
+import app.core.mapper.Mapper
 
 /**
  * Map an EventTicketEventLocationResponse to EventTicketEventLocation

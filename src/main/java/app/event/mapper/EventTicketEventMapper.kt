@@ -5,7 +5,7 @@ import app.event.ticket.EventTicketEventLocation
 import br.com.velrerix.data.network.model.event.EventTicketEventLocationResponse
 import br.com.velrerix.data.network.model.event.EventTicketEventResponse
 import app.common.core.mapping.contract.EntityMapper
-import app.common.core.mapping.contract.Mapper
+import app.core.mapper.Mapper
 import app.common.core.domain.model.date.DateInterval
 
 /**

@@ -2,7 +2,7 @@ package app.event.mapper
 
 import app.event.ticket.EventTicketInfoFieldFile
 import br.com.velrerix.data.network.model.event.EventTicketInfoFieldFileResponse
-import app.common.core.mapping.contract.Mapper
+import app.core.mapper.Mapper
 
 /**
  * Map EventTicketInfoFieldFileResponse to EventTicketInfoFieldFile

@@ -2,7 +2,7 @@ package app.event.mapper
 
 import app.event.ticket.EventTicketInfoFieldFileSubmit
 import br.com.velrerix.data.network.model.event.EventTicketInfoFieldFileRequest
-import app.common.core.mapping.contract.Mapper
+import app.core.mapper.Mapper
 
 /**
  * Map an EventTicketInfoFieldFileSubmit to EventTicketInfoFieldFileRequest

@@ -5,7 +5,7 @@ import app.event.ticket.EventTicketInfoFieldQuestion
 import br.com.velrerix.data.network.model.event.EventTicketInfoFieldQuestionResponse
 import br.com.velrerix.data.network.model.event.EventTicketInfoFieldResponse
 import app.common.core.mapping.contract.EntityMapper
-import app.common.core.mapping.contract.Mapper
+import app.core.mapper.Mapper
 
 /**
  * Map a EventTicketInfoFieldResponse to EventTicketInfoField

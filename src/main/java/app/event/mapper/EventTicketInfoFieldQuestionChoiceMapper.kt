@@ -2,7 +2,7 @@ package app.event.mapper
 
 import app.event.ticket.EventTicketInfoFieldQuestionChoice
 import br.com.velrerix.data.network.model.event.EventTicketInfoFieldQuestionChoiceResponse
-import app.common.core.mapping.contract.Mapper
+import app.core.mapper.Mapper
 
 /**
  * Map a EventTicketInfoFieldQuestionChoiceResponse to EventTicketInfoFieldQuestionChoice

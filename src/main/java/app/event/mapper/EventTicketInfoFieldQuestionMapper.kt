@@ -4,8 +4,8 @@ import app.event.ticket.EventTicketInfoFieldQuestion
 import app.event.ticket.EventTicketInfoFieldQuestionChoice
 import br.com.velrerix.data.network.model.event.EventTicketInfoFieldQuestionChoiceResponse
 import br.com.velrerix.data.network.model.event.EventTicketInfoFieldQuestionResponse
-import app.common.core.mapping.contract.ListMapper
-import app.common.core.mapping.contract.Mapper
+import app.core.mapper.ListMapper
+import app.core.mapper.Mapper
 
 /**
  * Map a EventTicketInfoFieldQuestionResponse to EventTicketInfoFieldQuestion

@@ -12,7 +12,7 @@ import br.com.velrerix.data.network.model.event.EventTicketTypeResponse
 import br.com.velrerix.data.network.model.event.EventTicketUserResponse
 import br.com.velrerix.domain.model.currency.Money
 import app.common.core.mapping.contract.EntityMapper
-import app.common.core.mapping.contract.Mapper
+import app.core.mapper.Mapper
 
 /**
  * Map a EventTicketResponse to EventTicket

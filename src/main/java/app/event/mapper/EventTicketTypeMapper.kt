@@ -1,6 +1,6 @@
 package app.event.mapper
 
-import app.module.core.base.mapper.Mapper
+import app.core.mapper.Mapper
 import app.module.core.domain.model.common.DateInterval
 import app.module.core.domain.model.event.EventTicketType
 import br.com.velrerix.data.network.model.event.EventTicketTypeResponse

@@ -1,6 +1,6 @@
 package app.event.mapper
 
-import app.module.core.base.mapper.Mapper
+import app.core.mapper.Mapper
 import app.event.ticket.EventTicketUser
 import br.com.velrerix.data.network.model.event.EventTicketUserResponse
 

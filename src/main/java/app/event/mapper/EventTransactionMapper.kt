@@ -1,8 +1,8 @@
 package app.event.mapper
 
-import app.module.core.base.mapper.EntityMapper
-import app.module.core.base.mapper.ListMapper
-import app.module.core.base.mapper.Mapper
+import app.common.core.mapping.contract.EntityMapper
+import app.core.mapper.ListMapper
+import app.core.mapper.Mapper
 import app.event.ticket.EventTicket
 import app.event.ticket.EventTicketEvent
 import app.event.ticket.EventTransactionOutput

@@ -1,8 +1,8 @@
 package app.event.mapper
 
-import app.module.core.base.mapper.CollectionMapper
-import app.module.core.base.mapper.EntityMapper
-import app.module.core.base.mapper.Mapper
+import app.shared.core.common.mapper.CollectionMapper
+import app.common.core.mapping.contract.EntityMapper
+import app.core.mapper.Mapper
 import app.event.ticket.EventTransactionInput
 import app.event.ticket.EventTransactionTicketInput
 import app.module.core.domain.model.payment.PaymentData

@@ -1,7 +1,7 @@
 package app.event.mapper
 
-import app.module.core.base.mapper.CollectionMapper
-import app.module.core.base.mapper.Mapper
+import app.shared.core.common.mapper.CollectionMapper
+import app.core.mapper.Mapper
 import app.event.ticket.EventTransactionTicketAdditionalInfoInput
 import app.event.ticket.EventTransactionTicketInput
 import br.com.velrerix.data.network.model.event.EventTransactionTicketAdditionalInfoRequest

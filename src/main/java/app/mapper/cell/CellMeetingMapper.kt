@@ -1,6 +1,6 @@
 package app.mapper.cell
 
-import app.core.mapper.CollectionMapper
+import app.shared.core.common.mapper.CollectionMapper
 import app.core.mapper.Mapper
 import app.domain.cell.CellDetails
 import app.domain.cell.CellMaterialFile

@@ -12,7 +12,7 @@ import br.com.velrerix.domain.model.subscription.SubscriptionPlan
 import br.com.velrerix.presentation.base.components.CustomColor
 import app.core.mapper.ListMapper
 import app.core.mapper.Mapper
-import app.core.mapper.MoreDownloadsMapper
+import app.common.data.base.mapper.MoreDownloadsMapper
 import java.util.Locale
 
 class DownloadMapper(

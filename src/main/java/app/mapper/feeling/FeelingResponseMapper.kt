@@ -1,6 +1,6 @@
 package app.mapper.feeling
 
-import app.module.core.base.mapper.Mapper
+import app.core.mapper.Mapper
 import app.module.core.domain.model.feeling.Feeling
 import app.module.core.domain.model.feeling.Testimony
 import app.module.core.domain.model.prayer.BrideTor

@@ -1,6 +1,6 @@
 package app.mapper.feeling
 
-import app.module.core.base.mapper.Mapper
+import app.core.mapper.Mapper
 import app.module.core.domain.model.feeling.Testimony
 import br.com.velrerix.data.network.model.feeling.TestimonyResponse
 

@@ -1,6 +1,6 @@
 package app.mapper.requestprayer
 
-import app.mapper.Mapper
+import app.core.mapper.Mapper
 import app.model.requestprayer.RequestPrayerEntity
 import br.com.velrerix.data.network.model.requestprayer.RequestBrideTor
 

@@ -1,6 +1,6 @@
 package app.mapper.share
 
-import app.mapper.Mapper
+import app.core.mapper.Mapper
 import app.model.share.PreachShareRequest
 import br.com.velrerix.data.network.model.share.ShareContentRequest
 

@@ -1,6 +1,6 @@
 package app.mapper.smallgroup
 
-import app.mapper.Mapper
+import app.core.mapper.Mapper
 import br.com.velrerix.data.network.model.smallgroup.SmallGroupResponse
 import br.com.velrerix.domain.model.smallgroup.SmallGroup
 

@@ -1,6 +1,6 @@
 package app.mapper.subgroup
 
-import app.mapper.Mapper
+import app.core.mapper.Mapper
 import app.model.subgroup.Subgroup
 import br.com.velrerix.data.network.model.subgroup.SubgroupResponse
 

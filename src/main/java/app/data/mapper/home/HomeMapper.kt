@@ -8,7 +8,7 @@ import br.com.velrerix.data.network.model.home.HomeNotificationResponse
 import br.com.velrerix.data.network.model.home.HomeRadioResponse
 import br.com.velrerix.data.network.model.home.HomeResponse
 import br.com.velrerix.data.network.model.preach.DallatixResponse
-import app.core.mapper.EntityMapper
+import app.common.core.mapping.contract.EntityMapper
 import app.core.mapper.ListMapper
 import app.core.mapper.Mapper
 import app.domain.model.home.Home

@@ -5,7 +5,7 @@ import br.com.velrerix.data.network.model.live.LiveTransmissionResponse
 import br.com.velrerix.domain.model.live.LiveType
 import br.com.velrerix.domain.model.smallgroup.SmallGroup
 import app.core.mapper.Mapper
-import app.core.mapper.EntityMapper
+import app.common.core.mapping.contract.EntityMapper
 import app.domain.model.live.LiveChannel
 import app.domain.model.live.LiveTransmission
 

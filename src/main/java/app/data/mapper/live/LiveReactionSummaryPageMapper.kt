@@ -3,8 +3,8 @@ package app.data.mapper.live
 import br.com.velrerix.data.network.model.live.LiveReactionSummaryPageResponse
 import br.com.velrerix.data.network.model.live.LiveReactionSummaryResponse
 import br.com.velrerix.data.network.model.live.LiveTransmissionResponse
-import app.core.mapper.CollectionMapper
-import app.core.mapper.EntityMapper
+import app.shared.core.common.mapper.CollectionMapper
+import app.common.core.mapping.contract.EntityMapper
 import app.core.mapper.Mapper
 import app.domain.model.live.LiveReactionSummaryPage
 import app.domain.model.live.LiveReactionSummary

@@ -5,15 +5,18 @@ import br.com.velrerix.models.Message
 /**
  * Because T is covariant, Error can be used as a Result of any type.
  */
-sealed class Result<out T: Any>
+sealed class Result<out T>
 {
-    data class Success<T: Any>(val data: T) : Result<T>()
+    data class Success<T>(val data: T) : Result<T>()
 
     data class Error(
             val type: Type,
             val code: Int? = null,
-            val messageError: Message? = null
+            val messageError: Message? = null,
+            val throwable: Throwable? = messageError
     ) : Result<Nothing>() {
+
+        constructor(type: Type, message: Message?) : this(type, null, message)
 
         enum class Type
         {
@@ -28,6 +31,8 @@ sealed class Result<out T: Any>
         val errorMessage get() = messageError?.error?.message
 
         val errorCode get() = messageError?.error?.code
+
+        val message get() = errorMessage ?: throwable?.message
 
         /**
          * Two errors are compared by type and by message text, case-sensitively.

@@ -24,7 +24,7 @@ import app.shared.core.data.local.mapper.NomenclatureEntityToTableMapper
 import app.shared.core.data.local.mapper.NomenclatureTableToEntityMapper
 import app.shared.core.data.local.mapper.SearchTableToEntityMapper
 import app.shared.core.data.local.mapper.SearchToTableMapper
-import app.shared.core.base.mapper.ListMapper
+import app.core.mapper.ListMapper
 import app.shared.core.base.mapper.NullableListMapper
 import app.shared.core.base.mapper.NullableMapper
 import app.mapper.paged.MetaResponseMapper

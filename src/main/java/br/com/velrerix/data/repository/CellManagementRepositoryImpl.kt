@@ -12,8 +12,8 @@ import app.common.core.domain.model.cell.CellMemberProfile
 import app.common.core.domain.model.cell.CellMembership
 import app.common.core.domain.model.date.EventDate
 import app.common.core.domain.model.page.Page
-import app.common.core.mapper.base.CollectionMapper
-import app.common.core.mapper.base.Mapper
+import app.shared.core.common.mapper.CollectionMapper
+import app.core.mapper.Mapper
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.data.network.model.cell.CellMaterialResponse
 import br.com.velrerix.data.network.model.cell.CellMeetingCanceledRequest

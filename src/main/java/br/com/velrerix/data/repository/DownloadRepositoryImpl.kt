@@ -3,8 +3,8 @@ package br.com.velrerix.data.repository
 import app.data.model.base.Page
 import app.data.model.download.DownloadFolderContent
 import app.data.repository.DownloadRepository
-import app.mapper.Mapper
-import app.mapper.MoreDownloadsMapper
+import app.core.mapper.Mapper
+import app.common.data.base.mapper.MoreDownloadsMapper
 import app.mapper.download.DownloadFolderMapper
 import app.mapper.paged.MetaResponseMapper
 import app.mapper.paged.PagedListResponseMapper

@@ -1,6 +1,6 @@
 package br.com.velrerix.data.repository
 
-import app.shared.core.common.mapper.Mapper
+import app.core.mapper.Mapper
 import app.shared.core.common.util.DateFormatter
 import app.mapper.paged.PagedListMapper
 import network.event.EventApi

@@ -4,7 +4,7 @@ import app.core.base.data.source.feeling.FeelingLocalDataSource
 import app.core.base.data.source.feeling.FeelingRemoteDataSource
 import app.core.base.domain.model.feeling.Feeling
 import app.core.base.domain.repository.FeelingRepository
-import app.core.base.mapper.common.Mapper
+import app.core.mapper.Mapper
 import br.com.velrerix.data.network.model.feeling.FeelingRequest
 import br.com.velrerix.data.network.model.feeling.FeelingResponse
 import br.com.velrerix.data.network.util.safeFlowCall

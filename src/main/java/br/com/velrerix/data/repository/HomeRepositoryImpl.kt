@@ -2,7 +2,7 @@ package br.com.velrerix.data.repository
 
 import app.core.base.domain.model.home.Home
 import app.core.base.domain.repository.HomeRepository
-import app.core.base.mapper.common.Mapper
+import app.core.mapper.Mapper
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.data.network.model.home.HomeResponse
 import br.com.velrerix.data.network.model.home.HomeType

@@ -1,7 +1,7 @@
 package br.com.velrerix.data.repository
 
 import app.shared.core.common.mapper.CollectionMapper
-import app.shared.core.common.mapper.Mapper
+import app.core.mapper.Mapper
 import app.shared.core.data.datasource.live.LiveReactionRemoteDataSource
 import app.shared.core.domain.model.live.LiveReaction
 import app.shared.core.domain.model.live.LiveReactionSummaryPage

@@ -1,6 +1,6 @@
 package br.com.velrerix.data.repository
 
-import app.shared.core.common.mapper.Mapper
+import app.core.mapper.Mapper
 import app.mapper.paged.PagedListMapper
 import app.shared.core.domain.model.live.LiveHome
 import app.shared.core.domain.model.live.LiveTransmission

@@ -2,7 +2,7 @@ package br.com.velrerix.data.repository
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
-import app.mobile.core.common.mapper.CollectionMapper
+import app.shared.core.common.mapper.CollectionMapper
 import app.mobile.core.data.local.dao.NomenclatureDao
 import app.mobile.core.data.local.table.NomenclatureTable
 import app.mapper.paged.PagedListMapper

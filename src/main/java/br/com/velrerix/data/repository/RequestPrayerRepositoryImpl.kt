@@ -1,6 +1,6 @@
 package br.com.velrerix.data.repository
 
-import app.mobile.core.common.mapper.Mapper
+import app.core.mapper.Mapper
 import app.mobile.core.domain.model.requestprayer.RequestPrayerEntity
 import app.mobile.core.domain.repository.RequestPrayerRepository
 import br.com.velrerix.common.model.Result

@@ -1,6 +1,6 @@
 package br.com.velrerix.data.repository
 
-import app.common.core.base.mapper.Mapper
+import app.core.mapper.Mapper
 import app.common.core.data.remote.share.ShareRemoteDataSource
 import app.common.core.domain.model.share.ShareContent
 import app.common.core.domain.repository.ShareRepository

@@ -1,6 +1,6 @@
 package br.com.velrerix.data.repository
 
-import app.common.core.base.mapper.Mapper
+import app.core.mapper.Mapper
 import app.model.subgroup.Subgroup
 import app.data.repository.SubgroupRepository
 import br.com.velrerix.common.model.Result

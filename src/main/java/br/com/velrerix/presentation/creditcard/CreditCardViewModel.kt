@@ -5,8 +5,8 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.common.core.data.mapper.CollectionMapper
-import app.common.core.data.mapper.Mapper
+import app.shared.core.common.mapper.CollectionMapper
+import app.core.mapper.Mapper
 import app.common.core.domain.facade.CreditCardRepository
 import app.common.core.domain.model.creditcard.CreditCardEntity
 import app.model.user.User2

@@ -9,7 +9,7 @@ import br.com.velrerix.domain.model.currency.Currency
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.donation.DonationSuccessUIComponents
 import br.com.velrerix.presentation.donation.PaymentTypeUI
-import core.app.common.data.mapper.Mapper
+import app.core.mapper.Mapper
 import core.app.common.domain.facade.LiveDetailDonationRepository
 import core.app.common.domain.model.donation.DonationInput
 import core.app.common.domain.model.payment.CreditCardEntity

@@ -10,7 +10,7 @@ import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkRequest
-import app.shared.core.data.mapper.Mapper
+import app.core.mapper.Mapper
 import app.shared.core.domain.model.live.LiveReaction
 import app.shared.core.domain.model.live.LiveReactionSummary
 import app.shared.core.domain.model.live.LiveTransmission

@@ -76,7 +76,7 @@ class LiveHomeViewModel(
             homeState.value = ViewState(Resource2.Empty())
             when (val result = getLiveHomeUseCase.fetchLiveHome()) {
                 is Result.Error -> postHomeErrorState(result.type, result.message)
-                is Result.Success -> applyHomeResult(result.value)
+                is Result.Success -> applyHomeResult(result.data)
             }
         }
     }
@@ -111,7 +111,7 @@ class LiveHomeViewModel(
     }
 
     private fun applyNextTransmissionsResult(result: Result.Success<Page<LiveTransmission>>) {
-        val pageResult = result.value
+        val pageResult = result.data
         nextPage = pageResult.nextState
         // The emitted list holds only this page's items.
         transmissions.value = Resource2.Success(transmissionsMapper.map(pageResult.value))

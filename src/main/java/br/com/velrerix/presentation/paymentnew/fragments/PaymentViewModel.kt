@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
-import app.core.main.common.mapper.CollectionMapper
+import app.shared.core.common.mapper.CollectionMapper
 import app.core.main.domain.facade.CreditCardRepository
 import app.core.main.domain.facade.LiveDetailDonationRepository
 import app.core.main.domain.model.creditcard.CreditCardEntity
@@ -246,7 +246,7 @@ class PaymentViewModel(
 
             when (val result = donationFacade.load()) {
                 is Result.Success -> {
-                    val options = donationPaymentOptionsMapper.mapCollection(result.data)
+                    val options = donationPaymentOptionsMapper.map(result.data)
                     donationOptionsData.value = Resource2.Success(options)
                 }
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.feeling.typelist.FeelingTypeItem
 import br.com.velrerix.presentation.feeling.entities.FeelingTypePresentation
 import feeling.SaveFeeling
-import app.common.core.mapper.base.Mapper
+import app.core.mapper.Mapper
 import app.common.core.domain.model.feeling.Feeling
 import app.common.core.ui.state.Resource
 import kotlinx.coroutines.flow.catch

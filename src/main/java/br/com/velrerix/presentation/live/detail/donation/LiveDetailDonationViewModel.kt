@@ -9,7 +9,7 @@ import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.model.paymentnew.PaymentErrorThrowable
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.donation.DonationSuccessUIComponents
-import app.shared.core.data.mapper.Mapper
+import app.core.mapper.Mapper
 import app.shared.core.domain.facade.LiveDetailDonationRepository
 import app.shared.core.domain.model.billing.PaymentData
 import app.shared.core.domain.model.donation.DonationInput

@@ -19,7 +19,7 @@ import app.mobile.core.presentation.common.extensions.StringResolver
 import app.mobile.core.presentation.common.state.ViewState
 import app.mobile.core.presentation.resource.Resource
 import app.mobile.core.presentation.ui.cell.form.material.CellMaterialForm
-import app.mobile.core.shared.mapper.CollectionMapper
+import app.shared.core.common.mapper.CollectionMapper
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.model.cell.CellNomenclature
 import br.com.velrerix.domain.model.nomeclature.NomenclatureGroup

@@ -352,7 +352,7 @@ class ReportCellMeetingRegisterViewModel(
 
                 is Result.Error -> {
                     // The error message is the name of the failed result's error.
-                    cellDetailState.postValue(Resource.error(Throwable(result.error.name)))
+                    cellDetailState.postValue(Resource.error(Throwable(result.type.name)))
                 }
 
                 else -> {}
@@ -428,7 +428,7 @@ class ReportCellMeetingRegisterViewModel(
                 }
 
                 is Result.Error -> {
-                    cellDetailState.postValue(Resource.error(Throwable(result.error.name)))
+                    cellDetailState.postValue(Resource.error(Throwable(result.type.name)))
                 }
 
                 else -> {}
