@@ -1,6 +1,6 @@
 package event
 
-import app.client.core.domain.model.common.Page
+import app.model.paging.Page
 import app.event.ticket.EventTransactionOutput
 import app.data.repository.EventRepository
 import br.com.velrerix.common.model.Result

@@ -2,8 +2,8 @@ package live
 
 import br.com.velrerix.common.model.Result
 import app.data.repository.LiveRepository
-import app.main.core.domain.model.paging.PagingState
-import app.main.core.domain.model.paging.Page
+import br.com.velrerix.domain.model.base.PagingState
+import app.model.paging.Page
 import app.main.core.domain.model.live.LiveTransmission
 
 class SubmitReaction(val repository: LiveRepository) {

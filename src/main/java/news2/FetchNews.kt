@@ -4,7 +4,7 @@ import br.com.velrerix.common.model.Result
 import br.com.velrerix.models.News
 import app.data.repository.NewsRepository
 import app.core.common.infra.util.AppInfo
-import app.main.core.domain.model.paging.Page
+import app.model.paging.Page
 
 class FetchNews(val repository: NewsRepository) {
 

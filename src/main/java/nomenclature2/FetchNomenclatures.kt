@@ -2,7 +2,7 @@ package nomenclature2
 
 import br.com.velrerix.common.model.Result
 import app.data.repository.NomenclatureRepository
-import app.main.core.domain.model.paging.Page
+import app.model.paging.Page
 import app.main.core.domain.model.nomenclature.Nomenclature
 
 class FetchNomenclatures(private val repository: NomenclatureRepository) {

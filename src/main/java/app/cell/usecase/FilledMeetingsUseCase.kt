@@ -1,7 +1,7 @@
 package app.cell.usecase
 
 import app.cell.model.CellDetails
-import app.common.model.Page
+import app.model.paging.Page
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.repository.CellManagementRepository
 

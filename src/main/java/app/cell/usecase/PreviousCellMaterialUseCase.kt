@@ -1,7 +1,7 @@
 package app.cell.usecase
 
 import app.cell.model.CellMaterial
-import app.common.model.Page
+import app.model.paging.Page
 import app.shared.model.BirthDate
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.repository.CellManagementRepository

@@ -1,7 +1,7 @@
 package app.data.repository
 
 import br.com.velrerix.common.model.Result
-import app.model.paging.PagingState
+import br.com.velrerix.domain.model.base.PagingState
 import app.model.paging.Page
 import app.model.live.LiveHome
 import app.model.live.LiveTransmission

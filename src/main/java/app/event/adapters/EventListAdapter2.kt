@@ -4,12 +4,12 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.common.Resource
+import br.com.velrerix.presentation.model.Resource
 import app.databinding.EventCardBinding
 import app.event.ticket.Event
 import app.event.ticket.model.EventSummaryModel
-import app.paging.Page
-import app.paging.PagingState
+import app.model.paging.Page
+import br.com.velrerix.domain.model.base.PagingState
 import app.ui.image.ImageLoader
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.base.adapters.LoadMoreRecyclerViewAdapter
@@ -43,14 +43,14 @@ class EventListAdapter2(private val context: Context, private val listener: Even
     /**
      * Any response first drops the load-more row, so the footer never stays after data arrives.
      */
-    fun setResponse(response: Resource) {
+    fun setResponse(response: Resource<*>) {
         removeLoadMore()
 
-        if (response.data is Page) {
-            pagingInfo = (response.data as Page).pagingState
+        if (response.data is Page<*>) {
+            pagingInfo = (response.data as Page<*>).pagingState
 
             // An empty page clears every row, even rows loaded from earlier pages.
-            if ((response.data as Page).items.isEmpty()) {
+            if ((response.data as Page<*>).items.isEmpty()) {
                 items.clear()
                 notifyDataSetChanged()
 
@@ -58,12 +58,12 @@ class EventListAdapter2(private val context: Context, private val listener: Even
             }
 
             // Without paging info or a total the list is replaced, otherwise the page is appended
-            if ((pagingInfo == null) || ((response.data as Page).pagingState.total == 0L)) {
+            if ((pagingInfo == null) || ((response.data as Page<*>).pagingState.total == 0L)) {
                 items.clear()
 
                 // Rows that are not Event are dropped, so fewer rows than the page holds may be
                 // added.
-                items.addAll((response.data as Page).items.filterIsInstance(Event::class.java).map {
+                items.addAll((response.data as Page<*>).items.filterIsInstance(Event::class.java).map {
                     EventSummaryModel(
                         it,
                         listener
@@ -76,7 +76,7 @@ class EventListAdapter2(private val context: Context, private val listener: Even
                 // new calls notifyItemRangeInserted(10, 5).
                 val count = items.size
 
-                items.addAll((response.data as Page).items.filterIsInstance(Event::class.java).map {
+                items.addAll((response.data as Page<*>).items.filterIsInstance(Event::class.java).map {
                     EventSummaryModel(
                         it,
                         listener

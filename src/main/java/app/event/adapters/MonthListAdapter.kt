@@ -6,15 +6,15 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.MonthItemBinding
-import app.domain.paging.Page
-import app.domain.paging.PagingState
+import app.model.paging.Page
+import br.com.velrerix.domain.model.base.PagingState
 import app.domain.paging.isLastPage
 import app.event.navigation.calendar.CountProvider
 import app.event.ticket.Event
 import app.event.ticket.model.EventItem
 import app.event.ticket.model.EventMonthGroup
 import app.ui.callback.ItemCallback
-import app.ui.state.ResourceState
+import br.com.velrerix.ui.resource.ResourceState
 import br.com.velrerix.presentation.base.adapters.LoadMoreRecyclerViewAdapter
 import java.util.Calendar
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.common.Resource
+import br.com.velrerix.presentation.model.Resource
 import app.databinding.ScheduleItemBinding
 import app.event.ticket.EventTicketBuyerInfo
 import app.event.ticket.model.EventContactModel
@@ -17,7 +17,7 @@ import br.com.velrerix.presentation.base.adapters.LoadMoreRecyclerViewAdapter
 /**
  * Contact rows built from EventTicketBuyerInfo. Rows with a blank contactName are dropped.
  */
-class ScheduleAdapter : LoadMoreRecyclerViewAdapter(), ItemCallback<Resource> {
+class ScheduleAdapter : LoadMoreRecyclerViewAdapter(), ItemCallback<Resource<*>> {
     var items = mutableListOf<EventContactModel>()
 
     private var collapsed = false
@@ -38,7 +38,7 @@ class ScheduleAdapter : LoadMoreRecyclerViewAdapter(), ItemCallback<Resource> {
     /**
      * Any non-list data, or an empty list, clears all rows.
      */
-    override fun onItemSelected(data: Resource) {
+    override fun onItemSelected(data: Resource<*>) {
         removeLoadMore()
 
         if (data.data is ArrayList<*>) {

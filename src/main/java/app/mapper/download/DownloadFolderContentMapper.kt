@@ -6,7 +6,7 @@ import br.com.velrerix.data.network.model.download.DownloadResponse
 import br.com.velrerix.domain.model.download.Download
 import br.com.velrerix.domain.model.download.DownloadFolder
 import app.core.mapper.Mapper
-import app.domain.model.paging.PagingState
+import br.com.velrerix.domain.model.base.PagingState
 import app.domain.model.download.DownloadFolderContent
 
 class DownloadFolderContentMapper(

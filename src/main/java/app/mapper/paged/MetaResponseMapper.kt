@@ -1,7 +1,7 @@
 package app.mapper.paged
 
 import app.core.mapper.Mapper
-import app.domain.paging.PagingState
+import br.com.velrerix.domain.model.base.PagingState
 import br.com.velrerix.data.network.model.base.MetaResponse
 
 class MetaResponseMapper : Mapper<MetaResponse, PagingState> {

@@ -1,7 +1,7 @@
 package app.mapper.paged
 
 import app.core.mapper.Mapper
-import app.domain.paging.Page
+import app.model.paging.Page
 import br.com.velrerix.data.network.model.base.PagedListResponse
 
 /**

@@ -2,8 +2,8 @@ package app.mapper.paged
 
 import app.core.mapper.ListMapper
 import app.core.mapper.Mapper
-import app.domain.paging.Page
-import app.domain.paging.PagingState
+import app.model.paging.Page
+import br.com.velrerix.domain.model.base.PagingState
 import br.com.velrerix.data.network.model.base.MetaResponse
 import br.com.velrerix.data.network.model.base.PagedListResponse
 

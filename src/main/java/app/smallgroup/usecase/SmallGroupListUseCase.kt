@@ -1,7 +1,7 @@
 package app.smallgroup.usecase
 
 import app.data.repository.SmallGroupRepository
-import app.model.page.Page
+import app.model.paging.Page
 import br.com.velrerix.domain.model.smallgroup.SmallGroup
 import br.com.velrerix.domain.model.smallgroup.SmallGroupContentOf
 import kotlinx.coroutines.flow.Flow

@@ -7,13 +7,13 @@ import br.com.velrerix.presentation.event.pages.home.EventHomeNavigationOptions
 
 import app.ui.callback.RetryListener
 
-import app.common.Resource
+import br.com.velrerix.presentation.model.Resource
 
 class EventHomeViewModel : ViewModel(), RetryListener {
     /**
      * Starts in loading, so observers see loading before any result.
      */
-    val state: MutableLiveData<Resource> = MutableLiveData(Resource.loading())
+    val state: MutableLiveData<Resource<*>> = MutableLiveData(Resource.loading())
     val navigationArgs = MutableLiveData(EventHomeNavigationArgs(EventHomeNavigationOptions.IDLE, null))
 
     /**

@@ -11,7 +11,7 @@ import app.common.core.domain.model.cell.CellMeetingReported
 import app.common.core.domain.model.cell.CellMemberProfile
 import app.common.core.domain.model.cell.CellMembership
 import app.common.core.domain.model.date.EventDate
-import app.common.core.domain.model.page.Page
+import app.model.paging.Page
 import app.common.core.mapper.base.CollectionMapper
 import app.common.core.mapper.base.Mapper
 import br.com.velrerix.common.model.Result

@@ -15,7 +15,7 @@ import app.network.dallatix.FilterStore
 import app.network.dallatix.DallatixApi
 import app.session.SoundcloudTokenStore
 import platform.app.core.domain.model.filter.Filter
-import platform.app.core.domain.model.page.Page
+import app.model.paging.Page
 import platform.app.core.domain.model.preach.FeedbackModel
 import platform.app.core.domain.model.preach.Preach
 import platform.app.core.domain.model.preach.PreachSeries

@@ -1,6 +1,6 @@
 package br.com.velrerix.data.repository
 
-import app.data.model.base.Page
+import app.model.paging.Page
 import app.data.model.download.DownloadFolderContent
 import app.data.repository.DownloadRepository
 import app.mapper.Mapper

@@ -4,8 +4,8 @@ import app.shared.core.common.mapper.Mapper
 import app.mapper.paged.PagedListMapper
 import app.shared.core.domain.model.live.LiveHome
 import app.shared.core.domain.model.live.LiveTransmission
-import app.shared.core.domain.model.paging.Page
-import app.shared.core.domain.model.paging.PagingState
+import app.model.paging.Page
+import br.com.velrerix.domain.model.base.PagingState
 import app.shared.core.domain.model.paging.PagingUtils
 import app.data.repository.LiveRepository
 import br.com.velrerix.common.model.Result

@@ -3,7 +3,7 @@ package br.com.velrerix.data.repository
 import news.NewsCategoryMapper
 import app.mapper.paged.PagedListResponseMapper
 import app.network.news.NewsApi
-import app.mobile.core.domain.model.paging.Page
+import app.model.paging.Page
 import app.data.repository.NewsRepository
 import app.mobile.core.presentation.base.category.CategoryItem
 import br.com.velrerix.common.model.Result

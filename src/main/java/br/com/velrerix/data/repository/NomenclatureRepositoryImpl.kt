@@ -9,7 +9,7 @@ import app.mapper.paged.PagedListMapper
 import app.network.nomenclature.NomenclatureApi
 import app.network.nomenclature.NomenclatureUpdateTimeStore
 import app.mobile.core.domain.model.nomenclature.Nomenclature
-import app.mobile.core.domain.model.paging.Page
+import app.model.paging.Page
 import app.data.repository.NomenclatureRepository
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.data.network.model.nomenclature.NomenclatureResponse

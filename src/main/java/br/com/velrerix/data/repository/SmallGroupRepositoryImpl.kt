@@ -2,7 +2,7 @@ package br.com.velrerix.data.repository
 
 import app.mapper.paged.PagedListResponseMapper
 import app.common.core.data.remote.smallgroup.SmallGroupRemoteDataSource
-import app.common.core.domain.model.paging.Page
+import app.model.paging.Page
 import app.data.repository.SmallGroupRepository
 import br.com.velrerix.data.network.model.smallgroup.SmallGroupResponse
 import br.com.velrerix.data.network.util.networkFlowCall

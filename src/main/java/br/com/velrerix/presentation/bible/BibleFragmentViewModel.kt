@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.core.base.data.bible.BibleReading
 import app.core.base.domain.model.share.PreachShareRequest
 import app.share.usecase.ShareUseCase
-import app.core.base.presentation.state.Resource
+import br.com.velrerix.presentation.model.Resource
 
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.model.share.ShareSection

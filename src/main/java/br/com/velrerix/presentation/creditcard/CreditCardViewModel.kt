@@ -11,9 +11,9 @@ import app.common.core.domain.facade.CreditCardRepository
 import app.common.core.domain.model.creditcard.CreditCardEntity
 import app.model.user.User2
 import app.profile.usecase.CurrentProfileUseCase
-import app.common.core.ui.base.state.ViewState
+import app.shared.core.presentation.base.lifecycle.ViewState
 import app.common.core.ui.model.CreditCardUI
-import app.common.core.ui.resource.Resource2
+import app.shared.core.presentation.resource.Resource2
 import br.com.velrerix.models.CreditCard
 import kotlinx.coroutines.launch
 

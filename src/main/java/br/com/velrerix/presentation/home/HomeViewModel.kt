@@ -20,7 +20,7 @@ import app.mobile.core.domain.model.home.Home
 import app.mobile.core.domain.model.home.HomeBanner
 import app.mobile.core.domain.model.home.HomeNews
 import app.mobile.core.domain.model.nomenclature.Nomenclature
-import app.mobile.core.domain.model.paging.Page
+import app.model.paging.Page
 import profile.ProfileFetcher
 import nomenclature2.FetchNomenclatures
 import nomenclature2.IsNomenclatureStale
@@ -28,7 +28,7 @@ import nomenclature2.SaveNomenclatures
 import nomenclature2.UpdateLastSync
 import app.mobile.core.presentation.base.util.StringResolver
 import app.mobile.core.presentation.common.EventGalleryItem
-import app.mobile.core.presentation.common.Resource2
+import app.shared.core.presentation.resource.Resource2
 import app.home.pro.list.HomeUiState
 import app.mobile.core.presentation.news.News2
 import br.com.velrerix.common.model.Result

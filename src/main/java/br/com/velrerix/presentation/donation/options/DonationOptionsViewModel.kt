@@ -12,7 +12,7 @@ import app.share.usecase.ShareUseCase
 import br.com.velrerix.domain.model.donation.DonationType
 import br.com.velrerix.domain.model.share.ShareSection
 import br.com.velrerix.ui.donation.options.DonationTypesState
-import br.com.velrerix.ui.state.Resource
+import br.com.velrerix.presentation.model.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

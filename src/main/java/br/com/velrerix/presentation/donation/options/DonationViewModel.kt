@@ -23,7 +23,7 @@ import core.app.common.presentation.donation.DonationPaymentType
 import core.app.common.presentation.donation.DonationSuccessState
 import core.app.common.presentation.payment.PaymentOptions
 import core.app.common.presentation.payment.SelectedCard
-import core.app.common.presentation.state.Resource
+import br.com.velrerix.presentation.model.Resource
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch

@@ -51,8 +51,8 @@ import br.com.velrerix.presentation.model.Status
 import br.com.velrerix.presentation.payment.FlagUI
 import br.com.velrerix.presentation.paymentnew.fragments.PaymentFragment
 import br.com.velrerix.presentation.paymentnew.fragments.PaymentViewModel
-import br.com.velrerix.presentation.resource.Resource
-import br.com.velrerix.presentation.resource.Resource2
+import br.com.velrerix.presentation.model.Resource
+import app.shared.core.presentation.resource.Resource2
 import br.com.velrerix.presentation.user.widgets.unlock.BlockedUserComponent
 import br.com.velrerix.presentation.utils.ErrorDialogUtils
 import app.common.ui.MessageUtils

@@ -1,6 +1,6 @@
 package br.com.velrerix.presentation.donation.options
 
-import app.core.common.base.state.Resource
+import br.com.velrerix.presentation.model.Resource
 
 /**
  * Reads paymentViewModel at call time and passes an empty Resource to k.

@@ -7,7 +7,7 @@ import androidx.lifecycle.Transformations
 import app.event.ticket.EventTicketInfoField
 import app.event.ticket.model.EntityHolder
 import app.event.ticket.model.FieldViewModel
-import app.core.base.presentation.resource.Resource
+import br.com.velrerix.presentation.model.Resource
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.model.Status
 

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.event.ticket.EventTicket
 import app.ui.callback.RetryListener
-import app.core.base.presentation.resource.Resource
+import br.com.velrerix.presentation.model.Resource
 import br.com.velrerix.domain.model.currency.Money
 import java.io.Serializable
 

@@ -21,7 +21,7 @@ import br.com.velrerix.presentation.event.pages.transaction_list.EventTransactio
 import br.com.velrerix.databinding.FragmentHomeProDiaryBinding
 import br.com.velrerix.domain.model.pagination.MaterialPageUtils
 import br.com.velrerix.presentation.base.fragments.BaseFragment2
-import br.com.velrerix.presentation.model.Resource2
+import app.shared.core.presentation.resource.Resource2
 import app.event.adapters.MonthListAdapter
 import app.event.navigation.calendar.EndlessScrollListener
 import app.event.ticket.Event

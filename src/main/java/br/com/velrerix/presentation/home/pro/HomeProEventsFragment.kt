@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import app.mobile.client.data.analytics.AnalyticsEvent
 import app.mobile.client.databinding.FragmentEventHomeBinding
 import app.event.ticket.Event
-import app.mobile.client.presentation.common.Resource
+import br.com.velrerix.presentation.model.Resource
 import app.event.navigation.home.EventHomeViewModel
 import app.mobile.client.presentation.event.screens.highlighted.HighlightedNavigation
 import app.mobile.client.presentation.event.screens.highlighted.HighlightedViewModel

@@ -9,8 +9,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import app.core.client.databinding.FragmentHomeProBinding
-import app.core.client.domain.model.paging.Page
-import app.core.client.domain.model.paging.PagingState
+import app.model.paging.Page
+import br.com.velrerix.domain.model.base.PagingState
 import app.core.client.domain.model.preach.Preach
 import app.core.client.ui.common.image.ImageLoader
 import app.core.client.ui.common.view.ImageBinder
@@ -20,7 +20,7 @@ import app.core.client.ui.highlight.FeaturedPreach
 import app.core.client.ui.highlight.FeaturedPreachInteractionsListener
 import app.home.pro.list.HomeSectionAdapter
 import app.home.pro.list.HomeUiState
-import app.core.client.ui.state.Resource2
+import app.shared.core.presentation.resource.Resource2
 import app.core.client.ui.util.DialogHelper
 import app.common.ui.DrawableHelper
 import br.com.velrerix.jesuscopy.R

@@ -19,7 +19,7 @@ import live.GetLiveReaction
 import app.share.usecase.ShareUseCase
 import app.shared.core.presentation.base.lifecycle.ViewState
 import app.shared.core.presentation.base.lifecycle.notifyObservers
-import app.shared.core.presentation.state.Resource
+import br.com.velrerix.presentation.model.Resource
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.model.share.ShareSection
 import br.com.velrerix.presentation.live.LiveChannelUI
@@ -76,8 +76,8 @@ class LiveDetailViewModel(
     private val mutex = Mutex()
 
     val workInfo = MutableLiveData<WorkRequest>()
-    private val shareResult = MutableLiveData<Resource>()
-    val shareResults: LiveData<Resource> = shareResult
+    private val shareResult = MutableLiveData<Resource<*>>()
+    val shareResults: LiveData<Resource<*>> = shareResult
 
     private val shareSection = ShareSection.LIVE
 

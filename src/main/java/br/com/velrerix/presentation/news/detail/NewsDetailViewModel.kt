@@ -12,7 +12,7 @@ import br.com.velrerix.domain.model.share.ShareSection
 import br.com.velrerix.domain.model.smallgroup.SmallGroup
 import br.com.velrerix.models.News
 import br.com.velrerix.ui.news.detail.NewsDetail
-import br.com.velrerix.ui.resource.Resource
+import br.com.velrerix.presentation.model.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch

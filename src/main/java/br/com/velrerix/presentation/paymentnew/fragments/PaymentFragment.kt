@@ -22,8 +22,8 @@ import app.payment.creditcard.adapter.CreditCardAdapter
 import app.payment.donation.AppUpdateChecker
 import app.shared.core.presentation.checkout.update.AppUpdateListener
 import app.shared.core.presentation.donation.options.adapter.DonationOptionsAdapter
-import app.shared.core.presentation.state.Resource
-import app.shared.core.presentation.state.Resource2
+import br.com.velrerix.presentation.model.Resource
+import app.shared.core.presentation.resource.Resource2
 import app.shared.core.presentation.util.ClipboardUtils
 import app.common.ui.SnackbarUtils
 import app.shared.core.presentation.util.hideKeyboard

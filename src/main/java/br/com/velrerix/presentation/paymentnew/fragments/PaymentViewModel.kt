@@ -25,8 +25,8 @@ import app.payment.boundary.DefaultMoneyBoundaries
 import app.payment.boundary.MoneyBoundaries
 import app.payment.boundary.MoneyInputBoundaryError
 import app.payment.donation.DonationPaymentViewModel
-import app.core.main.presentation.state.Resource
-import app.core.main.presentation.state.Resource2
+import br.com.velrerix.presentation.model.Resource
+import app.shared.core.presentation.resource.Resource2
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.model.currency.Currency
 import br.com.velrerix.domain.model.currency.Money
@@ -76,12 +76,12 @@ class PaymentViewModel(
     private val billetAllowed = MutableLiveData<Boolean>()
     val billetAllowedValue: LiveData<Boolean> = billetAllowed
 
-    private val _addCreditCardState = MutableLiveData<Resource>()
-    val addCreditCardState: LiveData<Resource> = _addCreditCardState
+    private val _addCreditCardState = MutableLiveData<Resource<*>>()
+    val addCreditCardState: LiveData<Resource<*>> = _addCreditCardState
 
     val paymentDataData = MutableLiveData<PaymentData?>(null)
 
-    val creditCardResourceLiveData = MutableLiveData<Resource>()
+    val creditCardResourceLiveData = MutableLiveData<Resource<*>>()
 
     val paymentStep = MutableLiveData(PaymentStep.DEFINE_VALUE)
 

@@ -11,7 +11,7 @@ import br.com.velrerix.presentation.event.viewmodels.EventListViewModel
 import g.q.w
 
 import app.event.ticket.Event
-import app.mobile.client.domain.entity.paging.PagingState
+import br.com.velrerix.domain.model.base.PagingState
 
 /**
  * Passes a null list type, so which events show comes from getFilters below.

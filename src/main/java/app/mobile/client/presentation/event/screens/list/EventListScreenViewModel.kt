@@ -12,7 +12,7 @@ import br.com.velrerix.presentation.event.viewmodels.EventListViewModel
 import g.q.w
 
 import app.event.ticket.Event
-import app.mobile.client.domain.entity.paging.PagingState
+import br.com.velrerix.domain.model.base.PagingState
 
 /**
  * Unlike the highlighted screen, the list type comes from the caller and may be null.

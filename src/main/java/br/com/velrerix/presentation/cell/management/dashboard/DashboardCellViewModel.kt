@@ -14,7 +14,7 @@ import nomenclature2.ObserveNomenclatureGroup
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.cell.management.CellManagementNavigate
 import br.com.velrerix.presentation.common.resource.getString
-import br.com.velrerix.presentation.common.state.ViewState
+import app.shared.core.presentation.base.lifecycle.ViewState
 import app.dashboard.cell.adapter.AuxiliariesHintCell
 import app.dashboard.cell.adapter.LeadersHintCell
 import app.dashboard.cell.adapter.MaterialAvailableHintCell

@@ -10,7 +10,7 @@ import br.com.velrerix.presentation.model.Status
 import br.com.velrerix.domain.model.base.PagedList
 import br.com.velrerix.domain.model.base.PagingState
 import br.com.velrerix.domain.model.dallatix.Dallatix
-import br.com.velrerix.presentation.base.Resource
+import br.com.velrerix.presentation.model.Resource
 import app.usecase.dallatix.ObserveDallatixSermons
 import app.ui.callback.RetryListener
 import kotlinx.coroutines.Job
@@ -27,8 +27,8 @@ class DallatixSeriesHighlightedListViewModel(
 
     private var requestJob: Job? = null
 
-    private val _dallatixListResponse: MutableLiveData<Resource> = MutableLiveData()
-    val dallatixListResponse: LiveData<Resource> = _dallatixListResponse
+    private val _dallatixListResponse: MutableLiveData<Resource<*>> = MutableLiveData()
+    val dallatixListResponse: LiveData<Resource<*>> = _dallatixListResponse
 
     private val _paginationState: MutableLiveData<PagingState> by lazy {
         MutableLiveData(initialPaginationState())

@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
-import br.com.velrerix.domain.model.base.Page
+import app.model.paging.Page
 import br.com.velrerix.domain.model.base.PagingState
 import br.com.velrerix.domain.model.filter.Filter
 import br.com.velrerix.domain.model.dallatix.DallatixSeries
@@ -17,7 +17,7 @@ import br.com.velrerix.domain.model.smallgroup.SmallGroupContentOf
 import app.usecase.dallatix.ObserveDallatixSeries
 import app.smallgroup.usecase.SmallGroupListUseCase
 import br.com.velrerix.presentation.model.Status
-import br.com.velrerix.presentation.resource.Resource
+import br.com.velrerix.presentation.model.Resource
 import app.ui.callback.RetryListener
 import br.com.velrerix.presentation.ui.extension.getString
 import kotlinx.coroutines.Job
@@ -33,11 +33,11 @@ class DallatixSeriesListViewModel(
     application: Application
 ) : AndroidViewModel(application), RetryListener {
 
-    private val mutableDallatixListResponse = MutableLiveData<Resource>()
-    val dallatixListResponse: LiveData<Resource> = mutableDallatixListResponse
+    private val mutableDallatixListResponse = MutableLiveData<Resource<*>>()
+    val dallatixListResponse: LiveData<Resource<*>> = mutableDallatixListResponse
 
-    private val mutableSmallGroupListResponse = MutableLiveData<Resource>()
-    val smallGroupListResponse: LiveData<Resource> = mutableSmallGroupListResponse
+    private val mutableSmallGroupListResponse = MutableLiveData<Resource<*>>()
+    val smallGroupListResponse: LiveData<Resource<*>> = mutableSmallGroupListResponse
 
     val searchQuery = MutableLiveData("")
     private val filters = MutableLiveData<List<Filter<Any>>?>()

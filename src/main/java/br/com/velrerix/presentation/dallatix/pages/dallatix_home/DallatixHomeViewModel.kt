@@ -12,7 +12,7 @@ import app.usecase.dallatix.ObserveDallatixCategories
 import app.ui.callback.RetryListener
 import br.com.velrerix.presentation.common.view.error.ErrorView
 import br.com.velrerix.presentation.model.Status
-import br.com.velrerix.presentation.state.Resource
+import br.com.velrerix.presentation.model.Resource
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
@@ -29,8 +29,8 @@ class DallatixHomeViewModel(
 
     val resultState = MutableLiveData(Resource.loading())
 
-    private val _categoryListResponse = MutableLiveData<Resource>()
-    val categoryListResponse: LiveData<Resource> =
+    private val _categoryListResponse = MutableLiveData<Resource<*>>()
+    val categoryListResponse: LiveData<Resource<*>> =
         _categoryListResponse
 
     val categories: LiveData<PagedList<DallatixCategory>?>
@@ -51,7 +51,7 @@ class DallatixHomeViewModel(
         }
     }
 
-    private fun extractCategories(resource: Resource)
+    private fun extractCategories(resource: Resource<*>)
             : PagedList<DallatixCategory>? {
         return when (resource.status) {
             // Only SUCCESS carries a list; loading and error states map to null, so observers of

@@ -34,7 +34,7 @@ import br.com.velrerix.ui.base.fragment.BaseFragment2
 import br.com.velrerix.ui.base.image.ImageLoader
 import br.com.velrerix.ui.base.listener.AppBarOffsetListener
 import br.com.velrerix.ui.base.listener.PaginatedScrollListener
-import br.com.velrerix.ui.resource.Resource
+import br.com.velrerix.presentation.model.Resource
 import app.common.ui.SnackbarUtils
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.DiskCacheStrategy

@@ -27,11 +27,11 @@ class DallatixSeriesDetailViewModel(
     private val viewDallatixSeriesUseCase: ObserveSeriesById,
     private val shareUseCase: ShareUseCase,
 ) : ViewModel(), RetryListener {
-    private val _dallatixSeriesResponse = MutableLiveData<Resource>()
-    val dallatixSeriesResponse: LiveData<Resource> get() = _dallatixSeriesResponse
+    private val _dallatixSeriesResponse = MutableLiveData<Resource<*>>()
+    val dallatixSeriesResponse: LiveData<Resource<*>> get() = _dallatixSeriesResponse
 
-    private val _shareResponse = MutableLiveData<Resource>()
-    val shareResponse: LiveData<Resource> get() = _shareResponse
+    private val _shareResponse = MutableLiveData<Resource<*>>()
+    val shareResponse: LiveData<Resource<*>> get() = _shareResponse
 
     private val shareSection = ShareSection.DALLATIX_SERIES
 

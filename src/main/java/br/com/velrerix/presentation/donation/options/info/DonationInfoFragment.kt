@@ -35,7 +35,7 @@ import app.android.common.databinding.FragmentDonationInfoBinding
 import app.android.common.ui.base.dialog.PaymentDialog
 import app.android.common.ui.base.fragment.BaseBottomSheetFragment
 import app.android.common.ui.donation.DonationPaymentType
-import app.android.common.ui.state.Resource
+import br.com.velrerix.presentation.model.Resource
 import app.android.common.ui.model.DonationPaymentOptions
 import app.android.common.ui.utils.CurrencyMaskUtils
 import app.android.common.ui.utils.DialogFactory

@@ -14,7 +14,7 @@ import androidx.core.os.bundleOf
 import br.com.velrerix.databinding.DownloadHomeBinding
 import br.com.velrerix.domain.model.download.DownloadCategory
 import br.com.velrerix.domain.model.download.DownloadFolderContent
-import br.com.velrerix.domain.model.pagination.Page
+import app.model.paging.Page
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.base.category.CategoryItem
 import br.com.velrerix.presentation.base.components.CategoryButtonViewDownloads

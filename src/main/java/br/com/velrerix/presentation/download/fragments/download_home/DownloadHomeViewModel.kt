@@ -5,11 +5,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.main.core.domain.model.download.DownloadFolderContent
-import app.main.core.domain.model.paging.MaterialPageUtils
-import app.main.core.domain.model.paging.PagingState
+import br.com.velrerix.domain.model.pagination.MaterialPageUtils
+import br.com.velrerix.domain.model.base.PagingState
 import download.DownloadRecordObserver
 import app.ui.callback.RetryListener
-import app.main.core.presentation.state.Resource
+import br.com.velrerix.presentation.model.Resource
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector

@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import app.main.core.databinding.FragmentDownloadLimitBinding
 import app.main.core.presentation.base.fragment.BaseBottomSheetFragment
-import app.main.core.presentation.state.Resource
+import br.com.velrerix.presentation.model.Resource
 import app.main.core.presentation.ui.download.limit.DownloadLimitListener
 import br.com.velrerix.domain.model.download.Download
 import br.com.velrerix.domain.model.download.DownloadType

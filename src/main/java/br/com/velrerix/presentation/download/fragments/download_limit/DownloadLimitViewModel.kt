@@ -7,15 +7,15 @@ import androidx.lifecycle.viewModelScope
 import br.com.velrerix.domain.model.download.Download
 import br.com.velrerix.domain.model.subscription.SubscriptionPlan
 import br.com.velrerix.domain.usecase.download.CountDownloadFlowUseCase
-import br.com.velrerix.presentation.base.Resource
+import br.com.velrerix.presentation.model.Resource
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
 class DownloadLimitViewModel(private val countDownloadFlowUseCase: CountDownloadFlowUseCase) : ViewModel() {
-    private val mutableUiState = MutableLiveData<Resource>()
-    val uiState: LiveData<Resource> = mutableUiState
+    private val mutableUiState = MutableLiveData<Resource<*>>()
+    val uiState: LiveData<Resource<*>> = mutableUiState
 
     private val mutableMultiplePlans = MutableLiveData<Boolean>()
     val multiplePlans: LiveData<Boolean> = mutableMultiplePlans

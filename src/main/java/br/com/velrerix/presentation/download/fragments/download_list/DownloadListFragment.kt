@@ -12,9 +12,9 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import br.com.velrerix.data.paging.model.MaterialPageUtils
-import br.com.velrerix.data.paging.model.Page
-import br.com.velrerix.data.paging.model.PagingState
+import br.com.velrerix.domain.model.pagination.MaterialPageUtils
+import app.model.paging.Page
+import br.com.velrerix.domain.model.base.PagingState
 import br.com.velrerix.databinding.FragmentDownloadListBinding
 import br.com.velrerix.domain.model.download.Download
 import br.com.velrerix.domain.model.download.DownloadStatus
@@ -120,7 +120,7 @@ class DownloadListFragment : Fragment(), DownloadItemListener, DownloadLimitList
      * @param result
      */
     private fun handleDownloadResult(result: Resource<Download>) {
-        when (result.status()) {
+        when (result.status) {
             Status.SUCCESS -> {
                 result.data?.let { download ->
                     if (download.isSubscriptionLimited) {
@@ -187,7 +187,7 @@ class DownloadListFragment : Fragment(), DownloadItemListener, DownloadLimitList
      * @param result
      */
     private fun handleListState(result: Resource<List<Download>>) {
-        when (result.status()) {
+        when (result.status) {
             Status.LOADING -> {
                 adapter?.let {
                     // With items already in the list, progress shows as a footer item instead of

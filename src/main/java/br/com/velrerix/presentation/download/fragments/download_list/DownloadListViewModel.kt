@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import br.com.velrerix.domain.model.base.MaterialPageUtils
+import br.com.velrerix.domain.model.pagination.MaterialPageUtils
 import br.com.velrerix.domain.model.base.PagedList
 import br.com.velrerix.domain.model.base.PagingState
 import br.com.velrerix.domain.model.download.Download
@@ -52,11 +52,11 @@ class DownloadListViewModel(
 
     private var categoryId: Long? = null
 
-    private val downloadListResponse = MutableLiveData<Resource>(Resource.success(""))
-    val downloadListResponseLive: LiveData<Resource> = downloadListResponse
+    private val downloadListResponse = MutableLiveData<Resource<*>>(Resource.success(""))
+    val downloadListResponseLive: LiveData<Resource<*>> = downloadListResponse
 
-    private val loadMoreResponse = MutableLiveData<Resource>()
-    val loadMoreResponseLive: LiveData<Resource> = loadMoreResponse
+    private val loadMoreResponse = MutableLiveData<Resource<*>>()
+    val loadMoreResponseLive: LiveData<Resource<*>> = loadMoreResponse
 
     private val loadingState = MutableLiveData(false)
 
@@ -73,8 +73,8 @@ class DownloadListViewModel(
     private val isLoadingMore = MutableLiveData<Boolean>()
     private var searchJob: Job? = null
 
-    private val categoryListResponse: MutableLiveData<Resource> = MutableLiveData()
-    private val categoryListResponseLive: LiveData<Resource> = categoryListResponse
+    private val categoryListResponse: MutableLiveData<Resource<*>> = MutableLiveData()
+    private val categoryListResponseLive: LiveData<Resource<*>> = categoryListResponse
     private val categoryListPage: LiveData<PagedList<DownloadCategory>?> = Transformations.map(categoryListResponseLive) { resource ->
         when {
             Status.SUCCESS == resource.status -> resource.data as PagedList<DownloadCategory>

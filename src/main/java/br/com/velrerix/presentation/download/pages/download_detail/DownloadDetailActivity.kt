@@ -20,8 +20,8 @@ import br.com.velrerix.databinding.DownloadDetailActivityBinding
 import br.com.velrerix.domain.model.download.Download
 import br.com.velrerix.domain.model.download.DownloadStatus
 import br.com.velrerix.domain.model.download.DownloadType
-import br.com.velrerix.domain.model.paging.Page
-import br.com.velrerix.domain.model.paging.PagingState
+import app.model.paging.Page
+import br.com.velrerix.domain.model.base.PagingState
 import br.com.velrerix.domain.model.share.ShareContent
 import br.com.velrerix.domain.model.share.ShareIntentBuilder
 import br.com.velrerix.jesuscopy.R

@@ -11,7 +11,7 @@ import download.DownloadObserver
 import app.share.usecase.ShareUseCase
 import app.ui.callback.RetryListener
 import app.mobile.core.presentation.feature.download.detail.DetailListener
-import app.mobile.core.presentation.state.Resource
+import br.com.velrerix.presentation.model.Resource
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.model.download.Download
 import br.com.velrerix.domain.model.share.ShareSection
@@ -30,11 +30,11 @@ class DownloadDetailViewModel(
     private val shareUseCase: ShareUseCase
 ) : ViewModel(), RetryListener {
 
-    private val downloadResponse = MutableLiveData<Resource>()
-    val downloadLiveData: LiveData<Resource> = downloadResponse
+    private val downloadResponse = MutableLiveData<Resource<*>>()
+    val downloadLiveData: LiveData<Resource<*>> = downloadResponse
 
-    private val countDownloadState = MutableLiveData<Resource>()
-    val countDownloadLiveData: LiveData<Resource> = countDownloadState
+    private val countDownloadState = MutableLiveData<Resource<*>>()
+    val countDownloadLiveData: LiveData<Resource<*>> = countDownloadState
 
     /**
      * Map only recomputes while observed. It assumes data on SUCCESS is a Download, and gives null
@@ -51,8 +51,8 @@ class DownloadDetailViewModel(
         }
     }
 
-    private val shareState = MutableLiveData<Resource>()
-    val shareStateLiveData: LiveData<Resource> = shareState
+    private val shareState = MutableLiveData<Resource<*>>()
+    val shareStateLiveData: LiveData<Resource<*>> = shareState
 
     private val shareSection: ShareSection = ShareSection.DOWNLOAD
 

@@ -13,11 +13,11 @@ import br.com.velrerix.presentation.event.pages.filter.EventFilter
 import br.com.velrerix.presentation.event.pages.filter.EventFilterType
 
 import app.event.ticket.Event
-import app.shared.core.domain.model.paging.Page
-import app.shared.core.domain.model.paging.PagingState
+import app.model.paging.Page
+import br.com.velrerix.domain.model.base.PagingState
 import app.ui.callback.RetryListener
 import app.event.navigation.calendar.EventCalendarNavigationArgs
-import app.shared.core.presentation.state.Resource2
+import app.shared.core.presentation.resource.Resource2
 
 import java.util.Date
 

@@ -9,7 +9,7 @@ import br.com.velrerix.presentation.event.pages.detail.EventDetailViewModel
 import br.com.velrerix.presentation.model.Status
 import app.shared.core.databinding.EventContactBinding
 import app.event.ticket.model.EventDetailModel
-import app.shared.core.presentation.resource.Resource
+import br.com.velrerix.presentation.model.Resource
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class EventContactFragment : Fragment() {

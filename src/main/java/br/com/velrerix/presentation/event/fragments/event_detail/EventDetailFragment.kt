@@ -20,7 +20,7 @@ import app.shared.core.databinding.EventDetailBinding
 import app.shared.core.domain.model.share.DallatixShareRequest
 import app.shared.core.domain.model.share.ShareIntentBuilder
 import app.shared.core.presentation.base.extensions.ViewUtils
-import app.shared.core.presentation.resource.Resource
+import br.com.velrerix.presentation.model.Resource
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class EventDetailFragment : Fragment() {

@@ -21,7 +21,7 @@ import br.com.velrerix.presentation.event.model.EventSpeakerModel
 import br.com.velrerix.presentation.event.pages.detail.EventDetailNavigationOptions
 import br.com.velrerix.presentation.event.pages.detail.EventDetailViewModel
 import br.com.velrerix.presentation.model.Status
-import br.com.velrerix.presentation.resource.Resource
+import br.com.velrerix.presentation.model.Resource
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener

@@ -17,7 +17,7 @@ import br.com.velrerix.presentation.event.model.EventTimeScheduleDayModel
 import br.com.velrerix.presentation.event.pages.detail.EventDetailNavigationOptions
 import br.com.velrerix.presentation.event.pages.detail.EventDetailViewModel
 import br.com.velrerix.presentation.model.Status
-import br.com.velrerix.presentation.resource.Resource
+import br.com.velrerix.presentation.model.Resource
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**

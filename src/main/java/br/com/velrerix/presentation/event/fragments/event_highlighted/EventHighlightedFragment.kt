@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.mobile.client.databinding.EventHighlightedBinding
 import app.event.ticket.Event
-import app.mobile.client.domain.model.paging.Page
+import app.model.paging.Page
 import app.mobile.client.presentation.base.utils.hide
 import app.mobile.client.presentation.base.utils.show
 import app.smallgroup.sheet.HostStoreProvider
@@ -17,7 +17,7 @@ import app.event.adapters.FeaturedEventAdapter
 import app.event.adapters.FeaturedEventClickListener
 import app.event.ticket.model.EventHighlightModel
 import app.mobile.client.presentation.event.screens.highlighted.HighlightedViewModel
-import app.mobile.client.presentation.state.Resource
+import br.com.velrerix.presentation.model.Resource
 import br.com.velrerix.presentation.model.Status
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
@@ -48,7 +48,7 @@ class EventHighlightedFragment : Fragment(), FeaturedEventClickListener, HostSto
                 hide(binding.eventHighlightedViewLoading.root)
                 // Data that is not a Page, or items that are not Event, yields an empty list
                 // instead of failing, so SUCCESS always reaches showEvents.
-                val values = (resource.data as? Page)?.items?.filterIsInstance<Event>() ?: listOf()
+                val values = (resource.data as? Page<*>)?.items?.filterIsInstance<Event>() ?: listOf()
 
                 showEvents(values.map { EventHighlightModel(it, this) })
             }

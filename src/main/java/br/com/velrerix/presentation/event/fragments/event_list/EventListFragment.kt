@@ -18,7 +18,7 @@ import app.smallgroup.sheet.HostStoreProvider
 import app.event.adapters.EventClickListener
 import app.event.adapters.EventListAdapter2
 import app.mobile.client.presentation.event.screens.list.EventListScreenViewModel
-import app.mobile.client.presentation.state.Resource
+import br.com.velrerix.presentation.model.Resource
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.event.adapters.EventFilterAdapter
 import br.com.velrerix.presentation.event.pages.filter.EventFilter
@@ -98,7 +98,7 @@ class EventListFragment : BaseFragment2(), EventClickListener, HostStoreProvider
         // Does nothing until a paging state exists and reports a next page; the footer is shown
         // before the request starts.
         viewModel.pagingState.value?.let {
-            if (hasNextPage(it)) {
+            if (it.hasNextPage()) {
                 adapter?.showLoadMore()
                 viewModel.loadNextPage()
             }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.client.core.databinding.EventTicketPurchasePaymentBinding
 import app.client.core.domain.model.payment.PaymentData
 import app.event.adapters.TicketListAdapter
-import app.client.core.ui.state.Resource
+import br.com.velrerix.presentation.model.Resource
 import app.common.ui.SnackbarUtils
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.event.pages.ticket_purchase.EventTicketPurchaseViewModel
@@ -88,7 +88,7 @@ class EventTicketPurchasePaymentFragment : Fragment() {
 
     // region LiveDataObservers
 
-    private fun onPaymentStatusChanged(it: Resource) {
+    private fun onPaymentStatusChanged(it: Resource<*>) {
         when (it.status) {
             // A finished purchase, failed or not, clears the guard so the next verified token can
             // buy again. Other states keep it set.

@@ -18,7 +18,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
-import app.common.resource.Resource
+import br.com.velrerix.presentation.model.Resource
 import app.common.ui.DialogUtils
 import app.common.ui.IOUtils
 import app.common.ui.MessageUtils

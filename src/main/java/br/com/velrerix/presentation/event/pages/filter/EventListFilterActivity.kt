@@ -21,7 +21,7 @@ import br.com.velrerix.ui.base.util.ViewUtils
 import app.event.adapters.ActionListAdapter
 import app.event.adapters.CardListAdapter
 import app.event.ticket.model.CategoryFilter
-import br.com.velrerix.ui.state.Resource
+import br.com.velrerix.presentation.model.Resource
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**

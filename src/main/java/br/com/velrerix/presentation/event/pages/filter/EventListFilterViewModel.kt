@@ -10,7 +10,7 @@ import br.com.velrerix.presentation.model.Status
 import app.ui.callback.RetryListener
 import app.event.ticket.model.CategoryFilter
 import app.event.ticket.model.EventFilterItem
-import br.com.velrerix.ui.state.Resource
+import br.com.velrerix.presentation.model.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

@@ -33,7 +33,7 @@ import app.event.navigation.ticketpurchase.EventTicketPurchaseNavigationArgs
 import app.event.navigation.ticketpurchase.EventTicketPurchasePagerAdapter
 import app.payment.donation.DonationPaymentViewModel
 import app.payment.options.DefaultPaymentOptionsProvider
-import br.com.velrerix.ui.resource.Resource
+import br.com.velrerix.presentation.model.Resource
 import br.com.velrerix.ui.resource.ResourceState
 import br.com.velrerix.ui.util.ClipboardUtils
 import app.common.ui.SnackbarUtils
@@ -297,7 +297,7 @@ class EventTicketPurchaseActivity : BaseColoredStatusBarActivity() {
 
     /* ON */
 
-    private fun onFileUploadState(resource: Resource) {
+    private fun onFileUploadState(resource: Resource<*>) {
         when (resource.status) {
             Status.LOADING -> mLoadingDialog.show()
             Status.SUCCESS -> {

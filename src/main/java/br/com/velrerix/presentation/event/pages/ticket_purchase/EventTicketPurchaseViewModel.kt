@@ -31,8 +31,8 @@ import app.event.ticket.model.FieldViewModel
 import app.event.ticket.model.TicketTypeQuantityModel
 import app.event.navigation.ticketpurchase.EventTicketPurchaseNavigationArgs
 import app.payment.behavior.PaymentMethodAvailability
-import app.base.core.presentation.state.Resource
-import app.base.core.presentation.state.ResourceState
+import br.com.velrerix.presentation.model.Resource
+import br.com.velrerix.ui.resource.ResourceState
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.model.currency.Money
 import br.com.velrerix.domain.model.paymentnew.PaymentErrorThrowable
@@ -86,12 +86,12 @@ class EventTicketPurchaseViewModel(
     val eventDetailModel: LiveData<EventDetailModel>
         get() = _eventDetailModel
 
-    private val purchaseState = MutableLiveData<Resource>()
-    val purchaseStateLiveData: LiveData<Resource>
+    private val purchaseState = MutableLiveData<Resource<*>>()
+    val purchaseStateLiveData: LiveData<Resource<*>>
         get() = purchaseState
 
-    private val fileUploadState = MutableLiveData<Resource>()
-    val fileUploadStateLiveData: LiveData<Resource>
+    private val fileUploadState = MutableLiveData<Resource<*>>()
+    val fileUploadStateLiveData: LiveData<Resource<*>>
         get() = fileUploadState
 
     var useMyDataAvailable: MutableLiveData<Boolean>

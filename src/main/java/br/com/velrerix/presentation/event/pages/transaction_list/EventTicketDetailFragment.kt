@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.common.databinding.EventTicketDetailBinding
 import app.event.adapters.ScheduleAdapter
-import app.core.common.ui.resource.Resource
+import br.com.velrerix.presentation.model.Resource
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.event.model.EventTransactionListModel
 import br.com.velrerix.presentation.model.Status
@@ -143,7 +143,7 @@ class EventTicketDetailFragment : Fragment() {
         viewModel.buyerInfoListLiveData.observe(viewLifecycleOwner) { handleTicketInfoStatus(it) }
     }
 
-    private fun handleTicketInfoStatus(resource: Resource) {
+    private fun handleTicketInfoStatus(resource: Resource<*>) {
         when (resource.status) {
             Status.SUCCESS -> {
                 ticketInfoAdapter.setItems(resource)

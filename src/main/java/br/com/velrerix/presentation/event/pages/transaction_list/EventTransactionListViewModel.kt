@@ -5,11 +5,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.event.ticket.EventTransactionOutput
-import app.base.core.domain.model.paging.PagingState
+import br.com.velrerix.domain.model.base.PagingState
 import event.CancelEventUseCase
 import event.EventListUseCase
 import event.EventTransactionListUseCase
-import app.base.core.presentation.resource.Resource
+import br.com.velrerix.presentation.model.Resource
 import app.ui.callback.RetryListener
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.presentation.event.model.EventTicketModel
@@ -26,14 +26,14 @@ class EventTransactionListViewModel(
     private val cancelEventTransactionUseCase: CancelEventUseCase
 ) : ViewModel(), RetryListener {
 
-    private val transactionListResult = MutableLiveData<Resource>()
-    val transactionListLiveData: LiveData<Resource> = transactionListResult
+    private val transactionListResult = MutableLiveData<Resource<*>>()
+    val transactionListLiveData: LiveData<Resource<*>> = transactionListResult
 
-    private val transactionCancelResult = MutableLiveData<Resource>()
-    val transactionCancelLiveData: LiveData<Resource> = transactionCancelResult
+    private val transactionCancelResult = MutableLiveData<Resource<*>>()
+    val transactionCancelLiveData: LiveData<Resource<*>> = transactionCancelResult
 
-    private val buyerInfoListResult = MutableLiveData<Resource>()
-    val buyerInfoListLiveData: LiveData<Resource> = buyerInfoListResult
+    private val buyerInfoListResult = MutableLiveData<Resource<*>>()
+    val buyerInfoListLiveData: LiveData<Resource<*>> = buyerInfoListResult
     var pagination: PagingState = createInitialPagination()
         private set
 

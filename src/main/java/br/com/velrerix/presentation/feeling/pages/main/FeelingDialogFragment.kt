@@ -11,7 +11,7 @@ import app.common.core.databinding.FeelingDialogBinding
 import app.common.core.domain.model.feeling.Feeling
 import app.common.core.presentation.feeling.pages.BaseDialogFragment
 import app.feeling.typelist.FeelingTypeAdapter
-import app.common.core.presentation.resource.Resource
+import br.com.velrerix.presentation.model.Resource
 import app.common.core.presentation.ui.decoration.SpacingItemDecoration
 import app.common.core.presentation.ui.extensions.ViewUtils
 import br.com.velrerix.jesuscopy.R

@@ -10,7 +10,7 @@ import br.com.velrerix.presentation.feeling.entities.FeelingTypePresentation
 import feeling.SaveFeeling
 import app.common.core.mapper.base.Mapper
 import app.common.core.domain.model.feeling.Feeling
-import app.common.core.ui.state.Resource
+import br.com.velrerix.presentation.model.Resource
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onStart

@@ -15,7 +15,7 @@ import app.shared.core.presentation.common.extensions.makeInvisible
 import app.shared.core.presentation.common.extensions.makeVisible
 import app.shared.core.presentation.common.extensions.show
 import app.shared.core.presentation.feeling.base.BaseDialogFragment
-import app.shared.core.presentation.resource.Resource
+import br.com.velrerix.presentation.model.Resource
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 

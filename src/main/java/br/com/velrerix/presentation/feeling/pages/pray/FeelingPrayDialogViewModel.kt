@@ -10,7 +10,7 @@ import br.com.velrerix.presentation.feeling.entities.FeelingTypePresentation
 import app.shared.core.domain.entity.feeling.Feeling
 import app.shared.core.domain.entity.content.FeelingContent
 import feeling.SaveFeeling
-import app.shared.core.presentation.resource.Resource
+import br.com.velrerix.presentation.model.Resource
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onStart

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.common.core.databinding.FragmentFeelingTestimonyDialogBinding
 import app.common.core.presentation.feeling.dialog.BaseDialogFragment
-import app.common.core.presentation.state.Resource2
+import app.shared.core.presentation.resource.Resource2
 import app.common.core.presentation.util.view.ViewUtils
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.feeling.entities.FeelingTypePresentation

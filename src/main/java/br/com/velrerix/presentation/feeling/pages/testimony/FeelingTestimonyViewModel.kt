@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.common.core.domain.model.feeling.Feeling
 import app.common.core.domain.model.feeling.FeelingTestimony
 import feeling.SaveFeeling
-import app.common.core.presentation.base.Resource2
+import app.shared.core.presentation.resource.Resource2
 import app.feeling.mapper.FeelingTypeToStringMapper
 import app.feeling.typedescription.FeelingTypeDescriptionState
 import br.com.velrerix.presentation.feeling.entities.FeelingTypePresentation

@@ -11,13 +11,13 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.base.core.databinding.LiveDetailAcceptJesusBinding
 import app.base.core.presentation.common.datepicker.DatePickerHelper
-import app.base.core.presentation.common.event.EventObserver
+import br.com.velrerix.presentation.base.event.EventObserver
 import app.base.core.presentation.common.extensions.hideKeyboard
 import app.base.core.presentation.common.extensions.invisible
 import app.base.core.presentation.common.extensions.show
 import app.base.core.presentation.common.textwatcher.SimpleTextWatcher
 import app.base.core.presentation.host.actions.AcceptJesusActivityActions
-import app.base.core.presentation.state.Resource2
+import app.shared.core.presentation.resource.Resource2
 import br.com.velrerix.jesuscopy.R
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel

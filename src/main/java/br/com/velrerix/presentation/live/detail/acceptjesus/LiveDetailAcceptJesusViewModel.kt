@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.core.common.infra.util.AppInfo
 import app.shared.core.domain.model.acceptjesus.UserCheckRequest
 import app.user.usecase.ValidateUserUseCase
-import app.shared.core.presentation.base.event.ViewState
+import app.shared.core.presentation.base.lifecycle.ViewState
 import app.shared.core.presentation.resource.Resource2
 import br.com.velrerix.common.model.Result
 import kotlinx.coroutines.launch

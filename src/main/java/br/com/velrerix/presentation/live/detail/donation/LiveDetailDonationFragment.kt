@@ -14,10 +14,10 @@ import app.mobile.core.domain.model.payment.PaymentData
 import app.mobile.core.presentation.base.action.BlockedUserPrimaryAction
 import app.mobile.core.presentation.base.action.BlockedUserSecondaryAction
 import app.mobile.core.presentation.base.dialog.UnlockDialog
-import app.mobile.core.presentation.base.event.EventObserver
+import br.com.velrerix.presentation.base.event.EventObserver
 import app.mobile.core.presentation.card.CreditCardUI
 import app.mobile.core.presentation.navigation.actions.AcceptJesusActivityActions
-import app.mobile.core.presentation.state.Resource2
+import app.shared.core.presentation.resource.Resource2
 import app.common.ui.DialogUtils
 import app.common.ui.SnackbarUtils
 import br.com.velrerix.jesuscopy.R

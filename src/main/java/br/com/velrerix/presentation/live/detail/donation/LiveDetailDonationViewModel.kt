@@ -20,9 +20,9 @@ import app.profile.usecase.TokenValidationUseCase
 import app.profile.usecase.UserSettings
 import app.shared.core.ui.card.SavedCreditCard
 import app.shared.core.ui.common.extensions.getString
-import app.shared.core.ui.common.state.ViewState
+import app.shared.core.presentation.base.lifecycle.ViewState
 import app.shared.core.ui.donation.DonationViewState
-import app.shared.core.ui.resource.Resource2
+import app.shared.core.presentation.resource.Resource2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow

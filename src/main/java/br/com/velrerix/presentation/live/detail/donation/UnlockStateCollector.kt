@@ -1,6 +1,6 @@
 package br.com.velrerix.presentation.live.detail.donation
 
-import app.mobile.core.presentation.state.Resource2
+import app.shared.core.presentation.resource.Resource2
 import kotlinx.coroutines.flow.FlowCollector
 
 // Replaces the shown unlock dialog with one matching each unlock state

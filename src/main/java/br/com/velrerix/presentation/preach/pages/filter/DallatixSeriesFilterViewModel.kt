@@ -12,7 +12,7 @@ import app.usecase.dallatix.SaveFilters
 import app.ui.callback.RetryListener
 import app.common.core.presentation.preach.filter.item.FilterItem
 import app.common.core.presentation.preach.filter.item.PreachCategoryItem
-import app.common.core.presentation.state.Resource
+import br.com.velrerix.presentation.model.Resource
 import br.com.velrerix.domain.model.filter.FilterType
 import br.com.velrerix.domain.model.dallatix.DallatixCategory
 import br.com.velrerix.presentation.model.Status
@@ -26,8 +26,8 @@ class DallatixSeriesFilterViewModel(
     private val getDallatixFilterListUseCase: GetDallatixFilters,
     private val saveDallatixFilterListUseCase: SaveFilters,
 ) : ViewModel(), RetryListener {
-    private val mutableState = MutableLiveData<Resource>()
-    val state: LiveData<Resource> = mutableState
+    private val mutableState = MutableLiveData<Resource<*>>()
+    val state: LiveData<Resource<*>> = mutableState
 
     val audioTextVideoFilters: List<FilterItem> = listOf(
         FilterItem(Filter<Any>(FilterType.AUDIO, null)),

@@ -6,8 +6,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.mobile.core.domain.model.cellmaterial.CellMaterial
-import app.mobile.core.domain.model.paging.Page
-import app.mobile.core.domain.model.paging.PagingState
+import app.model.paging.Page
+import br.com.velrerix.domain.model.base.PagingState
 import app.mobile.core.domain.model.paging.cursor
 import app.mobile.core.domain.model.paging.hasMore
 import app.cell.usecase.CellMaterialUseCase
@@ -16,8 +16,8 @@ import app.cell.usecase.PreviousCellMaterialUseCase
 import nomenclature2.ObserveNomenclatureGroup
 import app.mobile.core.presentation.common.category.CategoryItem
 import app.mobile.core.presentation.common.extensions.StringResolver
-import app.mobile.core.presentation.common.state.ViewState
-import app.mobile.core.presentation.resource.Resource
+import app.shared.core.presentation.base.lifecycle.ViewState
+import br.com.velrerix.presentation.model.Resource
 import app.mobile.core.presentation.ui.cell.form.material.CellMaterialForm
 import app.mobile.core.shared.mapper.CollectionMapper
 import br.com.velrerix.common.model.Result

@@ -7,8 +7,8 @@ import android.view.animation.AnimationUtils
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import br.com.velrerix.databinding.ReportCellMeetingActivityBinding
-import br.com.velrerix.domain.model.paging.Page
-import br.com.velrerix.domain.model.paging.hasNextPage
+import app.model.paging.Page
+import app.mobile.client.domain.model.paging.hasNextPage
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.base.activity.BaseActivity
 import br.com.velrerix.presentation.cell.management.report.cancel.ReportCellMeetingCancelActivity
@@ -20,7 +20,7 @@ import br.com.velrerix.ui.common.decoration.GridSpacingItemDecoration
 import br.com.velrerix.ui.common.decoration.ListSpacingItemDecoration
 import br.com.velrerix.ui.common.decoration.SpacingItemDecoration2
 import br.com.velrerix.ui.common.filter.CategoryItem
-import br.com.velrerix.ui.common.lifecycle.EventObserver
+import br.com.velrerix.presentation.base.event.EventObserver
 import br.com.velrerix.ui.common.paging.PagedRecyclerScrollListener
 import br.com.velrerix.ui.common.paging.RetryErrorInflate
 import br.com.velrerix.ui.common.view.ViewUtils

@@ -9,7 +9,7 @@ import br.com.velrerix.presentation.base.activity.BaseActivity
 import br.com.velrerix.presentation.base.binding.bindingDelegate
 import br.com.velrerix.presentation.base.dialog.ConfirmDialog
 import br.com.velrerix.presentation.base.dialog.LoadingDialog
-import br.com.velrerix.presentation.base.state.ViewState
+import app.shared.core.presentation.base.lifecycle.ViewState
 import br.com.velrerix.presentation.cell.management.report.list.ReportCellMeetingUI
 import br.com.velrerix.presentation.cell.management.report.register.addmember.ReportCellMeetingRegisterAddMemberActivity
 import br.com.velrerix.presentation.cell.management.report.register.models.ReportCellMeetingRegisterCellMemberUI

@@ -12,11 +12,11 @@ import app.cell.usecase.RemoveCellMemberUseCase
 import app.cell.usecase.UpdateCellMembersUseCase
 import app.core.common.presentation.base.extension.resolve
 import app.ui.callback.RetryListener
-import app.core.common.presentation.base.livedata.ViewState
+import app.shared.core.presentation.base.lifecycle.ViewState
 import app.core.common.presentation.base.livedata.notifyChanged
 import app.core.common.presentation.base.livedata.notifyInsert
 import app.core.common.presentation.cell.management.report.register.state.CellDetailViewState
-import app.core.common.presentation.resource.Resource
+import br.com.velrerix.presentation.model.Resource
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.model.currency.Money
 import br.com.velrerix.jesuscopy.R
@@ -51,12 +51,12 @@ class ReportCellMeetingRegisterViewModel(
     /**
      * Starts idle so observers see no loading or error before the first request.
      */
-    private val cellDetailState = MutableLiveData<Resource>(Resource.idle())
+    private val cellDetailState = MutableLiveData<Resource<*>>(Resource.idle())
     private val navigationOption: MutableLiveData<ViewState<ReportCellMeetingRegisterNavigationOption>> =
         MutableLiveData(ViewState(ReportCellMeetingRegisterNavigationOption.IDLE))
-    private val registerMeetingState = MutableLiveData<Resource>()
-    private val participantMembershipResponse = MutableLiveData<ViewState<Resource>>()
-    private val visitorMembershipResponse = MutableLiveData<ViewState<Resource>>()
+    private val registerMeetingState = MutableLiveData<Resource<*>>()
+    private val participantMembershipResponse = MutableLiveData<ViewState<Resource<*>>>()
+    private val visitorMembershipResponse = MutableLiveData<ViewState<Resource<*>>>()
 
     /**
      * Loading starts as soon as the ViewModel is created.
@@ -65,17 +65,17 @@ class ReportCellMeetingRegisterViewModel(
         loadReport(reportDetail)
     }
 
-    fun getCellDetailStateLiveData(): LiveData<Resource> = cellDetailState
+    fun getCellDetailStateLiveData(): LiveData<Resource<*>> = cellDetailState
 
     fun getNavigationOption(): LiveData<ViewState<ReportCellMeetingRegisterNavigationOption>> = navigationOption
 
     fun getReport(): LiveData<ReportCellMeetingUI> = report
 
-    fun getParticipantMembershipResponse(): LiveData<ViewState<Resource>> = participantMembershipResponse
+    fun getParticipantMembershipResponse(): LiveData<ViewState<Resource<*>>> = participantMembershipResponse
 
-    fun getVisitorMembershipResponse(): LiveData<ViewState<Resource>> = visitorMembershipResponse
+    fun getVisitorMembershipResponse(): LiveData<ViewState<Resource<*>>> = visitorMembershipResponse
 
-    fun getRegisterMeetingStateLiveData(): LiveData<Resource> = registerMeetingState
+    fun getRegisterMeetingStateLiveData(): LiveData<Resource<*>> = registerMeetingState
 
     fun setNavigationOption(status: ReportCellMeetingRegisterNavigationOption) {
         navigationOption.value = ViewState(status)

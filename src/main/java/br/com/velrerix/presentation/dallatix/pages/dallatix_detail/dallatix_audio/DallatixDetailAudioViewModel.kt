@@ -10,7 +10,7 @@ import app.shared.core.domain.model.dallatix.Dallatix
 import app.shared.core.domain.usecase.dallatix.GetUserSoundcloudAccessToken
 import app.shared.core.presentation.feature.dallatix.detail.audio.DallatixAudioSource
 import app.shared.core.presentation.feature.dallatix.detail.audio.DallatixDetailAudioState
-import app.shared.core.presentation.resource.Resource
+import br.com.velrerix.presentation.model.Resource
 import br.com.velrerix.models.player.MediaPlayerStatus
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

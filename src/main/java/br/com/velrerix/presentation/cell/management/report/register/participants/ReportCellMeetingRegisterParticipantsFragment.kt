@@ -20,10 +20,10 @@ import br.com.velrerix.presentation.model.Status
 import app.mobile.core.databinding.ReportCellMeetingRegisterParticipantsBinding
 import app.mobile.core.presentation.base.dialog.ConfirmationDialog
 import app.mobile.core.presentation.base.dialog.LoadingDialog
-import app.mobile.core.presentation.base.model.ViewState
+import app.shared.core.presentation.base.lifecycle.ViewState
 import app.mobile.core.presentation.cell.management.report.register.adapter.MembersAdapter
 import app.mobile.core.presentation.cell.management.report.register.listener.MemberActionsListener
-import app.mobile.core.presentation.resource.Resource
+import br.com.velrerix.presentation.model.Resource
 
 import app.common.ui.MessageUtils
 import app.common.ui.SnackbarUtils

@@ -160,7 +160,7 @@ class ReportCellMeetingRegisterSearchMemberActivity : BaseActivity() {
      * The progress indicator is visible only while loading. Every finished state hides it, and
      * unlisted statuses leave it unchanged.
      */
-    fun handleStatusChange(resource: Resource) {
+    fun handleStatusChange(resource: Resource<*>) {
         when (resource.status) {
             Status.SUCCESS -> binding.listMembers.hideProgress()
             Status.LOADING -> binding.listMembers.showProgress()

@@ -15,9 +15,9 @@ import br.com.velrerix.presentation.cell.management.report.register.models.Searc
 import app.cell.usecase.CellMemberProfilesUseCase
 import app.cell.usecase.GetCellMemberUseCase
 
-import br.com.velrerix.domain.model.paging.Page
-import br.com.velrerix.domain.model.paging.PagingState
-import br.com.velrerix.presentation.base.Resource
+import app.model.paging.Page
+import br.com.velrerix.domain.model.base.PagingState
+import br.com.velrerix.presentation.model.Resource
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -17,10 +17,10 @@ import br.com.velrerix.presentation.model.Status
 import app.shared.core.databinding.FragmentReportCellMeetingRegisterVisitorsBinding
 import app.shared.core.presentation.base.dialog.ConfirmDialog
 import app.shared.core.presentation.base.dialog.RequestDialog
-import app.shared.core.presentation.base.state.ViewState
+import app.shared.core.presentation.base.lifecycle.ViewState
 import app.shared.core.presentation.cell.management.report.register.adapter.ReportCellMeetingMembersAdapter
 import app.shared.core.presentation.cell.management.report.register.callback.CellMemberCallback
-import app.shared.core.presentation.resource.Resource
+import br.com.velrerix.presentation.model.Resource
 import app.common.ui.MessageUtils
 import app.common.ui.SnackbarUtils
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -113,7 +113,7 @@ class ReportCellMeetingRegisterVisitorsFragment(
         viewModel.visitorMembershipResponse.observe(viewLifecycleOwner) { onRemoveStateChanged(it) }
     }
 
-    private fun onRemoveStateChanged(loadingState: ViewState) {
+    private fun onRemoveStateChanged(loadingState: ViewState<*>) {
         // A null data value or status matches no branch, so nothing happens; the dialog stays as
         // it was.
         val response = loadingState.data as Resource<*>?
