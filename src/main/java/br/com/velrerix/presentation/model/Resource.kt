@@ -20,9 +20,9 @@ abstract class Resource<out T>(val status: Status) {
 
     companion object {
         fun <T> success(data: T): Resource<T> = Success(data)
-        fun <T> error(error: Throwable): Resource<T> = Error(error.message, error)
-        fun <T> loading(): Resource<T> = Loading()
-        fun <T> empty(): Resource<T> = Empty()
-        fun <T> idle(): Resource<T> = Idle()
+        fun error(error: Throwable): Resource<Nothing> = Error(error.message, error)
+        fun loading(): Resource<Nothing> = Loading()
+        fun empty(): Resource<Nothing> = Empty()
+        fun idle(): Resource<Nothing> = Idle()
     }
 }

@@ -27,7 +27,7 @@ class DallatixHomeViewModel(
     var retryCount = 0
     val maxRetries = 6
 
-    val resultState = MutableLiveData(Resource.loading())
+    val resultState = MutableLiveData<Resource<*>>(Resource.loading())
 
     private val _categoryListResponse = MutableLiveData<Resource<*>>()
     val categoryListResponse: LiveData<Resource<*>> =

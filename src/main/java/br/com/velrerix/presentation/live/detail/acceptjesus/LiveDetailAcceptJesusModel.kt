@@ -148,7 +148,7 @@ class LiveDetailAcceptJesusModel(private val context: Context) {
         }
 
         if (fullNameResponse !is String) {
-            Resource2.Error("")
+            Resource2.Error<UserCheckRequest>("")
         }
 
         return if (errors.isEmpty()) {
