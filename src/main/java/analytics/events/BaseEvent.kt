@@ -1,6 +1,6 @@
 package analytics.events
 
-import analytics.AnalyticsEvent
+import br.com.velrerix.analytics.event.AnalyticsEvent
 import android.content.Context
 
 abstract class BaseEvent(val context: Context, val eventName: String) :

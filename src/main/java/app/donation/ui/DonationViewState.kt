@@ -1,7 +1,7 @@
 package app.donation.ui
 
-import app.base.extensions.hide
-import app.base.extensions.show
+import br.com.velrerix.presentation.base.extensions.hide
+import br.com.velrerix.presentation.base.extensions.show
 import app.databinding.ViewDonationBinding
 import br.com.velrerix.jesuscopy.R
 

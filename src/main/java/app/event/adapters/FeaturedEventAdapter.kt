@@ -58,7 +58,7 @@ class FeaturedEventAdapter(private val context: Context, private val listener: F
             if (!item.image.isBlank()) {
                 ImageLoader.with(context).load(item.image)
                     .apply(requestOptions)
-                    .noAnimation()
+                    .dontAnimate()
                     .diskCacheStrategy(h.d)
                     .placeholder(R.drawable.event_bg_no_image_round_placeholder)
                     .into(binding.image)

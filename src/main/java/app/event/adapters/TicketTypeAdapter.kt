@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.TicketTypeItemBinding
 import app.event.ticket.model.TicketTypeQuantityModel
 import app.ui.callback.ItemCallback
-import app.ui.utils.ViewUtils
+import app.shared.core.presentation.base.extensions.ViewUtils
 import br.com.velrerix.domain.model.smallgroup.SmallGroup
 import br.com.velrerix.jesuscopy.R
 

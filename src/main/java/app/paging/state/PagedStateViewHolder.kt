@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.LoadingStateBinding
-import app.ui.extensions.hide
-import app.ui.extensions.show
+import br.com.velrerix.presentation.base.extensions.hide
+import br.com.velrerix.presentation.base.extensions.show
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.base.adapters.PagedAdapter
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.databinding.DismissibleSheetBinding
-import app.ui.base.BaseBottomSheetFragment
+import br.com.velrerix.presentation.base.bottomsheet.BaseBottomSheetFragment
 
 class DismissibleSheet : BaseBottomSheetFragment() {
 

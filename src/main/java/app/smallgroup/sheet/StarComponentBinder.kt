@@ -1,7 +1,7 @@
 package app.smallgroup.sheet
 
-import app.ui.extensions.hide
-import app.ui.extensions.show
+import br.com.velrerix.presentation.base.extensions.hide
+import br.com.velrerix.presentation.base.extensions.show
 import br.com.velrerix.presentation.smallgroup.widgets.star_component.SmallGroupStarComponent
 
 /**

@@ -4,9 +4,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.android.client.databinding.ItemHomeNewsBinding
-import app.android.client.ui.common.extensions.hide
+import br.com.velrerix.presentation.base.extensions.hide
 import app.android.client.ui.common.extensions.load
-import app.android.client.ui.common.extensions.show
+import br.com.velrerix.presentation.base.extensions.show
 import app.home.pro.list.HomeSectionAdapter
 import app.android.client.ui.model.News
 import br.com.velrerix.jesuscopy.R

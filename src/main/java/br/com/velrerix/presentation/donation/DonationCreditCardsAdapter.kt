@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.core.common.databinding.DonationCreditCardHeaderItemBinding
 import app.core.common.databinding.DonationCreditCardItemBinding
-import app.core.common.ui.base.view.ViewUtils
+import app.shared.core.presentation.base.extensions.ViewUtils
 import app.core.common.ui.creditcard.CreditCardUI
 import app.core.common.ui.creditcard.CreditCardUIHelper
-import app.core.common.ui.utils.DimensionUtils
+import app.common.ui.DimensionUtils
 import app.common.ui.DrawableHelper
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.payment.FlagUI

@@ -21,7 +21,7 @@ import butterknife.BindView;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import shared.app.common.analytics.event.AnalyticsEvent;
+import br.com.velrerix.analytics.event.AnalyticsEvent;
 import shared.app.common.data.network.callback.RetrofitCallbackWrapper;
 import shared.app.common.data.network.client.ApiClient;
 import shared.app.common.data.network.util.CallUtils;

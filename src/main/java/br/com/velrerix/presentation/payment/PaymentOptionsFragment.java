@@ -20,7 +20,7 @@ import app.core.common.data.tracking.Tracker;
 import app.core.common.ui.base.decoration.GridSpacingItemDecoration;
 import app.core.common.ui.base.decoration.ListSpacingItemDecoration;
 import app.core.common.ui.base.decoration.SpacingItemDecoration2;
-import app.core.common.ui.base.fragment.BaseFragment;
+import br.com.velrerix.presentation.base.fragment.BaseFragment;
 import app.core.common.ui.base.listener.PaymentFlowListener;
 
 /**

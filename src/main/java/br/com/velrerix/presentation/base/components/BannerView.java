@@ -22,7 +22,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 
 import app.Styleable;
-import app.common.image.ImageLoader;
+import app.ui.image.ImageLoader;
 import app.common.model.EventGalleryItem;
 import app.common.ui.DimensionUtils;
 import app.common.ui.DrawableHelper;
@@ -142,11 +142,11 @@ public class BannerView extends FrameLayout {
         ImageView iwBanner = createImageView(ImageView.ScaleType.FIT_CENTER);
         iwBanner.setOnClickListener(createBannerClickListener(banners.get(0)));
 
-        ImageLoader.with(getContext()).E(banners.get(0).getImageUrl())
-                .X(placeholder)
-                .l(placeholder)
-                .h(h_2.a)
-                .y0(iwBanner);
+        ImageLoader.with(getContext()).load(banners.get(0).getImageUrl())
+                .placeholder(placeholder)
+                .error(placeholder)
+                .diskCacheStrategy(h_2.a)
+                .into(iwBanner);
 
         this.addView(iwBanner);
         if(backgroundColor != 0){
@@ -389,12 +389,12 @@ public class BannerView extends FrameLayout {
             ImageView iwBanner = createImageView(ImageView.ScaleType.FIT_START);
             iwBanner.setOnClickListener(createBannerClickListener(banners.get(position)));
 
-            ImageLoader.with(getContext()).f().E0(banners.get(position).getImageUrl())
-                    .X(placeholder)
-                    .l(placeholder)
-                    .L0()
-                    .h(h_2.d)
-                    .n0(new d<Bitmap>() {
+            ImageLoader.with(getContext()).asBitmap().load(banners.get(position).getImageUrl())
+                    .placeholder(placeholder)
+                    .error(placeholder)
+                    .dontAnimate()
+                    .diskCacheStrategy(h_2.d)
+                    .listener(new d<Bitmap>() {
                         @Override
                         public boolean a(GlideException e, Object model, j_2<Bitmap> target, boolean isFirstResource) {
                             return false;
@@ -421,7 +421,7 @@ public class BannerView extends FrameLayout {
                             // Returning false lets the loader set the bitmap on the view.
                             return false;
                         }
-                    }).y0(iwBanner);
+                    }).into(iwBanner);
 
             iwBanner.setOnTouchListener(createTouchListener());
 

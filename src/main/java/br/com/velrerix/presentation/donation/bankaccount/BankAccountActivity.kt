@@ -22,7 +22,7 @@ class BankAccountActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupToolbar(binding.toolbarDefault.toolbar)
+        configureToolbar(binding.toolbarDefault.toolbar)
         setContentView(binding.root)
 
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import br.com.velrerix.core.analytics.AnalyticsEvent
+import br.com.velrerix.analytics.event.AnalyticsEvent
 import br.com.velrerix.databinding.FragmentDonationsBinding
 import br.com.velrerix.domain.model.donation.DonationType
 import br.com.velrerix.domain.model.payment.PaymentData
@@ -21,7 +21,7 @@ import br.com.velrerix.domain.model.paymentnew.PaymentErrorThrowable
 import br.com.velrerix.domain.model.share.ShareContent
 import br.com.velrerix.domain.model.share.ShareIntentBuilder
 import br.com.velrerix.jesuscopy.R
-import br.com.velrerix.presentation.common.base.BaseFragment
+import br.com.velrerix.presentation.base.fragment.BaseFragment
 import br.com.velrerix.presentation.common.decoration.GridSpacingItemDecoration
 import br.com.velrerix.presentation.common.decoration.OffsetItemDecoration
 import br.com.velrerix.presentation.common.decoration.SpacingItemDecoration

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import app.mobile.client.ui.base.binding.bindContentView
-import app.mobile.client.ui.common.DialogUtils
+import app.common.ui.DialogUtils
 import app.common.ui.MessageUtils
 import app.home.pro.ui.HomeProDonationsFragment
 import app.mobile.client.presentation.event.screens.list.EventListScreenViewModel

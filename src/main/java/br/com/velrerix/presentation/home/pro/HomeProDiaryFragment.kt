@@ -20,7 +20,7 @@ import br.com.velrerix.presentation.event.pages.detail.EventDetailActivity
 import br.com.velrerix.presentation.event.pages.transaction_list.EventTransactionListActivity
 import br.com.velrerix.databinding.FragmentHomeProDiaryBinding
 import br.com.velrerix.domain.model.pagination.MaterialPageUtils
-import br.com.velrerix.presentation.base.fragments.BaseFragment2
+import app.mobile.client.presentation.base.fragments.BaseFragment2
 import br.com.velrerix.presentation.model.Resource2
 import app.event.adapters.MonthListAdapter
 import app.event.navigation.calendar.EndlessScrollListener

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
-import app.mobile.client.data.analytics.AnalyticsEvent
+import br.com.velrerix.analytics.event.AnalyticsEvent
 import app.mobile.client.databinding.FragmentEventHomeBinding
 import app.event.ticket.Event
 import app.mobile.client.presentation.common.Resource

@@ -12,9 +12,9 @@ import app.core.client.databinding.FragmentHomeProBinding
 import app.core.client.domain.model.paging.Page
 import app.core.client.domain.model.paging.PagingState
 import app.core.client.domain.model.preach.Preach
-import app.core.client.ui.common.image.ImageLoader
+import app.ui.image.ImageLoader
 import app.core.client.ui.common.view.ImageBinder
-import app.core.client.ui.common.view.ViewUtils
+import app.shared.core.presentation.base.extensions.ViewUtils
 import app.smallgroup.sheet.DismissibleSheet
 import app.core.client.ui.highlight.FeaturedPreach
 import app.core.client.ui.highlight.FeaturedPreachInteractionsListener
@@ -227,12 +227,12 @@ abstract class HomeProFragment : Fragment(), HomeProActivity.HomeNavigable {
         // whatever it already shows.
         user?.let { user: BasicUserPerson ->
             ImageLoader.with(this)
-                .E(user.photo)
-                .X(DrawableHelper.getTintedDrawable(requireActivity(), R.drawable.img_placeholder_profile, R.color.on_primary_alternative))
-                .a(j.c.a.q.e.n0())
-                .h(j.c.a.m.k.h_2.c)
-                .H0(j.c.a.m.m.f.c.h())
-                .y0(binding.homeImgProfile)
+                .load(user.photo)
+                .placeholder(DrawableHelper.getTintedDrawable(requireActivity(), R.drawable.img_placeholder_profile, R.color.on_primary_alternative))
+                .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
+                .diskCacheStrategy(j.c.a.m.k.h_2.c)
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .into(binding.homeImgProfile)
 
             val logo = user.tertiaryGroup?.logo
             // Null, empty and whitespace-only logo values all use the bundled toolbar logo.

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.base.core.analytics.event.AnalyticsEvent
+import br.com.velrerix.analytics.event.AnalyticsEvent
 import app.base.core.databinding.HomeProRadioFragmentBinding
 import app.base.core.domain.model.radio.HomeRadio
 import app.base.core.presentation.common.livedata.LiveDataUtils

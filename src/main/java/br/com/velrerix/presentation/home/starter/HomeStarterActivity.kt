@@ -25,7 +25,7 @@ import br.com.velrerix.models.BasicUserPerson
 import br.com.velrerix.presentation.base.activity.BaseActivity
 import br.com.velrerix.presentation.base.activity.BaseSplashActivity
 import br.com.velrerix.presentation.base.binding.dataBinding
-import br.com.velrerix.presentation.base.image.ImageLoader
+import app.ui.image.ImageLoader
 import br.com.velrerix.presentation.business.BusinessActivity
 import br.com.velrerix.presentation.business.JobsActivity
 import br.com.velrerix.presentation.cell.management.dashboard.DashboardCellActivity
@@ -50,7 +50,7 @@ import br.com.velrerix.presentation.smallgroup.SmallGroupsActivity
 import br.com.velrerix.presentation.state.UiState
 import br.com.velrerix.presentation.user.login.LoginActivity
 import br.com.velrerix.presentation.user.profile.PersonalDataActivity
-import br.com.velrerix.presentation.utils.DialogUtils
+import app.common.ui.DialogUtils
 import app.common.ui.DrawableHelper
 import app.common.ui.MessageUtils
 import app.common.ui.SnackbarUtils
@@ -175,18 +175,18 @@ abstract class HomeStarterActivity : BaseActivity(),
             ) {
                 lastPhotoUrl = user.photo
                 ImageLoader.with(this)
-                    .E(user.photo)
-                    .X(
+                    .load(user.photo)
+                    .placeholder(
                         DrawableHelper.getTintedDrawable(
                             applicationContext,
                             R.drawable.img_placeholder_profile,
                             R.color.on_primary_variant
                         )
                     )
-                    .a(j.c.a.q.e.n0())
-                    .h(h_2.d)
-                    .i()
-                    .y0(userPhoto!!)
+                    .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
+                    .diskCacheStrategy(h_2.d)
+                    .dontAnimate()
+                    .into(userPhoto!!)
             }
 
             val person = user
@@ -245,9 +245,9 @@ abstract class HomeStarterActivity : BaseActivity(),
         // shows.
         if (!user?.tertiaryGroup?.logo.isNullOrBlank()) {
             ImageLoader.with(this)
-                .E(user!!.tertiaryGroup!!.logo)
-                .h(h_2.e)
-                .y0(binding.homeViewContent.homeContentLogo)
+                .load(user!!.tertiaryGroup!!.logo)
+                .diskCacheStrategy(h_2.e)
+                .into(binding.homeViewContent.homeContentLogo)
         }
     }
     // endregion ChurchLogo

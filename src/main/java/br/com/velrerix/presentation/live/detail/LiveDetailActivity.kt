@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Observer
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import br.com.velrerix.common.analytics.AnalyticsEvent
+import br.com.velrerix.analytics.event.AnalyticsEvent
 import br.com.velrerix.databinding.LiveDetailActivityBinding
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.acceptjesus.actions.AcceptJesusActivityActions

@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import app.common.ui.DrawableHelper
-import app.common.view.util.ViewUtils
+import app.shared.core.presentation.base.extensions.ViewUtils
 import app.databinding.LiveVideoControlsBinding
 import br.com.velrerix.jesuscopy.R
 import com.devbrackets.android.exomedia.ui.widget.VideoView

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 
-import br.com.velrerix.core.util.AnalyticsEvent
+import br.com.velrerix.analytics.event.AnalyticsEvent
 import br.com.velrerix.core.util.TextUtils2
 import br.com.velrerix.databinding.FragmentNewsDetailBinding
 import br.com.velrerix.domain.model.share.ShareContent
@@ -24,9 +24,9 @@ import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.base.components.AdvancedWebView
 import br.com.velrerix.presentation.model.Status
 import br.com.velrerix.presentation.share.model.ShareOption
-import br.com.velrerix.ui.base.extensions.hide
-import br.com.velrerix.ui.base.extensions.show
-import br.com.velrerix.ui.base.image.ImageLoader
+import br.com.velrerix.presentation.base.extensions.hide
+import br.com.velrerix.presentation.base.extensions.show
+import app.ui.image.ImageLoader
 import br.com.velrerix.ui.news.model.NewsDetail
 import app.share.sheet.ShareSheetListener
 import app.share.sheet.ShareSheetState
@@ -92,9 +92,9 @@ class NewsDetailFragment : Fragment(), ShareSheetListener {
         if (TextUtils2.isNotEmpty(news.image)) {
             ImageLoader.with(this)
                 .load(news.image)
-                .W(R.drawable.ic_placeholder_news)
+                .placeholder(R.drawable.ic_placeholder_news)
                 .diskCacheStrategy(h_2.e)
-                .i()
+                .dontAnimate()
                 .into(binding.newsDetailImage)
         }
     }

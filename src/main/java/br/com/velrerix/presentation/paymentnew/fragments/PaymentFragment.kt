@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.shared.core.databinding.FragmentPaymentBinding
 import app.shared.core.presentation.base.decoration.ListSpacingItemDecoration
 import app.shared.core.presentation.base.extensions.cancelPendingRequests
-import app.shared.core.presentation.base.extensions.hide
-import app.shared.core.presentation.base.extensions.show
-import app.shared.core.presentation.base.fragment.BaseBottomSheetFragment
+import br.com.velrerix.presentation.base.extensions.hide
+import br.com.velrerix.presentation.base.extensions.show
+import br.com.velrerix.presentation.base.bottomsheet.BaseBottomSheetFragment
 import app.payment.creditcard.adapter.CreditCardAdapter
 import app.payment.donation.AppUpdateChecker
 import app.shared.core.presentation.checkout.update.AppUpdateListener

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.graphics.ColorUtils
 import androidx.palette.graphics.Palette
 import androidx.recyclerview.widget.LinearLayoutManager
-import br.com.velrerix.core.analytics.AnalyticsEvent
+import br.com.velrerix.analytics.event.AnalyticsEvent
 import br.com.velrerix.databinding.DallatixSeriesDetailBinding
 import br.com.velrerix.domain.model.dallatix.Dallatix
 import br.com.velrerix.domain.model.dallatix.DallatixSeries
@@ -29,9 +29,9 @@ import br.com.velrerix.presentation.model.Status
 import br.com.velrerix.presentation.dallatix.fragments.dallatix_list.DallatixListFragment
 import br.com.velrerix.presentation.dallatix.fragments.dallatix_list.DallatixListParams
 import br.com.velrerix.presentation.dallatix.fragments.dallatix_list.DallatixListType
-import br.com.velrerix.ui.base.extensions.ViewUtils
-import br.com.velrerix.ui.base.fragment.BaseFragment2
-import br.com.velrerix.ui.base.image.ImageLoader
+import app.shared.core.presentation.base.extensions.ViewUtils
+import app.mobile.client.presentation.base.fragments.BaseFragment2
+import app.ui.image.ImageLoader
 import br.com.velrerix.ui.base.listener.AppBarOffsetListener
 import br.com.velrerix.ui.base.listener.PaginatedScrollListener
 import br.com.velrerix.ui.resource.Resource

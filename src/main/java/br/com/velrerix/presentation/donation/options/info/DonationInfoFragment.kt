@@ -33,7 +33,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.android.common.util.validation.FieldValidator
 import app.android.common.databinding.FragmentDonationInfoBinding
 import app.android.common.ui.base.dialog.PaymentDialog
-import app.android.common.ui.base.fragment.BaseBottomSheetFragment
+import br.com.velrerix.presentation.base.bottomsheet.BaseBottomSheetFragment
 import app.android.common.ui.donation.DonationPaymentType
 import app.android.common.ui.state.Resource
 import app.android.common.ui.model.DonationPaymentOptions

@@ -15,7 +15,7 @@ import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import app.main.core.databinding.FragmentDownloadLimitBinding
-import app.main.core.presentation.base.fragment.BaseBottomSheetFragment
+import br.com.velrerix.presentation.base.bottomsheet.BaseBottomSheetFragment
 import app.main.core.presentation.state.Resource
 import app.main.core.presentation.ui.download.limit.DownloadLimitListener
 import br.com.velrerix.domain.model.download.Download

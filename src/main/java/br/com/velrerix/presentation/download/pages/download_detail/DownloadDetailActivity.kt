@@ -15,7 +15,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.palette.graphics.Palette
 
-import br.com.velrerix.common.analytics.AnalyticsEvent
+import br.com.velrerix.analytics.event.AnalyticsEvent
 import br.com.velrerix.databinding.DownloadDetailActivityBinding
 import br.com.velrerix.domain.model.download.Download
 import br.com.velrerix.domain.model.download.DownloadStatus

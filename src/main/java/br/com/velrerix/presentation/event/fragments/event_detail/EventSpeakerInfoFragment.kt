@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.shared.core.databinding.EventSpeakerInfoBinding
-import app.shared.core.presentation.base.fragments.BaseBottomSheetFragment
+import br.com.velrerix.presentation.base.bottomsheet.BaseBottomSheetFragment
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class EventSpeakerInfoFragment : BaseBottomSheetFragment() {

@@ -14,7 +14,7 @@ import br.com.velrerix.databinding.EventSpeakersBinding
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.base.decoration.SpacingItemDecoration
 import br.com.velrerix.presentation.base.extensions.hide
-import br.com.velrerix.presentation.base.image.ImageLoader
+import app.ui.image.ImageLoader
 import app.event.adapters.SpeakerAdapter
 import app.event.ticket.model.EventDetailModel
 import br.com.velrerix.presentation.event.model.EventSpeakerModel

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.mobile.client.databinding.EventHighlightedBinding
 import app.event.ticket.Event
 import app.mobile.client.domain.model.paging.Page
-import app.mobile.client.presentation.base.utils.hide
-import app.mobile.client.presentation.base.utils.show
+import br.com.velrerix.presentation.base.extensions.hide
+import br.com.velrerix.presentation.base.extensions.show
 import app.smallgroup.sheet.HostStoreProvider
 import app.event.adapters.FeaturedEventAdapter
 import app.event.adapters.FeaturedEventClickListener

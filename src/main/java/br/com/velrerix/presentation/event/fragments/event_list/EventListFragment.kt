@@ -12,8 +12,8 @@ import app.mobile.client.databinding.EventListBinding
 import app.event.ticket.Event
 import app.mobile.client.domain.model.paging.hasNextPage
 import app.mobile.client.presentation.base.fragments.BaseFragment2
-import app.mobile.client.presentation.base.utils.hide
-import app.mobile.client.presentation.base.utils.show
+import br.com.velrerix.presentation.base.extensions.hide
+import br.com.velrerix.presentation.base.extensions.show
 import app.smallgroup.sheet.HostStoreProvider
 import app.event.adapters.EventClickListener
 import app.event.adapters.EventListAdapter2

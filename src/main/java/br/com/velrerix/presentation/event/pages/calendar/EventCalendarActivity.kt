@@ -3,7 +3,7 @@ package br.com.velrerix.presentation.event.pages.calendar
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import app.client.core.common.util.AnalyticsEvent
+import br.com.velrerix.analytics.event.AnalyticsEvent
 import app.client.core.ui.base.binding.activityBinding
 import br.com.velrerix.databinding.EventCalendarActivityBinding
 import br.com.velrerix.jesuscopy.R

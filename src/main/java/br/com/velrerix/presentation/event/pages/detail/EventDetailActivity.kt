@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.provider.CalendarContract
-import app.client.core.common.util.AnalyticsEvent
+import br.com.velrerix.analytics.event.AnalyticsEvent
 import br.com.velrerix.core.util.TextUtils2
 import app.client.core.ui.base.binding.activityBinding
 import app.client.core.ui.base.intent.EmailLauncher

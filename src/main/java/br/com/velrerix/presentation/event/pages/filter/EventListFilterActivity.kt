@@ -10,14 +10,14 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import br.com.velrerix.analytics.tracking.AnalyticsEvent
+import br.com.velrerix.analytics.event.AnalyticsEvent
 import br.com.velrerix.databinding.EventListFilterActivityBinding
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.base.activity.BaseColoredStatusBarActivity
 import br.com.velrerix.presentation.event.adapters.EventFilterSelectableAdapter
 import br.com.velrerix.presentation.model.Status
 import br.com.velrerix.ui.base.binding.activityBinding
-import br.com.velrerix.ui.base.util.ViewUtils
+import app.shared.core.presentation.base.extensions.ViewUtils
 import app.event.adapters.ActionListAdapter
 import app.event.adapters.CardListAdapter
 import app.event.ticket.model.CategoryFilter

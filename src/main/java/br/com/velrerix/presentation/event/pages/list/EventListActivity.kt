@@ -24,7 +24,7 @@ import br.com.velrerix.presentation.event.pages.transaction_list.EventTransactio
 import app.event.navigation.list.EventListViewModel2
 import app.event.ticket.Event
 
-import br.com.velrerix.analytics.tracking.AnalyticsEvent
+import br.com.velrerix.analytics.event.AnalyticsEvent
 import br.com.velrerix.ui.common.binding.dataBinding
 import app.mobile.client.presentation.event.screens.list.EventListFragmentFactory
 import app.mobile.client.presentation.event.screens.list.EventListNavigation

@@ -8,7 +8,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
-import br.com.velrerix.core.analytics.AnalyticsEvent
+import br.com.velrerix.analytics.event.AnalyticsEvent
 import analytics.events.checkout.BeginCheckoutEvent
 import analytics.events.ticket.AdvanceStepEvent
 import analytics.events.ticket.BackStepEvent

@@ -13,7 +13,7 @@ import app.common.core.presentation.feeling.pages.BaseDialogFragment
 import app.feeling.typelist.FeelingTypeAdapter
 import app.common.core.presentation.resource.Resource
 import app.common.core.presentation.ui.decoration.SpacingItemDecoration
-import app.common.core.presentation.ui.extensions.ViewUtils
+import app.shared.core.presentation.base.extensions.ViewUtils
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.feeling.entities.FeelingTypePresentation
 import org.koin.androidx.viewmodel.ext.android.viewModel

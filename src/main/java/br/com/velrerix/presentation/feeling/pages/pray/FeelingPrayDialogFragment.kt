@@ -10,11 +10,11 @@ import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.feeling.entities.FeelingTypePresentation
 import br.com.velrerix.presentation.feeling.pages.success.FeelingSuccessPresentation
 import app.shared.core.databinding.FeelingPrayDialogBinding
-import app.shared.core.presentation.common.extensions.hide
+import br.com.velrerix.presentation.base.extensions.hide
 import app.shared.core.presentation.common.extensions.makeInvisible
 import app.shared.core.presentation.common.extensions.makeVisible
-import app.shared.core.presentation.common.extensions.show
-import app.shared.core.presentation.feeling.base.BaseDialogFragment
+import br.com.velrerix.presentation.base.extensions.show
+import app.common.core.presentation.feeling.pages.BaseDialogFragment
 import app.shared.core.presentation.resource.Resource
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.common.core.databinding.FragmentFeelingSuccessDialogBinding
-import app.common.core.presentation.feeling.dialog.BaseDialogFragment
+import app.common.core.presentation.feeling.pages.BaseDialogFragment
 import app.feeling.success.FeelingSuccessViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf

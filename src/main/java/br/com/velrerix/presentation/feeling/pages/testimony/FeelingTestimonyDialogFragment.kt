@@ -8,9 +8,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.common.core.databinding.FragmentFeelingTestimonyDialogBinding
-import app.common.core.presentation.feeling.dialog.BaseDialogFragment
+import app.common.core.presentation.feeling.pages.BaseDialogFragment
 import app.common.core.presentation.state.Resource2
-import app.common.core.presentation.util.view.ViewUtils
+import app.shared.core.presentation.base.extensions.ViewUtils
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.feeling.entities.FeelingTypePresentation
 import br.com.velrerix.presentation.feeling.pages.success.FeelingSuccessPresentation

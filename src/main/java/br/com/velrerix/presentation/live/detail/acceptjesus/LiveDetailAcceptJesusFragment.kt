@@ -14,7 +14,7 @@ import app.base.core.presentation.common.datepicker.DatePickerHelper
 import app.base.core.presentation.common.event.EventObserver
 import app.base.core.presentation.common.extensions.hideKeyboard
 import app.base.core.presentation.common.extensions.invisible
-import app.base.core.presentation.common.extensions.show
+import br.com.velrerix.presentation.base.extensions.show
 import app.base.core.presentation.common.textwatcher.SimpleTextWatcher
 import app.base.core.presentation.host.actions.AcceptJesusActivityActions
 import app.base.core.presentation.state.Resource2

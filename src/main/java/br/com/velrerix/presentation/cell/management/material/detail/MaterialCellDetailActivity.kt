@@ -28,7 +28,7 @@ import br.com.velrerix.presentation.cell.management.material.detail.MaterialCell
 import br.com.velrerix.presentation.cell.management.material.detail.MaterialCellDetailNavigationOption.MATERIAL_DOWNLOAD_PROCESSING
 import br.com.velrerix.presentation.cell.management.material.list.MaterialCellUI
 import br.com.velrerix.presentation.model.Status
-import br.com.velrerix.presentation.utils.DialogUtils
+import app.common.ui.DialogUtils
 import app.common.ui.MessageUtils
 import app.common.ui.SnackbarUtils
 

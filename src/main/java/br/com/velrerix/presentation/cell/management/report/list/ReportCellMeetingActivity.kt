@@ -23,7 +23,7 @@ import br.com.velrerix.ui.common.filter.CategoryItem
 import br.com.velrerix.ui.common.lifecycle.EventObserver
 import br.com.velrerix.ui.common.paging.PagedRecyclerScrollListener
 import br.com.velrerix.ui.common.paging.RetryErrorInflate
-import br.com.velrerix.ui.common.view.ViewUtils
+import app.shared.core.presentation.base.extensions.ViewUtils
 import app.common.ui.SnackbarUtils
 import kotlin.Pair
 import org.koin.androidx.viewmodel.ext.android.viewModel

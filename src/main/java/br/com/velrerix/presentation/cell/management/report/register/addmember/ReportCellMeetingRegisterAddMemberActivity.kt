@@ -40,7 +40,7 @@ import com.yalantis.ucrop.UCropActivity
 import core.common.app.ui.components.binding.dataBinding
 import core.common.app.ui.components.datepicker.DatePickerHelper
 import core.common.app.ui.components.dialog.RequestDialog
-import core.common.app.ui.components.image.ImageLoader
+import app.ui.image.ImageLoader
 import core.common.app.ui.components.textwatcher.SimpleTextWatcher
 import app.common.ui.Base64Encoder
 import app.common.ui.DialogUtils
