@@ -2,7 +2,7 @@ package app.cell.usecase
 
 import app.cell.model.CellDetails
 import app.common.model.Page
-import app.util.DateFormatter
+import app.core.util.DateFormatter
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.repository.CellManagementRepository
 import java.util.Calendar

@@ -2,7 +2,7 @@ package app.cell.usecase
 
 import app.cell.model.CellMaterial
 import app.common.model.Page
-import app.shared.model.BirthDate
+import app.common.core.domain.model.date.BirthDate
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.repository.CellManagementRepository
 

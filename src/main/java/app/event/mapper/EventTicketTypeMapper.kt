@@ -1,7 +1,7 @@
 package app.event.mapper
 
 import app.module.core.base.mapper.Mapper
-import app.module.core.domain.model.common.DateInterval
+import app.common.core.domain.model.date.DateInterval
 import app.module.core.domain.model.event.EventTicketType
 import br.com.velrerix.data.network.model.event.EventTicketTypeResponse
 import br.com.velrerix.domain.model.currency.Money

@@ -1,6 +1,6 @@
 package app.event.ticket
 
-import app.event.date.DateInterval
+import app.common.core.domain.model.date.DateInterval
 
 data class EventTicketEvent(
     val id: Int,

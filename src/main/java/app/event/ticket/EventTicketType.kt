@@ -1,6 +1,6 @@
 package app.event.ticket
 
-import app.core.domain.model.entity.date.DateInterval
+import app.common.core.domain.model.date.DateInterval
 import br.com.velrerix.domain.model.currency.Money
 import br.com.velrerix.domain.model.smallgroup.SmallGroup
 

@@ -4,7 +4,7 @@ import app.core.mapper.CollectionMapper
 import app.core.mapper.Mapper
 import app.domain.cell.CellDetails
 import app.domain.cell.CellMaterialFile
-import app.domain.common.BirthDate
+import app.common.core.domain.model.date.BirthDate
 import br.com.velrerix.data.network.model.cell.CellMeetingMaterialFileResponse
 import br.com.velrerix.data.network.model.cell.CellMeetingResponse
 import br.com.velrerix.data.network.model.cell.CellMemberResponse

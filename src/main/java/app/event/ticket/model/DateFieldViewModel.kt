@@ -2,7 +2,7 @@ package app.event.ticket.model
 
 import androidx.databinding.ObservableField
 import app.event.ticket.EventTicketInfoField
-import app.validation.FieldValidator
+import app.mobile.core.util.validation.FieldValidator
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.event.model.EventTicketInfoFieldEnumChoiceModel
 

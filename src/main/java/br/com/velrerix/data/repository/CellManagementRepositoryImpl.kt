@@ -10,7 +10,7 @@ import app.common.core.domain.model.cell.CellMeetingCanceled
 import app.common.core.domain.model.cell.CellMeetingReported
 import app.common.core.domain.model.cell.CellMemberProfile
 import app.common.core.domain.model.cell.CellMembership
-import app.common.core.domain.model.date.EventDate
+import app.event.date.EventDate
 import app.common.core.domain.model.page.Page
 import app.common.core.mapper.base.CollectionMapper
 import app.common.core.mapper.base.Mapper

@@ -9,7 +9,7 @@ import br.com.velrerix.data.network.util.safeExecute
 import br.com.velrerix.data.network.util.safeExecuteResult
 import br.com.velrerix.domain.model.preach.DallatixCategory
 import platform.app.core.common.mapper.Mapper
-import platform.app.core.common.util.DateFormatter
+import app.core.util.DateFormatter
 import app.mapper.paged.PagedListResponseMapper
 import app.network.dallatix.FilterStore
 import app.network.dallatix.DallatixApi

@@ -1,7 +1,7 @@
 package br.com.velrerix.data.repository
 
 import app.shared.core.common.mapper.Mapper
-import app.shared.core.common.util.DateFormatter
+import app.core.util.DateFormatter
 import app.mapper.paged.PagedListMapper
 import network.event.EventApi
 import app.event.ticket.Event

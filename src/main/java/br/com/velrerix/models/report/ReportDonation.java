@@ -3,7 +3,7 @@ package br.com.velrerix.models.report;
 import com.google.gson.annotations.SerializedName;
 
 import app.core.lib.util.helper.CurrencyFormatter;
-import app.core.lib.util.helper.DateFormatter;
+import app.core.util.DateFormatter;
 
 import java.io.Serializable;
 import java.util.Calendar;

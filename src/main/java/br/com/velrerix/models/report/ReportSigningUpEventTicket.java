@@ -7,7 +7,7 @@ import br.com.velrerix.models.event.EventTicketType;
 import com.google.gson.annotations.SerializedName;
 
 import app.core.lib.util.helper.CurrencyFormatter;
-import app.core.lib.util.helper.DateFormatter;
+import app.core.util.DateFormatter;
 
 import java.io.Serializable;
 import java.util.Calendar;

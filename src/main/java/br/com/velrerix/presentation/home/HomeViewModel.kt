@@ -26,7 +26,7 @@ import nomenclature2.FetchNomenclatures
 import nomenclature2.IsNomenclatureStale
 import nomenclature2.SaveNomenclatures
 import nomenclature2.UpdateLastSync
-import app.mobile.core.presentation.base.util.StringResolver
+import app.mobile.core.presentation.common.extensions.StringResolver
 import app.mobile.core.presentation.common.EventGalleryItem
 import app.mobile.core.presentation.common.Resource2
 import app.home.pro.list.HomeUiState

@@ -7,7 +7,7 @@ import br.com.velrerix.presentation.event.pages.filter.EventFilter
 import br.com.velrerix.presentation.event.pages.filter.EventFilterType
 import app.data.repository.EventRepository
 import app.event.ticket.Event
-import app.core.common.infra.util.DateFormatter
+import app.core.util.DateFormatter
 import app.core.common.domain.model.paging.Page
 import java.util.Calendar
 import java.util.Date

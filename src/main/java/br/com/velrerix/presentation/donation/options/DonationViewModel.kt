@@ -18,7 +18,7 @@ import core.app.common.domain.model.user.User
 import app.profile.usecase.CurrentProfileUseCase
 import app.profile.usecase.TokenValidationUseCase
 import app.profile.usecase.UserSettings
-import core.app.common.presentation.base.extensions.getString
+import br.com.velrerix.presentation.base.extensions.getString
 import core.app.common.presentation.donation.DonationPaymentType
 import core.app.common.presentation.donation.DonationSuccessState
 import core.app.common.presentation.payment.PaymentOptions

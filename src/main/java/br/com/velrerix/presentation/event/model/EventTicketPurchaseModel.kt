@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.core.common.infra.util.AppInfo
 import analytics.events.ticket.UseMyInformationEvent
-import app.shared.common.event.domain.date.EventDate
+import app.event.date.EventDate
 import app.shared.common.event.domain.ticket.EventTicketType
 import app.event.ticket.model.ChoiceFieldViewModel
 import app.event.ticket.model.DateFieldViewModel

@@ -17,7 +17,7 @@ import app.core.main.domain.model.payment.PaymentEntity
 import app.core.main.domain.model.user.User
 import app.profile.usecase.CurrentProfileUseCase
 import app.core.main.presentation.base.livedata.clearSlot
-import app.core.main.presentation.base.resources.getString
+import br.com.velrerix.presentation.base.extensions.getString
 import app.core.main.presentation.donation.DonationPaymentOption
 import app.core.main.presentation.donation.InstallmentOption
 import app.payment.behavior.PaymentBehavior

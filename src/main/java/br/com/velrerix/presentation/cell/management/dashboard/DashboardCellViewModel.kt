@@ -13,7 +13,7 @@ import app.cell.usecase.CellListUseCase
 import nomenclature2.ObserveNomenclatureGroup
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.cell.management.CellManagementNavigate
-import br.com.velrerix.presentation.common.resource.getString
+import br.com.velrerix.presentation.base.extensions.getString
 import br.com.velrerix.presentation.common.state.ViewState
 import app.dashboard.cell.adapter.AuxiliariesHintCell
 import app.dashboard.cell.adapter.LeadersHintCell

@@ -19,7 +19,7 @@ import app.smallgroup.usecase.SmallGroupListUseCase
 import br.com.velrerix.presentation.model.Status
 import br.com.velrerix.presentation.resource.Resource
 import app.ui.callback.RetryListener
-import br.com.velrerix.presentation.ui.extension.getString
+import br.com.velrerix.presentation.base.extensions.getString
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect

@@ -30,7 +30,7 @@ import br.com.velrerix.presentation.donation.options.setupInstallmentOptions
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-import app.android.common.util.validation.FieldValidator
+import app.mobile.core.util.validation.FieldValidator
 import app.android.common.databinding.FragmentDonationInfoBinding
 import app.android.common.ui.base.dialog.PaymentDialog
 import app.android.common.ui.base.fragment.BaseBottomSheetFragment

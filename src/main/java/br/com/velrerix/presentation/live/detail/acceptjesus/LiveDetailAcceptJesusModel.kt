@@ -4,9 +4,9 @@ import android.content.Context
 import android.text.format.DateFormat
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
-import app.shared.core.data.util.FieldValidator
+import app.mobile.core.util.validation.FieldValidator
 import app.shared.core.domain.model.acceptjesus.UserCheckRequest
-import app.shared.core.domain.model.date.BirthDate
+import app.common.core.domain.model.date.BirthDate
 import app.shared.core.domain.model.fields.ValidateFlags
 import app.shared.core.domain.model.fields.email.EmailValidator
 import app.shared.core.domain.model.fields.fullname.FullNameValidator

@@ -19,7 +19,7 @@ import app.profile.usecase.CurrentProfileUseCase
 import app.profile.usecase.TokenValidationUseCase
 import app.profile.usecase.UserSettings
 import app.shared.core.ui.card.SavedCreditCard
-import app.shared.core.ui.common.extensions.getString
+import br.com.velrerix.presentation.base.extensions.getString
 import app.shared.core.ui.common.state.ViewState
 import app.shared.core.ui.donation.DonationViewState
 import app.shared.core.ui.resource.Resource2

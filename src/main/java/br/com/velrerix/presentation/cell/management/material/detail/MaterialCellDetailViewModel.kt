@@ -12,7 +12,7 @@ import br.com.velrerix.domain.model.nomeclature.NomenclatureGroup
 import app.cell.usecase.CellMaterialUseCase
 import nomenclature2.ObserveNomenclatureGroup
 import br.com.velrerix.jesuscopy.R
-import br.com.velrerix.presentation.base.extension.getString
+import br.com.velrerix.presentation.base.extensions.getString
 import app.ui.callback.RetryListener
 import br.com.velrerix.presentation.cell.management.material.list.MaterialCellUI
 import br.com.velrerix.presentation.model.Resource

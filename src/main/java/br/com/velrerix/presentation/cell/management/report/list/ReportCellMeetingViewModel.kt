@@ -8,12 +8,12 @@ import androidx.lifecycle.viewModelScope
 import app.common.core.domain.model.meeting.CellDetails
 import app.common.core.domain.model.paging.Page
 import app.common.core.domain.model.paging.PagingState
-import app.common.core.domain.model.util.EventFieldUtils
+import app.core.common.domain.model.event.EventFieldUtils
 import app.cell.usecase.CurrentMonthMeetingsUseCase
 import app.cell.usecase.FilledMeetingsUseCase
 import app.cell.usecase.PendingMeetingsUseCase
 import app.common.core.presentation.base.category.CategoryItem
-import app.common.core.presentation.base.extensions.StringResolver
+import app.mobile.core.presentation.common.extensions.StringResolver
 import app.common.core.presentation.base.state.ViewState
 import app.common.core.presentation.feature.cell.report.list.CategoryMeetings
 import br.com.velrerix.common.model.Result

@@ -38,7 +38,7 @@ import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropActivity
 
 import br.com.velrerix.presentation.base.binding.dataBinding
-import core.common.app.ui.components.datepicker.DatePickerHelper
+import app.base.core.presentation.common.datepicker.DatePickerHelper
 import core.common.app.ui.components.dialog.RequestDialog
 import core.common.app.ui.components.image.ImageLoader
 import core.common.app.ui.components.textwatcher.SimpleTextWatcher

@@ -6,7 +6,7 @@ import androidx.databinding.ObservableField
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
-import app.core.common.domain.model.date.BirthDate
+import app.common.core.domain.model.date.BirthDate
 import app.core.common.util.text.isValidEmail
 import app.core.common.util.text.isValidName
 import br.com.velrerix.jesuscopy.R

@@ -3,7 +3,7 @@ package br.com.velrerix.presentation.cell.management.report.register.addmember
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import app.core.common.domain.model.date.BirthDate
+import app.common.core.domain.model.date.BirthDate
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.model.cell.CellMember
 import br.com.velrerix.domain.usecase.cell.AddNewMemberToCellUseCase
