@@ -10,7 +10,7 @@ import app.common.core.domain.model.cell.CellMeetingCanceled
 import app.common.core.domain.model.cell.CellMeetingReported
 import app.common.core.domain.model.cell.CellMemberProfile
 import app.common.core.domain.model.cell.CellMembership
-import app.common.core.domain.model.date.EventDate
+import app.event.date.EventDate
 import app.model.paging.Page
 import app.shared.core.common.mapper.CollectionMapper
 import app.core.mapper.Mapper
