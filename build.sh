@@ -76,7 +76,7 @@ case "$goal" in
   compile) mvn -B test-compile ;;
   start)
     mvn -B -q test-compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
-    java -cp "target/classes:$(cat target/classpath.txt)" stubserver.StubServer 8080 stubs/data.json > target/stub.log 2>&1 &
+    java -cp "target/classes:$(cat target/classpath.txt)" stubserver.StubServer 8080 stubs/data > target/stub.log 2>&1 &
     stub=$!; trap 'kill $stub' EXIT; sleep 1
     mvn -B -q surefire:test -Dtest=StartApp -Dapp.args=-Dvelrerix.api.url=http://127.0.0.1:8080/
     echo "stub server log (target/stub.log):"; cat target/stub.log ;;

@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
-import java.io.FileInputStream
 
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
@@ -27,7 +26,7 @@ class LoginTest {
 
     @Before
     fun startStub() {
-        stub = StubServer.start(FileInputStream("stubs/data.json"))
+        stub = StubServer.start(0, "stubs/data")
         org.koin.core.context.GlobalContext.get().setProperty("api.base.url", stub.url())
     }
 
