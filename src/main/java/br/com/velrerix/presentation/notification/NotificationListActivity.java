@@ -133,7 +133,7 @@ public class NotificationListActivity extends BaseOldActivity
     public void hideProgressDialog()
     {
         super.hideProgressDialog();
-        mRcvNotifications.f();
+        mRcvNotifications.hideLoading();
         // Runs after every page response or failure, so the load-more row never stays after a
         // request ends.
         adapter.removeLoadMore();
@@ -162,7 +162,7 @@ public class NotificationListActivity extends BaseOldActivity
             ((TextView)view.findViewById(R.id.txt_empty)).setText(R.string.notification_msg_empty);
         });
         mRcvNotifications.setAdapter(adapter);
-        mRcvNotifications.s();
+        mRcvNotifications.showLoading();
         fetchNotifications();
     }
 

@@ -131,6 +131,6 @@ public abstract class BaseOldActivity extends AppCompatActivity implements BaseA
     }
 
     public void enableHomeButton() {
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 }

@@ -1,0 +1,5 @@
+package app.core.lib.ui.base.view.contract
+
+interface BaseActivityContract {
+    fun isActivityDestroyed(): Boolean
+}
