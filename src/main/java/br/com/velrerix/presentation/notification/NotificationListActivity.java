@@ -26,7 +26,7 @@ import shared.app.common.data.network.callback.RetrofitCallbackWrapper;
 import shared.app.common.data.network.client.ApiClient;
 import shared.app.common.data.network.util.CallUtils;
 import shared.app.common.ui.dialog.NotificationDialogBuilder;
-import shared.app.common.ui.list.scroll.EndlessScrollListener;
+import br.com.velrerix.presentation.base.listeners.EndlessScrollListener;
 import app.common.ui.MessageUtils;
 
 import java.net.UnknownHostException;

@@ -17,9 +17,9 @@ import br.com.velrerix.models.PaymentWizard;
 import butterknife.BindView;
 
 import app.core.common.data.tracking.Tracker;
-import app.core.common.ui.base.decoration.GridSpacingItemDecoration;
-import app.core.common.ui.base.decoration.ListSpacingItemDecoration;
-import app.core.common.ui.base.decoration.SpacingItemDecoration2;
+import br.com.velrerix.ui.common.decoration.GridSpacingItemDecoration;
+import br.com.velrerix.ui.common.decoration.ListSpacingItemDecoration;
+import br.com.velrerix.ui.common.decoration.SpacingItemDecoration2;
 import app.core.common.ui.base.fragment.BaseFragment;
 import app.core.common.ui.base.listener.PaymentFlowListener;
 

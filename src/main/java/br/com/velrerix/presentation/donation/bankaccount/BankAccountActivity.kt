@@ -11,7 +11,7 @@ import br.com.velrerix.databinding.ActivityBankAccountBinding
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.base.activity.BaseActivity
 import br.com.velrerix.ui.base.binding.inflateBinding
-import br.com.velrerix.ui.base.decoration.SpacingItemDecoration
+import br.com.velrerix.presentation.base.decoration.SpacingItemDecoration
 import br.com.velrerix.ui.donation.bankaccount.BankAccountAdapter
 import br.com.velrerix.util.resource.ResourceHelper
 

@@ -22,12 +22,12 @@ import br.com.velrerix.domain.model.share.ShareContent
 import br.com.velrerix.domain.model.share.ShareIntentBuilder
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.common.base.BaseFragment
-import br.com.velrerix.presentation.common.decoration.GridSpacingItemDecoration
+import br.com.velrerix.ui.common.decoration.GridSpacingItemDecoration
 import br.com.velrerix.presentation.common.decoration.OffsetItemDecoration
-import br.com.velrerix.presentation.common.decoration.SpacingItemDecoration
+import br.com.velrerix.presentation.base.decoration.SpacingItemDecoration
 import br.com.velrerix.presentation.common.dialog.AppDialog
 import br.com.velrerix.presentation.common.dialog.BilletDialog
-import br.com.velrerix.presentation.common.dialog.LoadingDialog
+import br.com.velrerix.presentation.base.dialog.LoadingDialog
 import br.com.velrerix.presentation.common.dialog.MessageDialog
 import br.com.velrerix.presentation.common.dialog.PixDialog
 import br.com.velrerix.presentation.common.unlock.EmailLauncher

@@ -23,7 +23,7 @@ import br.com.velrerix.domain.model.pagination.MaterialPageUtils
 import br.com.velrerix.presentation.base.fragments.BaseFragment2
 import br.com.velrerix.presentation.model.Resource2
 import app.event.adapters.MonthListAdapter
-import app.event.navigation.calendar.EndlessScrollListener
+import br.com.velrerix.presentation.base.listeners.EndlessScrollListener
 import app.event.ticket.Event
 import java.text.DateFormatSymbols
 import java.util.Calendar

@@ -16,7 +16,7 @@ import br.com.velrerix.presentation.news.detail.NewsDetailActivity
 import br.com.velrerix.ui.common.category.CategoryItem
 import br.com.velrerix.ui.common.decoration.GridSpacingItemDecoration
 import br.com.velrerix.ui.common.decoration.ListSpacingItemDecoration
-import br.com.velrerix.ui.common.decoration.SpacingItemDecoration
+import br.com.velrerix.presentation.base.decoration.SpacingItemDecoration
 import br.com.velrerix.ui.common.fragment.BaseFragment
 import br.com.velrerix.ui.common.listener.PagedScrollListener
 import br.com.velrerix.ui.news.list.NewsAdapter

@@ -13,7 +13,7 @@ import androidx.lifecycle.observe
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.shared.core.databinding.FragmentPaymentBinding
-import app.shared.core.presentation.base.decoration.ListSpacingItemDecoration
+import br.com.velrerix.ui.common.decoration.ListSpacingItemDecoration
 import app.shared.core.presentation.base.extensions.cancelPendingRequests
 import app.shared.core.presentation.base.extensions.hide
 import app.shared.core.presentation.base.extensions.show
@@ -24,9 +24,9 @@ import app.shared.core.presentation.checkout.update.AppUpdateListener
 import app.shared.core.presentation.donation.options.adapter.DonationOptionsAdapter
 import app.shared.core.presentation.state.Resource
 import app.shared.core.presentation.state.Resource2
-import app.shared.core.presentation.util.ClipboardUtils
+import br.com.velrerix.ui.util.ClipboardUtils
 import app.common.ui.SnackbarUtils
-import app.shared.core.presentation.util.hideKeyboard
+import app.base.core.presentation.common.extensions.hideKeyboard
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.model.Status
 import br.com.velrerix.presentation.paymentnew.model.PaymentStep

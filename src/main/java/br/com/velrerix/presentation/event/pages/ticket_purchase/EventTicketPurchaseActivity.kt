@@ -24,10 +24,10 @@ import br.com.velrerix.presentation.user.widgets.unlock.BlockedUserComponent
 import br.com.velrerix.ui.common.action.OpenEmailAction
 import br.com.velrerix.ui.common.action.OpenPhoneAction
 import br.com.velrerix.presentation.base.binding.viewBinding
-import br.com.velrerix.ui.common.dialog.ConfirmationDialog
-import br.com.velrerix.ui.common.dialog.LoadingDialog
-import br.com.velrerix.ui.common.dialog.MessageDialog
-import br.com.velrerix.ui.common.dialog.UnlockDialog
+import app.mobile.core.presentation.base.dialog.ConfirmationDialog
+import br.com.velrerix.presentation.base.dialog.LoadingDialog
+import br.com.velrerix.presentation.common.dialog.MessageDialog
+import app.mobile.core.presentation.base.dialog.UnlockDialog
 import app.event.ticket.model.EventDetailModel
 import app.event.navigation.ticketpurchase.EventTicketPurchaseNavigationArgs
 import app.event.navigation.ticketpurchase.EventTicketPurchasePagerAdapter
@@ -415,8 +415,8 @@ class EventTicketPurchaseActivity : BaseColoredStatusBarActivity() {
         val builder = ConfirmationDialog.Builder(this)
         builder.setCancelable(false)
         builder.withTitleAndMessage(
-            title = R.string.event_ticket_purchase_buy_ticket_success_title,
-            message = R.string.event_ticket_purchase_buy_ticket_success_subtitle
+            R.string.event_ticket_purchase_buy_ticket_success_title,
+            R.string.event_ticket_purchase_buy_ticket_success_subtitle
         )
         builder.setPositiveButton(
             getString(R.string.event_ticket_purchase_buy_ticket_success_positive_button)

@@ -22,14 +22,14 @@ import br.com.velrerix.presentation.event.model.EventTicketModel
 import br.com.velrerix.presentation.event.model.EventTransactionListModel
 import br.com.velrerix.presentation.model.Status
 import br.com.velrerix.presentation.base.binding.viewBinding
-import br.com.velrerix.ui.base.decoration.SpacingItemDecoration
-import br.com.velrerix.ui.base.dialog.ConfirmDialog
-import br.com.velrerix.ui.base.dialog.LoadingDialog
-import br.com.velrerix.ui.base.scroll.EndlessScrollListener
+import br.com.velrerix.presentation.base.decoration.SpacingItemDecoration
+import app.shared.core.presentation.base.dialog.ConfirmDialog
+import br.com.velrerix.presentation.base.dialog.LoadingDialog
+import br.com.velrerix.presentation.base.listeners.EndlessScrollListener
 import app.event.adapters.ScheduleAdapter
 import app.event.transactions.EventTransactionListFragment
 import app.event.transactions.EventTransactionListener
-import br.com.velrerix.ui.utils.ClipboardUtils
+import br.com.velrerix.ui.util.ClipboardUtils
 import app.common.ui.SnackbarUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

@@ -12,7 +12,7 @@ import app.common.core.domain.model.feeling.Feeling
 import app.common.core.presentation.feeling.pages.BaseDialogFragment
 import app.feeling.typelist.FeelingTypeAdapter
 import app.common.core.presentation.resource.Resource
-import app.common.core.presentation.ui.decoration.SpacingItemDecoration
+import br.com.velrerix.presentation.base.decoration.SpacingItemDecoration
 import app.common.core.presentation.ui.extensions.ViewUtils
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.feeling.entities.FeelingTypePresentation

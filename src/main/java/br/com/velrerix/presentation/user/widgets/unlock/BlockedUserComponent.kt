@@ -7,8 +7,8 @@ import android.content.DialogInterface
 import app.common.base.ui.user.unlock.dialog.BlockedUserDialog
 import app.common.ui.MessageUtils
 import app.common.base.ui.widget.dialog.BaseDialog
-import app.common.base.ui.widget.dialog.LoadingDialog
-import app.common.base.ui.widget.dialog.MessageDialog
+import br.com.velrerix.presentation.base.dialog.LoadingDialog
+import br.com.velrerix.presentation.common.dialog.MessageDialog
 
 import br.com.velrerix.domain.model.paymentnew.PaymentErrorThrowable
 import br.com.velrerix.jesuscopy.R

@@ -7,7 +7,7 @@ import br.com.velrerix.databinding.ReportCellMeetingRegisterActivityBinding
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.base.activity.BaseActivity
 import br.com.velrerix.presentation.base.binding.bindingDelegate
-import br.com.velrerix.presentation.base.dialog.ConfirmDialog
+import app.shared.core.presentation.base.dialog.ConfirmDialog
 import br.com.velrerix.presentation.base.dialog.LoadingDialog
 import br.com.velrerix.presentation.base.state.ViewState
 import br.com.velrerix.presentation.cell.management.report.list.ReportCellMeetingUI

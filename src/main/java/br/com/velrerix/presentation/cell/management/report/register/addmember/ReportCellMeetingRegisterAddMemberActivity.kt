@@ -39,12 +39,12 @@ import com.yalantis.ucrop.UCropActivity
 
 import br.com.velrerix.presentation.base.binding.dataBinding
 import core.common.app.ui.components.datepicker.DatePickerHelper
-import core.common.app.ui.components.dialog.RequestDialog
+import app.shared.core.presentation.base.dialog.RequestDialog
 import core.common.app.ui.components.image.ImageLoader
-import core.common.app.ui.components.textwatcher.SimpleTextWatcher
+import app.base.core.presentation.common.textwatcher.SimpleTextWatcher
 import app.common.ui.Base64Encoder
 import app.common.ui.DialogUtils
-import core.common.app.ui.util.KeyboardUtils
+import app.android.common.ui.utils.KeyboardUtils
 import app.common.ui.MessageUtils
 import app.common.ui.SnackbarUtils
 

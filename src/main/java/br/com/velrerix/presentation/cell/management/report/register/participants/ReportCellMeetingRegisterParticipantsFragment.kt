@@ -19,7 +19,7 @@ import br.com.velrerix.presentation.model.Status
 
 import app.mobile.core.databinding.ReportCellMeetingRegisterParticipantsBinding
 import app.mobile.core.presentation.base.dialog.ConfirmationDialog
-import app.mobile.core.presentation.base.dialog.LoadingDialog
+import br.com.velrerix.presentation.base.dialog.LoadingDialog
 import app.mobile.core.presentation.base.model.ViewState
 import app.mobile.core.presentation.cell.management.report.register.adapter.MembersAdapter
 import app.mobile.core.presentation.cell.management.report.register.listener.MemberActionsListener

@@ -18,7 +18,7 @@ import br.com.velrerix.databinding.ReportCellMeetingRegisterSearchMemberActivity
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.base.activity.BaseActivity
 import br.com.velrerix.presentation.base.binding.dataBinding
-import br.com.velrerix.presentation.base.dialogs.LoadingDialog
+import br.com.velrerix.presentation.base.dialog.LoadingDialog
 import br.com.velrerix.presentation.base.listeners.EndlessScrollListener
 import br.com.velrerix.presentation.cell.management.report.list.ReportCellMeetingUI
 import br.com.velrerix.presentation.cell.management.report.register.addmember.ReportCellMeetingRegisterAddMemberActivity
