@@ -99,6 +99,13 @@ public class StubServer {
         server.stop(0);
     }
 
+    /** An object of a collection, by id, as stored now (for tests). */
+    public JsonObject storeObject(String collection, long id) {
+        synchronized (store) {
+            return find(visible(store.getAsJsonArray(collection), null, true), String.valueOf(id));
+        }
+    }
+
     public static Object[] answer(int status, Object body) {
         return new Object[]{status, body};
     }
@@ -202,10 +209,14 @@ public class StubServer {
 
     /** The objects of a collection that the person may see. */
     public static List<JsonObject> visible(JsonArray collection, JsonObject person) {
+        return visible(collection, person, false);
+    }
+
+    private static List<JsonObject> visible(JsonArray collection, JsonObject person, boolean all) {
         List<JsonObject> objects = new ArrayList<>();
         for (JsonElement element : collection) {
             JsonObject object = element.getAsJsonObject();
-            if (!object.has("owner") || (person != null && object.get("owner").equals(person.get("id")))) {
+            if (all || !object.has("owner") || (person != null && object.get("owner").equals(person.get("id")))) {
                 objects.add(object);
             }
         }
