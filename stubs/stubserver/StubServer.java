@@ -22,6 +22,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -68,7 +69,7 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         route("POST", "/api/v1/user/sign-in/", this::signIn);
-        NotificationRoutes.register(this);
+        ShellRoutes.register(this);
     }
 
     /** Adds a handler for a method and a path pattern (a regular expression, its groups in request.match). */
@@ -118,7 +119,8 @@ public class StubServer {
         System.out.println("stub: " + request.method + " " + exchange.getRequestURI());
         try (InputStream in = exchange.getRequestBody()) {
             String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            request.body = text.isEmpty() ? null : JsonParser.parseString(text);
+            boolean form = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("application/x-www-form");
+            request.body = text.isEmpty() ? null : form ? new JsonPrimitive(text) : JsonParser.parseString(text);
         }
         Object[] result;
         synchronized (store) {

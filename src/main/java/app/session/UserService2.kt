@@ -5,10 +5,7 @@ import br.com.velrerix.models.UpdateBasicUserPersonRequest
 
 interface UserService2 {
 
-    /**
-     * The result is nullable, so callers must handle a missing user.
-     */
-    suspend fun patchUser(id: Long, request: UpdateBasicUserPersonRequest): BasicUserPerson?
+    suspend fun patchUser(id: Long, request: UpdateBasicUserPersonRequest): BasicUserPerson
 
     suspend fun uploadPhoto(photo: String)
 }

@@ -7,5 +7,5 @@ interface ShareService2 {
     /**
      * The result is nullable, so callers must handle a missing response.
      */
-    suspend fun postShare(request: ShareContentRequest): ShareContentResponse?
+    suspend fun postShare(request: ShareContentRequest): ShareContentResponse
 }

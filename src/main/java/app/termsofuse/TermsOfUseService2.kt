@@ -9,8 +9,8 @@ interface TermsOfUseService2 {
     /**
      * Both calls return nullable results, so callers must handle a missing body.
      */
-    suspend fun getTermsOfUse(): List<TermsOfUseResponse>?
+    suspend fun getTermsOfUse(): List<TermsOfUseResponse>
 
-    suspend fun acceptAllTermsOfUse(body: AcceptTermsOfUseBody): AcceptTermsOfUseResponse?
+    suspend fun acceptAllTermsOfUse(body: AcceptTermsOfUseBody): AcceptTermsOfUseResponse
 
 }

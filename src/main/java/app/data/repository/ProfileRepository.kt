@@ -1,7 +1,7 @@
 package app.data.repository
 
 import br.com.velrerix.common.model.Result
-import app.model.profile.PreachShareRequest
+import app.model.share.PreachShareRequest
 
 interface ProfileRepository {
 

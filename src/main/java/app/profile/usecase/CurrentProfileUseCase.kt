@@ -12,8 +12,8 @@ class CurrentProfileUseCase {
             // email is null when the nested user is null, and a TertiaryGroup2 is always built,
             // with null fields if the group is absent.
             User2(
-                id = it.id,
-                name = it.fullName,
+                id = it.id.toLong(),
+                fullName = it.fullName,
                 email = it.user?.email,
                 photo = it.photo,
                 birthday = it.birthday,

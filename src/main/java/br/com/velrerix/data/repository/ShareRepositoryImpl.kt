@@ -1,9 +1,9 @@
 package br.com.velrerix.data.repository
 
 import app.core.mapper.Mapper
-import app.common.core.data.remote.share.ShareRemoteDataSource
-import app.common.core.domain.model.share.ShareContent
-import app.common.core.domain.repository.ShareRepository
+import app.share.ShareService2 as ShareRemoteDataSource
+import app.model.share.PreachShareRequest as ShareContent
+import app.data.repository.ProfileRepository as ShareRepository
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.data.network.model.share.ShareContentRequest
 import br.com.velrerix.data.network.model.share.ShareContentResponse
@@ -19,7 +19,7 @@ class ShareRepositoryImpl(
     private val shareContentToRequestMapper: Mapper<ShareContent, ShareContentRequest>
 ) : ShareRepository {
 
-    override suspend fun postShare(shareContent: ShareContent): Result<ShareContent> {
+    override suspend fun saveProfile(shareContent: ShareContent): Result<ShareContent> {
         return networkCall {
             // Both mappings run inside the networkCall block, alongside the remote post, rather
             // than before or after it.

@@ -2,7 +2,7 @@ package br.com.velrerix.data.repository
 
 import app.core.common.infra.util.AppInfo
 import app.data.repository.TermsOfUseRepository
-import app.core.common.remote.api.termsofuse.TermsOfUseService
+import app.termsofuse.TermsOfUseService2 as TermsOfUseService
 import br.com.velrerix.data.network.model.termsofuse.AcceptTermsOfUseBody
 import br.com.velrerix.data.network.model.termsofuse.AcceptTermsOfUseResponse
 import br.com.velrerix.data.network.util.networkCall
@@ -19,13 +19,13 @@ class TermsOfUseRepositoryImpl constructor(
     private val dispatcher: CoroutineDispatcher
 ) : TermsOfUseRepository {
 
-    override  fun getTermsOfUseFlow(forceRequest: Boolean): Flow<List<TermsOfUse>> {
+    override fun observeTermsOfUse(forceRequest: Boolean): Flow<List<TermsOfUse>> {
         val prefWrapper = AppInfo.getInstance()
         // The pending flag is read once, when this method is called, so a flow collected later
         // still uses this value.
         val isThereAPendingRequest = prefWrapper.getBoolean("IS_THERE_A_PENDING_TERM", false)
 
-        return flow{
+        return flow<List<TermsOfUse>> {
             networkCall {
                 val user = prefWrapper.getUser()
                 // Short-circuit order matters: the stored request time is only read or written
@@ -53,8 +53,8 @@ class TermsOfUseRepositoryImpl constructor(
         }
     }
 
-    override fun acceptAllTermsOfUse(listOfId: List<Long>): Flow<AcceptTermsOfUseResponse> {
-        return flow {
+    override fun acceptTermsOfUse(listOfId: List<Long>): Flow<AcceptTermsOfUseResponse> {
+        return flow<AcceptTermsOfUseResponse> {
             networkCall {
                 val body = AcceptTermsOfUseBody(listOfId)
                 val response = termsOfUseDataSource.acceptAllTermsOfUse(body)

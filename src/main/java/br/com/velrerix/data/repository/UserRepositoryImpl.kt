@@ -1,6 +1,6 @@
 package br.com.velrerix.data.repository
 
-import app.core.common.data.remote.session.UserService
+import app.session.UserService2 as UserService
 import app.data.repository.UserRepository
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.data.network.util.safeCall
@@ -13,14 +13,14 @@ class UserRepositoryImpl(private val userRemoteDataSource: UserService) : UserRe
     /**
      * The flow emits a single Unit, and only after the remote call returns.
      */
-    override fun unlockUser(token: String): Flow<Unit> = flow {
+    override fun getUser(token: String): Flow<Unit> = flow {
         safeCall {
             userRemoteDataSource.uploadPhoto(token)
             emit(Unit)
         }
     }
 
-    override fun patchUser(
+    override fun updateUser(
         id: Long,
         request: UpdateBasicUserPersonRequest
     ): Flow<Result<BasicUserPerson>> = flow {

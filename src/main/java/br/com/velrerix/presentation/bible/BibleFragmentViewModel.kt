@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import app.core.base.data.bible.BibleReading
-import app.core.base.domain.model.share.PreachShareRequest
+import app.model.share.PreachShareRequest
 import app.share.usecase.ShareUseCase
 import br.com.velrerix.presentation.model.Resource
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import br.com.velrerix.common.model.Result
-import br.com.velrerix.core.model.share.DallatixShareRequest
+import app.shared.core.domain.model.share.DallatixShareRequest
 import donation.GetDonationTypes
 import app.share.usecase.ShareUseCase
 import br.com.velrerix.domain.model.donation.DonationType

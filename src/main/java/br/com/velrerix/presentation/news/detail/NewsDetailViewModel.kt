@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import br.com.velrerix.common.model.Result
-import br.com.velrerix.core.model.share.DallatixShareRequest
+import app.shared.core.domain.model.share.DallatixShareRequest
 import news2.ObserveNews
 import app.share.usecase.ShareUseCase
 import br.com.velrerix.domain.model.share.ShareSection

@@ -14,7 +14,7 @@ import androidx.work.WorkRequest
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.model.dallatix.Dallatix
 import br.com.velrerix.domain.model.dallatix.DallatixPlayMedia
-import br.com.velrerix.domain.model.share.DallatixShareRequest
+import app.shared.core.domain.model.share.DallatixShareRequest
 import br.com.velrerix.domain.model.share.ShareSection
 import app.usecase.dallatix.ObserveCategoryById
 import app.usecase.dallatix.SubmitFeedback

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.model.dallatix.DallatixSeries
-import br.com.velrerix.domain.model.share.DallatixShareRequest
+import app.shared.core.domain.model.share.DallatixShareRequest
 import br.com.velrerix.domain.model.share.ShareSection
 import app.usecase.dallatix.ObserveSeriesById
 import app.share.usecase.ShareUseCase
