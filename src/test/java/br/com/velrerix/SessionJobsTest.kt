@@ -1,14 +1,21 @@
 package br.com.velrerix
 
 import app.core.common.infra.util.AppInfo
+import app.mapper.share.ShareContentMapper
+import app.mapper.share.ShareContentResponseMapper
+import app.model.share.PreachShareRequest
 import app.network.ApiClient
+import app.share.usecase.ShareUseCase
 import app.termsofuse.usecase.AcceptTermsOfUseUseCase
 import app.termsofuse.usecase.TermsOfUseUseCase
 import br.com.velrerix.common.model.Result
+import br.com.velrerix.data.data_sources.share.ShareRemoteDataSourceImpl
 import br.com.velrerix.data.data_sources.termsofuse.TermsOfUseDataSourceImpl
 import br.com.velrerix.data.data_sources.user.UserRemoteDataSourceImpl
+import br.com.velrerix.data.network.service.ShareService
 import br.com.velrerix.data.network.service.TermsOfUseService
 import br.com.velrerix.data.network.service.UserService
+import br.com.velrerix.data.repository.ShareRepositoryImpl
 import br.com.velrerix.data.repository.TermsOfUseRepositoryImpl
 import br.com.velrerix.data.repository.UserRepositoryImpl
 import br.com.velrerix.domain.usecase.user.UpdateUserUseCase
@@ -82,5 +89,24 @@ class SessionJobsTest {
 
         appInfo.setUser(updated.data)
         assertEquals("User already up to date", (useCase.updateUser().first() as Result.Error).message)
+    }
+
+    @Test
+    fun sharingGivesTheShareAddressOrTheCallsError() = runBlocking {
+        val share = ShareUseCase(ShareRepositoryImpl(
+            ShareRemoteDataSourceImpl(api.createService(ShareService::class.java)), ShareContentResponseMapper(), ShareContentMapper()))
+        val request = PreachShareRequest(12, null, "news", null, "Culto de domingo")
+
+        val shared = share.share(request) as Result.Success
+        assertEquals("https://www.service.example/s/news/12", shared.data.shareUrl)
+
+        appInfo.putString("PREFERENCES_AUTHORIZATION_KEY", "ApiKey unknown")
+        val refused = share.share(request) as Result.Error
+        assertEquals(Result.Error.Type.HTTP, refused.type)
+        assertEquals(401, refused.code)
+        assertEquals("Not signed in", refused.message)
+
+        stub.stop()
+        assertEquals(Result.Error.Type.NETWORK, (share.share(request) as Result.Error).type)
     }
 }

@@ -19,7 +19,9 @@ suspend inline fun <reified R> safeCall(crossinline block: suspend () -> R): R =
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
-        if (Result::class.java.isAssignableFrom(R::class.java)) e.toResultError() as R else throw e
+        // A block ending in Result.Success(..) makes R that Success type: the error is handed on as the Result the
+        // caller declares.
+        if (Result::class.java.isAssignableFrom(R::class.java)) resultError<R>(e) else throw e
     }
 
 suspend inline fun <reified R> apiCall(crossinline block: suspend () -> R): R = safeCall(block)
@@ -37,6 +39,9 @@ suspend inline fun <reified R> safeExecute(crossinline block: suspend () -> R): 
 suspend inline fun <reified R> safeExecuteResult(crossinline block: suspend () -> R): R = safeCall(block)
 
 suspend inline fun <reified R> safeFlowCall(crossinline block: suspend () -> R): R = safeCall(block)
+
+@Suppress("UNCHECKED_CAST")
+fun <R> resultError(e: Exception): R = e.toResultError() as R
 
 private class ErrorBody(val error: MessageError?)
 
