@@ -22,7 +22,7 @@ class SearchRepositoryImpl(
      */
     override fun observeSearchResults(searchType: SearchType): LiveData<List<SearchEntity>> {
         // The mapper runs again on every emission of the source LiveData, on the main thread.
-        return Transformations.map(searchLocalDataSource.getSearchList(searchType.name)) {
+        return Transformations.map(searchLocalDataSource.getSearchHistory(searchType.name)) {
             searchTableToEntityListMapper.map(it)
         }
     }

@@ -1,7 +1,7 @@
 package app.search
 
 import androidx.lifecycle.LiveData
-import app.data.entity.SearchHistoryItem
+import app.data.local.model.SearchHistoryItem
 import app.data.local.SearchTableDao
 
 class SearchHistoryRepositoryImpl(

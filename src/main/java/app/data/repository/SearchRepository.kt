@@ -9,7 +9,7 @@ interface SearchRepository {
     /**
      * Results are observed as LiveData per search type; deletions suspend.
      */
-    fun getSearchResults(searchType: SearchType): LiveData<List<SearchEntity>>
+    fun observeSearchResults(searchType: SearchType): LiveData<List<SearchEntity>>
 
     suspend fun deleteSearchEntry(searchEntry: SearchEntity)
 

@@ -1,10 +1,13 @@
 package br.com.velrerix.data.room.database
 
 import android.content.Context
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import app.data.local.SearchTableDao
+import app.data.local.model.SearchHistoryItem
 
+@Database(entities = [SearchHistoryItem::class], version = 1, exportSchema = false)
 abstract class SearchRoomDatabase : RoomDatabase() {
 
     abstract fun getSearchDao(): SearchTableDao

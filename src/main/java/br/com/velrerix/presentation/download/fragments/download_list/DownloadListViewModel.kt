@@ -10,7 +10,7 @@ import br.com.velrerix.domain.model.base.PagedList
 import br.com.velrerix.domain.model.base.PagingState
 import br.com.velrerix.domain.model.download.Download
 import br.com.velrerix.domain.model.download.DownloadCategory
-import br.com.velrerix.domain.model.search.SearchEntity
+import app.model.search.SearchEntity
 import br.com.velrerix.domain.model.search.SearchType
 import download.DownloadCategoryObserver
 import download.DownloadObserver
