@@ -1,6 +1,6 @@
 package app.cell.usecase
 
-import app.cell.model.CellMemberProfile
+import app.common.core.domain.model.cell.CellMemberProfile
 import app.model.paging.Page
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.repository.CellManagementRepository
@@ -15,10 +15,10 @@ class CellMemberProfilesUseCase(private val repository: CellManagementRepository
         id: Long,
         page: Long
     ): Result<Page<CellMemberProfile>> = repository.getCellMemberProfiles(
-        ordering = "-created_at",
+        orderBy = "-created_at",
         fields = "full_name,photo,email,cellphone",
         search = search,
-        cell = id,
-        page = page
+        limit = page - id,
+        offset = id
     )
 }

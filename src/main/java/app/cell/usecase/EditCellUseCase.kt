@@ -1,6 +1,6 @@
 package app.cell.usecase
 
-import app.cell.model.CellMeetingCanceled
+import app.common.core.domain.model.cell.CellMeetingCanceled
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.repository.CellManagementRepository
 import kotlin.Unit

@@ -1,7 +1,7 @@
 package app.cell.usecase
 
 import app.cell.model.CellDetails
-import app.cell.model.CellMeetingReported
+import app.common.core.domain.model.cell.CellMeetingReported
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.model.cell.CellMember
 import br.com.velrerix.domain.model.currency.Money

@@ -2,7 +2,7 @@ package app.mapper.cell
 
 import app.core.mapper.ListMapper
 import app.core.mapper.Mapper
-import app.domain.cell.Cell
+import app.cell.model.Cell
 import br.com.velrerix.data.network.model.cell.CellMemberResponse
 import br.com.velrerix.data.network.model.cell.CellResponse
 import br.com.velrerix.domain.model.cell.CellMember

@@ -2,7 +2,7 @@ package app.mapper.cell
 
 import app.core.mapper.Mapper
 import app.core.util.DateFormatter
-import app.domain.cell.CellMaterial
+import app.cell.model.CellMaterial
 import app.domain.cell.CellMaterialFile
 import br.com.velrerix.data.network.model.cell.CellMaterialFileResponse
 import br.com.velrerix.data.network.model.cell.CellMaterialResponse

@@ -1,7 +1,7 @@
 package app.mapper.cell
 
 import app.core.mapper.Mapper
-import app.domain.cell.CellMeetingCanceled
+import app.common.core.domain.model.cell.CellMeetingCanceled
 import br.com.velrerix.data.network.model.cell.CellMeetingCanceledRequest
 
 class CellMeetingCanceledMapper : Mapper<CellMeetingCanceled, CellMeetingCanceledRequest> {

@@ -2,7 +2,7 @@ package app.mapper.cell
 
 import app.shared.core.common.mapper.CollectionMapper
 import app.core.mapper.Mapper
-import app.domain.cell.CellDetails
+import app.cell.model.CellDetails
 import app.domain.cell.CellMaterialFile
 import app.common.core.domain.model.date.BirthDate
 import br.com.velrerix.data.network.model.cell.CellMeetingMaterialFileResponse

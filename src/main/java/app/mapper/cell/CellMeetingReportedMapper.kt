@@ -1,7 +1,7 @@
 package app.mapper.cell
 
 import app.core.mapper.Mapper
-import app.domain.cell.CellMeetingReported
+import app.common.core.domain.model.cell.CellMeetingReported
 import br.com.velrerix.data.network.model.cell.CellMeetingReportedRequest
 
 class CellMeetingReportedMapper : Mapper<CellMeetingReported, CellMeetingReportedRequest> {

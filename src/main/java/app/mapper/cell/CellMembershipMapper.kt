@@ -1,7 +1,7 @@
 package app.mapper.cell
 
 import app.core.mapper.Mapper
-import app.domain.cell.CellMembership
+import app.common.core.domain.model.cell.CellMembership
 import app.domain.cell.CellMembershipPhoto
 import br.com.velrerix.data.network.model.cell.CellMembershipPhotoRequest
 import br.com.velrerix.data.network.model.cell.CellMembershipRequest

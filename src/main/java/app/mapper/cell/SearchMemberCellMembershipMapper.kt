@@ -1,7 +1,7 @@
 package app.mapper.cell
 
 import app.core.mapper.Mapper
-import app.domain.cell.CellMemberProfile
+import app.common.core.domain.model.cell.CellMemberProfile
 import br.com.velrerix.data.network.model.cell.SearchMemberCellMembershipResponse
 
 class SearchMemberCellMembershipMapper : Mapper<SearchMemberCellMembershipResponse, CellMemberProfile> {

@@ -16,19 +16,19 @@ interface CellApi {
 
     suspend fun getCell(
         cellId: Int
-    ): CellResponse?
+    ): CellResponse
 
-    suspend fun getCellList(): PagedListResponse<CellResponse>?
+    suspend fun getCellList(): PagedListResponse<CellResponse>
 
     suspend fun getCellMaterialList(
         cellId: Long,
-        queryMap: Map<String, String>,
-        page: Long
-    ): PagedListResponse<CellMaterialResponse>?
+        filters: Map<String, String>,
+        offset: Long
+    ): PagedListResponse<CellMaterialResponse>
 
     suspend fun getCellMaterial(
         cellMaterialId: String
-    ): CellMaterialResponse?
+    ): CellMaterialResponse
 
     suspend fun postCellMembership(
         cellMembershipExistentPageRequest: CellMembershipExistentPageRequest
@@ -50,15 +50,14 @@ interface CellApi {
     )
 
     /**
-     * search and ordering are required, filter may be null; results come back paged and possibly
-     * null.
+     * search may be null; results come back paged.
      */
     suspend fun getCellMemberProfiles(
-        search: String,
-        ordering: String,
-        filter: String?,
-        cellId: Long,
-        page: Long
-    ): PagedListResponse<SearchMemberCellMembershipResponse>?
+        orderBy: String,
+        fields: String,
+        search: String?,
+        limit: Long,
+        offset: Long
+    ): PagedListResponse<SearchMemberCellMembershipResponse>
 
 }

@@ -6,31 +6,30 @@ import br.com.velrerix.data.network.model.cell.CellMeetingReportedRequest
 import br.com.velrerix.data.network.model.cell.CellMeetingResponse
 
 /**
- * All calls suspend; the single read may return null, while reportCellMeeting always yields a
- * non-null meeting.
+ * All calls suspend; a missing meeting fails the call.
  */
 interface CellMeetingApi {
 
     /**
-     * Nullable result, so callers must handle a missing meeting.
+     * A missing meeting fails the call.
      */
     suspend fun getCellMeeting(
         cellMeetingId: Int
-    ): CellMeetingResponse?
+    ): CellMeetingResponse
 
     suspend fun getCellMeetingList(
         cellId: Long,
-        page: Int,
-        pageSize: Int,
-        ordering: String,
-        search: String?,
-        isActive: Boolean?,
-        includeCanceled: Boolean?
-    ): PagedListResponse<CellMeetingResponse>?
+        limit: Int,
+        offset: Int,
+        orderBy: String,
+        date: String?,
+        isReported: Boolean?,
+        canceled: Boolean?
+    ): PagedListResponse<CellMeetingResponse>
 
     suspend fun reportCellMeeting(
         cellMeetingId: Int,
-        request: CellMeetingReportedRequest
+        cellMeetingReportedRequest: CellMeetingReportedRequest
     ): CellMeetingResponse
 
     /**
@@ -39,7 +38,7 @@ interface CellMeetingApi {
      */
     suspend fun cancelCellMeeting(
         cellMeetingId: Int,
-        request: CellMeetingCanceledRequest
+        cellMeetingCanceledRequest: CellMeetingCanceledRequest
     )
 
 }

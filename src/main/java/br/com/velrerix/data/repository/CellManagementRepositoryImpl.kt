@@ -3,9 +3,9 @@ package br.com.velrerix.data.repository
 import app.mapper.paged.PagedListMapper
 import app.network.cell.CellApi
 import app.network.cell.CellMeetingApi
-import app.common.core.domain.model.cell.Cell
-import app.common.core.domain.model.cell.CellDetails
-import app.common.core.domain.model.cell.CellMaterial
+import app.cell.model.Cell
+import app.cell.model.CellDetails
+import app.cell.model.CellMaterial
 import app.common.core.domain.model.cell.CellMeetingCanceled
 import app.common.core.domain.model.cell.CellMeetingReported
 import app.common.core.domain.model.cell.CellMemberProfile
@@ -59,7 +59,7 @@ class CellManagementRepositoryImpl(
             cellRemoteDataSource.getCellList().let {
                 // Only the "objects" of the response are mapped, so any paging data in it is
                 // dropped.
-                Result.Success(cellResponseListToEntityMapper.map(it.objects))
+                Result.Success(cellResponseListToEntityMapper.map(it.objects.orEmpty()))
             }
         }
 

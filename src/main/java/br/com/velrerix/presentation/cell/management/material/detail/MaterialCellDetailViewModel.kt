@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import br.com.velrerix.common.extension.formatDate
 import br.com.velrerix.common.model.Result
-import br.com.velrerix.domain.model.cell.CellMaterial
+import app.cell.model.CellMaterial
 import br.com.velrerix.domain.model.nomeclature.NomenclatureGroup
 import app.cell.usecase.CellMaterialUseCase
 import nomenclature2.ObserveNomenclatureGroup

@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.mobile.core.domain.model.cellmaterial.CellMaterial
+import app.cell.model.CellMaterial
 import app.model.paging.Page
 import br.com.velrerix.domain.model.base.PagingState
 import app.mobile.core.domain.model.paging.cursor

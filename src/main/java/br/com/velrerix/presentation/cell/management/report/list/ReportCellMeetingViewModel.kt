@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.common.core.domain.model.meeting.CellDetails
+import app.cell.model.CellDetails
 import app.model.paging.Page
 import br.com.velrerix.domain.model.base.PagingState
 import app.core.common.domain.model.event.EventFieldUtils
