@@ -8,6 +8,6 @@ interface SmallGroupService2 {
     /**
      * Offset and limit select the page; search is optional and may be null.
      */
-    suspend fun getSmallGroups(offset: Int, limit: Int, search: String?): PagedListResponse<SmallGroupResponse>?
+    suspend fun getSmallGroups(offset: Int, limit: Int, search: String?): PagedListResponse<SmallGroupResponse>
 
 }

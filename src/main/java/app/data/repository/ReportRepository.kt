@@ -1,7 +1,7 @@
 package app.data.repository
 
 import br.com.velrerix.common.model.Result
-import app.model.prayer.RequestPrayerEntity
+import app.mobile.core.domain.model.requestprayer.RequestPrayerEntity
 
 interface ReportRepository {
 

@@ -1,7 +1,7 @@
 package app.mapper.requestprayer
 
 import app.core.mapper.Mapper
-import app.model.requestprayer.RequestPrayerEntity
+import app.mobile.core.domain.model.requestprayer.RequestPrayerEntity
 import br.com.velrerix.data.network.model.requestprayer.RequestBrideTor
 
 /**

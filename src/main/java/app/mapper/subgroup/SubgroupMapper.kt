@@ -16,7 +16,7 @@ class SubgroupMapper : Mapper<SubgroupResponse, Subgroup> {
             group = input.group.orEmpty(),
             bonusUrl = input.bonusUrl,
             visitorsGroup = input.visitorsGroup,
-            masterChurchGroups = input.masterChurchGroup,
+            masterChurchGroup = input.masterChurchGroup,
             totalTertiaryGroups = input.totalTertiaryGroups ?: 1,
             resourceUri = input.resourceUri
         )

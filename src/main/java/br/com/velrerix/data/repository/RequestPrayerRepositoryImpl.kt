@@ -2,7 +2,7 @@ package br.com.velrerix.data.repository
 
 import app.core.mapper.Mapper
 import app.mobile.core.domain.model.requestprayer.RequestPrayerEntity
-import app.mobile.core.domain.repository.RequestPrayerRepository
+import app.data.repository.ReportRepository as RequestPrayerRepository
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.data.network.model.requestprayer.RequestBrideTor
 import br.com.velrerix.data.network.service.GeneralService
@@ -14,7 +14,7 @@ class RequestPrayerRepositoryImpl(service: GeneralService,
     private val service = service
     private val requestPrayerMapper = requestPrayerMapper
 
-    override suspend fun sendRequestPrayer(requestPrayer: RequestPrayerEntity): Result<Boolean> {
+    override suspend fun submitReport(requestPrayer: RequestPrayerEntity): Result<Boolean> {
         return networkCall { postRequestPrayer(requestPrayer) }
     }
 

@@ -1,7 +1,7 @@
 package br.com.velrerix.data.repository
 
 import app.mapper.paged.PagedListResponseMapper
-import app.common.core.data.remote.smallgroup.SmallGroupRemoteDataSource
+import app.smallgroup.SmallGroupService2 as SmallGroupRemoteDataSource
 import app.model.paging.Page
 import app.data.repository.SmallGroupRepository
 import br.com.velrerix.data.network.model.smallgroup.SmallGroupResponse
@@ -27,7 +27,7 @@ class SmallGroupRepositoryImpl(
      *
      * @return a [Flow] of [Page] of [SmallGroup].
      */
-    override fun getSmallGroups(
+    override fun observeSmallGroups(
         limit: Int,
         offset: Int,
         hasContentOf: SmallGroupContentOf?
@@ -37,7 +37,7 @@ class SmallGroupRepositoryImpl(
         networkFlowCall {
             // Only the title of hasContentOf is sent; when it is null, null is passed as the
             // filter.
-            val smallGroupPagedList = smallGroupRemoteDataSource.getSmallGroups(limit, offset, hasContentOf?.title)
+            val smallGroupPagedList = smallGroupRemoteDataSource.getSmallGroups(offset, limit, hasContentOf?.title)
             emit(smallGroupResponseToEntityPagedListMapper.map(smallGroupPagedList))
         }
     }.flowOn(dispatcher)

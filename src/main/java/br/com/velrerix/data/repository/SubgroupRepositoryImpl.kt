@@ -12,7 +12,7 @@ class SubgroupRepositoryImpl(
     private val service: SubgroupService,
     private val mapperPagedSubgroup: Mapper<SubgroupResponse, Subgroup>
 ) : SubgroupRepository {
-    override suspend fun retrieveSubgroupsByCode(code: String): Result<Subgroup> {
+    override suspend fun getSubgroup(code: String): Result<Subgroup> {
         return networkCall {
             val response = service.getSubgroupByCode(code)
             // Unsuccessful responses, a missing body, null objects and an empty list all give the

@@ -13,6 +13,6 @@ object GetSubgroupByCodeUseCaseDefinition :
      * cannot reach the constructor.
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetSubgroupByCodeUseCase {
-        return GetSubgroupByCodeUseCase(subgroupRepository = scope.get(SubgroupRepository::class))
+        return GetSubgroupByCodeUseCase(repository = scope.get(SubgroupRepository::class))
     }
 }

@@ -5,7 +5,7 @@ import br.com.velrerix.models.Message
 import br.com.velrerix.models.MessageError
 import app.data.repository.ReportRepository
 import app.core.common.infra.util.AppInfo
-import app.core.common.domain.model.prayer.RequestPrayerEntity
+import app.mobile.core.domain.model.requestprayer.RequestPrayerEntity
 
 class RequestPrayerUseCase(
     requestPrayerRepository: ReportRepository,
