@@ -4,6 +4,7 @@ import app.network.cell.CellMeetingApi
 import br.com.velrerix.data.network.model.cell.CellMeetingCanceledRequest
 import br.com.velrerix.data.network.model.cell.CellMeetingReportedRequest
 import br.com.velrerix.data.network.service.CellService
+import retrofit2.HttpException
 
 /** The cell meeting data source over the cell service. */
 class CellMeetingRemoteDataSourceImpl(private val service: CellService) : CellMeetingApi {
@@ -16,6 +17,7 @@ class CellMeetingRemoteDataSourceImpl(private val service: CellService) : CellMe
     override suspend fun reportCellMeeting(cellMeetingId: Int, cellMeetingReportedRequest: CellMeetingReportedRequest) =
         service.reportCellMeeting(cellMeetingId, cellMeetingReportedRequest)
 
-    override suspend fun cancelCellMeeting(cellMeetingId: Int, cellMeetingCanceledRequest: CellMeetingCanceledRequest) =
-        service.cancelCellMeeting(cellMeetingId, cellMeetingCanceledRequest)
+    override suspend fun cancelCellMeeting(cellMeetingId: Int, cellMeetingCanceledRequest: CellMeetingCanceledRequest) {
+        service.cancelCellMeeting(cellMeetingId, cellMeetingCanceledRequest).let { if (!it.isSuccessful) throw HttpException(it) }
+    }
 }

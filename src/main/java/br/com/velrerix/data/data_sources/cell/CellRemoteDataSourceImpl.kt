@@ -4,6 +4,7 @@ import app.network.cell.CellApi
 import br.com.velrerix.data.network.model.cell.CellMembershipExistentPageRequest
 import br.com.velrerix.data.network.model.cell.CellMembershipNewPageRequest
 import br.com.velrerix.data.network.service.CellService
+import retrofit2.HttpException
 
 /** The cell data source over the cell service. */
 class CellRemoteDataSourceImpl(private val service: CellService) : CellApi {
@@ -22,7 +23,9 @@ class CellRemoteDataSourceImpl(private val service: CellService) : CellApi {
     override suspend fun postCellMembership(cellMembershipNewPageRequest: CellMembershipNewPageRequest) =
         service.postNewMembership(cellMembershipNewPageRequest)
 
-    override suspend fun deleteCellMembership(cellMembershipId: Int) = service.deleteCellMembership(cellMembershipId)
+    override suspend fun deleteCellMembership(cellMembershipId: Int) {
+        service.deleteCellMembership(cellMembershipId).let { if (!it.isSuccessful) throw HttpException(it) }
+    }
 
     override suspend fun getCellMemberProfiles(orderBy: String, fields: String, search: String?, limit: Long, offset: Long) =
         service.getCellMemberProfiles(orderBy, fields, search, limit, offset)

@@ -10,6 +10,7 @@ import br.com.velrerix.data.network.model.cell.CellMembershipNewPageRequest
 import br.com.velrerix.data.network.model.cell.CellMembershipPostPageResponse
 import br.com.velrerix.data.network.model.cell.CellResponse
 import br.com.velrerix.data.network.model.cell.SearchMemberCellMembershipResponse
+import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -48,7 +49,7 @@ interface CellService {
     suspend fun postNewMembership(@Body request: CellMembershipNewPageRequest): CellMembershipPostPageResponse
 
     @DELETE("api/v1/cell_membership/{id}/")
-    suspend fun deleteCellMembership(@Path("id") cellMembershipId: Int)
+    suspend fun deleteCellMembership(@Path("id") cellMembershipId: Int): Response<Unit>
 
     /** The church's people, for the member search. */
     @GET("api/v1/member_profile/")
@@ -79,5 +80,5 @@ interface CellService {
     suspend fun reportCellMeeting(@Path("id") cellMeetingId: Int, @Body request: CellMeetingReportedRequest): CellMeetingResponse
 
     @PATCH("api/v1/cell_meeting/{id}/cancel/")
-    suspend fun cancelCellMeeting(@Path("id") cellMeetingId: Int, @Body request: CellMeetingCanceledRequest)
+    suspend fun cancelCellMeeting(@Path("id") cellMeetingId: Int, @Body request: CellMeetingCanceledRequest): Response<Unit>
 }

@@ -1,0 +1,131 @@
+package app.cell
+
+import app.cell.usecase.CellListUseCase
+import app.cell.usecase.EditCellUseCase
+import app.cell.usecase.FilledMeetingsUseCase
+import app.cell.usecase.GetCellMemberUseCase
+import app.cell.usecase.NextCellMaterialUseCase
+import app.cell.usecase.PendingMeetingsUseCase
+import app.cell.usecase.PreviousCellMaterialUseCase
+import app.cell.usecase.UpdateCellMembersUseCase
+import app.core.common.infra.util.AppInfo
+import app.core.mapper.ListMapper
+import app.mapper.cell.CellMapper
+import app.mapper.cell.CellMaterialFileMapper
+import app.mapper.cell.CellMaterialMapper
+import app.mapper.cell.CellMeetingCanceledMapper
+import app.mapper.cell.CellMeetingMapper
+import app.mapper.cell.CellMeetingMaterialFileMapper
+import app.mapper.cell.CellMeetingReportedMapper
+import app.mapper.cell.CellMemberMapper
+import app.mapper.cell.CellMembershipMapper
+import app.mapper.cell.CellMembershipPhotoMapper
+import app.mapper.cell.SearchMemberCellMembershipMapper
+import app.mapper.paged.MetaResponseMapper
+import app.mapper.paged.PagedListResponseMapper
+import app.network.ApiClient
+import br.com.velrerix.common.model.Result
+import br.com.velrerix.data.data_sources.cell.CellMeetingRemoteDataSourceImpl
+import br.com.velrerix.data.data_sources.cell.CellRemoteDataSourceImpl
+import br.com.velrerix.data.network.service.CellService
+import br.com.velrerix.data.repository.CellManagementRepositoryImpl
+import br.com.velrerix.domain.model.currency.Money
+import br.com.velrerix.domain.repository.CellManagementRepository
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubserver.StubServer
+import java.util.Calendar
+
+/** The cell leader's jobs over the repository, its data sources and the stub server. */
+@RunWith(RobolectricTestRunner::class)
+class CellManagementTest {
+    private lateinit var stub: StubServer
+    private lateinit var repository: CellManagementRepository
+
+    @Before
+    fun setUp() {
+        stub = StubServer.start(0, "stubs/data")
+        AppInfo.getInstance().putString("PREFERENCES_AUTHORIZATION_KEY", "ApiKey ana:5f1c9a")
+        val service = ApiClient(stub.url()).createService(CellService::class.java)
+        val members = ListMapper(CellMemberMapper())
+        val cell = CellMapper(members)
+        val meeting = CellMeetingMapper(CellMeetingMaterialFileMapper(), members)
+        val material = CellMaterialMapper(CellMaterialFileMapper())
+        repository = CellManagementRepositoryImpl(
+            CellRemoteDataSourceImpl(service), CellMeetingRemoteDataSourceImpl(service),
+            cell, ListMapper(cell), meeting, PagedListResponseMapper(MetaResponseMapper(), ListMapper(meeting)),
+            material, PagedListResponseMapper(MetaResponseMapper(), ListMapper(material)),
+            CellMeetingCanceledMapper(), CellMeetingReportedMapper(), CellMembershipMapper(CellMembershipPhotoMapper()),
+            PagedListResponseMapper(MetaResponseMapper(), ListMapper(SearchMemberCellMembershipMapper()))
+        )
+    }
+
+    @After
+    fun tearDown() = stub.stop()
+
+    private fun <T> Result<T>.data(): T = (this as? Result.Success)?.data ?: throw AssertionError(this.toString() + " " + (this as Result.Error).throwable)
+
+    @Test
+    fun leaderSeesOwnCellsAndPendingMeetingsPageByPage() = runBlocking {
+        val cells = CellListUseCase(repository).getCellList().data()
+        assertEquals(listOf("Célula Esperança", "Célula Vida Nova"), cells.map { it.name })
+        assertEquals("Ana Souza", cells[0].leaders.single().name)
+
+        val pending = PendingMeetingsUseCase(repository)
+        val first = pending.getPendingMeetings(1, 2, 0).data()
+        val second = pending.getPendingMeetings(1, 2, 2).data()
+        val now = Calendar.getInstance().timeInMillis
+        (first.items + second.items).forEach { assertTrue(!it.reported && !it.canceled && it.date.time < now) }
+        assertEquals(2, first.items.size)
+        assertTrue(first.items.map { it.id }.intersect(second.items.map { it.id }.toSet()).isEmpty())
+        assertTrue(first.meta.totalCount > 2)
+    }
+
+    @Test
+    fun reportingAMeetingMovesItFromPendingToFilled() = runBlocking {
+        val meeting = PendingMeetingsUseCase(repository).getPendingMeetings(1, 1, 0).data().items.single()
+        val cell = repository.getCell(1).data()
+        val present = cell.participants.take(2)
+        val reported = UpdateCellMembersUseCase(repository)
+            .updateMembers(meeting.id, present, emptyList(), "Louvor e oração", Money(42.5, Money.defaultCurrency())).data()
+
+        assertTrue(reported.reported)
+        assertEquals(present.map { it.name }, reported.participants.map { it.name })
+        assertEquals(42.5, reported.contribution!!.amount.toDouble(), 0.001)
+        val filled = FilledMeetingsUseCase(repository).getFilledMeetings(1, 50, 0).data().items
+        assertTrue(filled.any { it.id == meeting.id })
+    }
+
+    @Test
+    fun cancelingAMeetingTakesItOffThePendingList() = runBlocking {
+        val pending = PendingMeetingsUseCase(repository)
+        val meeting = pending.getPendingMeetings(1, 1, 0).data().items.single()
+        assertTrue(EditCellUseCase(repository).editCell(meeting.id.toLong(), "Feriado", "Feriado prolongado") is Result.Success)
+        assertTrue(pending.getPendingMeetings(1, 50, 0).data().items.none { it.id == meeting.id })
+    }
+
+    @Test
+    fun anExistingPersonJoinsTheCellAsParticipant() = runBlocking {
+        val member = GetCellMemberUseCase(repository).getCellMember("2", "participant", "/api/v1/member_profile/220/").data()
+        assertEquals("Úrsula Esteves", member.name)
+        assertTrue(repository.getCell(2).data().participants.any { it.resourceUri == member.resourceUri })
+        repository.deleteCellMembership(member.membershipId.toInt()).data()
+        assertTrue(repository.getCell(2).data().participants.none { it.resourceUri == member.resourceUri })
+    }
+
+    @Test
+    fun materialsSplitIntoNextAndPreviousAroundToday() = runBlocking {
+        val today = Calendar.getInstance()
+        val next = NextCellMaterialUseCase(repository).getNextMaterial(1).data().items
+        val previous = PreviousCellMaterialUseCase(repository).getPreviousMaterial(1).data().items
+        assertTrue(next.isNotEmpty() && previous.isNotEmpty())
+        next.forEach { assertTrue(it.start.after(today)) }
+        previous.forEach { assertTrue(it.end.before(today)) }
+    }
+}
