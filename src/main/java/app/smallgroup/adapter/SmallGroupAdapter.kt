@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.SmallGroupItemBinding
+import br.com.velrerix.databinding.SmallGroupItemBinding
 import br.com.velrerix.domain.model.smallgroup.SmallGroup
 
 class SmallGroupAdapter(

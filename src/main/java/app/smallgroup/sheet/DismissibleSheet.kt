@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.databinding.DismissibleSheetBinding
+import br.com.velrerix.databinding.DismissibleSheetBinding
 import br.com.velrerix.presentation.base.bottomsheet.BaseBottomSheetFragment
 
 class DismissibleSheet : BaseBottomSheetFragment() {
