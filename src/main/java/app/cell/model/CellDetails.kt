@@ -20,7 +20,9 @@ data class CellDetails(
     val material: CellMaterialFile?,
     val cancelReasonDisplay: String,
     val cancelReasonText: String,
-    val cell: String
+    val cell: String,
+    val supervisor: String? = null,
+    val coordinator: String? = null
 ) {
     val event: EventDate get() = date
     val filled: Boolean get() = reported
@@ -36,4 +38,6 @@ data class CellDetails(
     val letterName: String get() = material?.name.orEmpty()
     val letterBody: String get() = material?.theme.orEmpty()
     val slug: String get() = resourceUri
+    val subscriptionStatus: String? get() = cancelReasonDisplay.takeIf { canceled }
+    val receivedChild: Boolean get() = canceled
 }

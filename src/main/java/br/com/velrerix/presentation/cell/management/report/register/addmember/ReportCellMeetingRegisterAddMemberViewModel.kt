@@ -14,7 +14,7 @@ import java.time.LocalDateTime
 import java.time.ZoneOffset
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import o.a.z0
+import kotlinx.coroutines.Dispatchers
 
 class ReportCellMeetingRegisterAddMemberViewModel(
     application: Application,
@@ -70,7 +70,7 @@ class ReportCellMeetingRegisterAddMemberViewModel(
         val birthDateTime = LocalDateTime.ofEpochSecond(birthDateValue / 1000, 0, ZoneOffset.UTC)
         val birthDate = BirthDate(birthDateTime)
 
-        CoroutineScope(z0.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             // If either value is null, nothing is sent and no navigation follows the processing
             // state.
             val memberStatus = memberStatus ?: return@launch

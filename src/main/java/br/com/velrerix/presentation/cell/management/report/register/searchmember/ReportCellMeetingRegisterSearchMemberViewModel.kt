@@ -93,7 +93,7 @@ class ReportCellMeetingRegisterSearchMemberViewModel(
             // Without a meeting or status, no further navigation event follows REQUEST_PROCESSING.
             cellMeeting ?: return@launch
             val memberStatus = memberStatus ?: return@launch
-            when (val result = addExistingMemberToCellUseCase.getCellMember(cellMeeting.id, memberStatus.realName, member.profile.memberId)) {
+            when (val result = addExistingMemberToCellUseCase.getCellMember(cellMeeting.cellId.toString(), memberStatus.realName, member.profile.memberId)) {
                 is Result.Success -> {
                     // The member is stored before REQUEST_PROCESSED is posted, so observers
                     // reading cellMemberUI already find it.

@@ -1,0 +1,14 @@
+package br.com.velrerix.presentation.cell.management.report.list
+
+import java.io.Serializable
+
+/** The material a meeting studied. */
+data class ReportCellMeetingMaterialUI(
+    val name: String,
+    val type: String = "",
+    val content: String = "",
+    val link: String = "",
+    val id: String = link,
+    val description: String = content,
+    val letter: String = name
+) : Serializable
