@@ -29,6 +29,7 @@ final class CellsRoutes {
         stub.route("GET", "/api/v1/member_profile/", r -> {
             Map<String, String> query = new LinkedHashMap<>(r.query);
             query.remove("fields");
+            if ("0".equals(query.get("limit"))) query.put("limit", String.valueOf(Integer.MAX_VALUE / 2));
             String search = query.remove("search");
             if (search != null && !search.isEmpty()) query.put("full_name__icontains", search);
             return StubServer.answer(200, StubServer.page(all(stub, "member_profile", r), r.path, query));

@@ -1,6 +1,7 @@
 package app.cell
 
 import app.cell.usecase.CellListUseCase
+import app.cell.usecase.CellMemberProfilesUseCase
 import app.cell.usecase.EditCellUseCase
 import app.cell.usecase.FilledMeetingsUseCase
 import app.cell.usecase.GetCellMemberUseCase
@@ -31,6 +32,12 @@ import br.com.velrerix.data.network.service.CellService
 import br.com.velrerix.data.repository.CellManagementRepositoryImpl
 import br.com.velrerix.domain.model.currency.Money
 import br.com.velrerix.domain.repository.CellManagementRepository
+import br.com.velrerix.presentation.cell.management.report.list.ReportCellMeetingUI
+import br.com.velrerix.presentation.cell.management.report.register.models.ReportCellMeetingRegisterMemberStatus
+import br.com.velrerix.presentation.cell.management.report.register.searchmember.ReportCellMeetingRegisterSearchMemberNavigationOption
+import br.com.velrerix.presentation.cell.management.report.register.searchmember.ReportCellMeetingRegisterSearchMemberViewModel
+import br.com.velrerix.presentation.model.Status
+import org.robolectric.shadows.ShadowLooper
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -127,5 +134,34 @@ class CellManagementTest {
         assertTrue(next.isNotEmpty() && previous.isNotEmpty())
         next.forEach { assertTrue(it.start.after(today)) }
         previous.forEach { assertTrue(it.end.before(today)) }
+    }
+
+    private fun await(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        assertTrue(condition())
+    }
+
+    @Test
+    fun searchFindsAPersonAndATapAddsThemToTheCell() {
+        val viewModel = ReportCellMeetingRegisterSearchMemberViewModel(
+            ReportCellMeetingRegisterMemberStatus.PARTICIPANT, ReportCellMeetingUI(cellId = 2),
+            CellMemberProfilesUseCase(repository), GetCellMemberUseCase(repository)
+        )
+        await { viewModel.searchState.value?.status == Status.SUCCESS }
+        assertEquals(15, viewModel.searchState.value!!.data!!.items.size)
+
+        viewModel.searchMember("esteves", false)
+        await { viewModel.searchState.value?.data?.items?.size == 2 }
+        val found = viewModel.searchState.value!!.data!!.items
+        assertEquals(listOf("Eduarda Esteves", "Úrsula Esteves"), found.map { it.profile.fullName })
+
+        found[1].click()
+        await { viewModel.navigation.value == ReportCellMeetingRegisterSearchMemberNavigationOption.REQUEST_PROCESSED }
+        assertEquals("Úrsula Esteves", viewModel.cellMemberUI!!.user.name)
+        assertTrue(viewModel.cellMemberUI!!.checked)
     }
 }

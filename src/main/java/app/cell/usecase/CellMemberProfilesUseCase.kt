@@ -18,7 +18,7 @@ class CellMemberProfilesUseCase(private val repository: CellManagementRepository
         orderBy = "-created_at",
         fields = "full_name,photo,email,cellphone",
         search = search,
-        limit = page - id,
-        offset = id
+        limit = id,
+        offset = page
     )
 }
