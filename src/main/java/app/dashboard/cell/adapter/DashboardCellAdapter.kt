@@ -8,7 +8,7 @@ import app.common.extensions.disable
 import app.common.extensions.enable
 import app.common.extensions.gone
 import app.common.extensions.unGone
-import app.databinding.DashboardCellBinding
+import br.com.velrerix.databinding.DashboardCellBinding
 import br.com.velrerix.presentation.cell.management.dashboard.DashboardCellUI
 
 class DashboardCellAdapter(
@@ -125,7 +125,7 @@ class DashboardCellAdapter(
                     btnCellMaterialAction.disable()
                 }
 
-                m()
+                executePendingBindings()
             }
         }
 
