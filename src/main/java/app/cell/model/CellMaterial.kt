@@ -1,6 +1,7 @@
 package app.cell.model
 
 import app.domain.cell.CellMaterialFile
+import br.com.velrerix.domain.model.cell.CellNomenclature
 import java.util.Calendar
 
 /** A cell material (the lesson of a period) and its file; [read] once it was opened on its own. */
@@ -19,4 +20,7 @@ data class CellMaterial(
     val startDate: Calendar get() = start
     val endDate: Calendar get() = end
     val attachment: CellMaterialFile? get() = file
+
+    /** The nomenclature key whose custom word names materials. */
+    val nomenclatureGroupId: String get() = CellNomenclature.MATERIAL.name
 }
