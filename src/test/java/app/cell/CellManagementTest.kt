@@ -32,7 +32,9 @@ import br.com.velrerix.data.network.service.CellService
 import br.com.velrerix.data.repository.CellManagementRepositoryImpl
 import br.com.velrerix.domain.model.currency.Money
 import br.com.velrerix.domain.repository.CellManagementRepository
+import br.com.velrerix.presentation.cell.management.report.cancel.ReportCellMeetingCancelViewModel
 import br.com.velrerix.presentation.cell.management.report.list.ReportCellMeetingUI
+import org.robolectric.RuntimeEnvironment
 import br.com.velrerix.presentation.cell.management.report.register.models.ReportCellMeetingRegisterMemberStatus
 import br.com.velrerix.presentation.cell.management.report.register.searchmember.ReportCellMeetingRegisterSearchMemberNavigationOption
 import br.com.velrerix.presentation.cell.management.report.register.searchmember.ReportCellMeetingRegisterSearchMemberViewModel
@@ -110,11 +112,19 @@ class CellManagementTest {
     }
 
     @Test
-    fun cancelingAMeetingTakesItOffThePendingList() = runBlocking {
+    fun cancelingNeedsAReasonThenTakesTheMeetingOffThePendingList() {
         val pending = PendingMeetingsUseCase(repository)
-        val meeting = pending.getPendingMeetings(1, 1, 0).data().items.single()
-        assertTrue(EditCellUseCase(repository).editCell(meeting.id.toLong(), "Feriado", "Feriado prolongado") is Result.Success)
-        assertTrue(pending.getPendingMeetings(1, 50, 0).data().items.none { it.id == meeting.id })
+        val meeting = runBlocking { pending.getPendingMeetings(1, 1, 0).data().items.single() }
+        val viewModel = ReportCellMeetingCancelViewModel(
+            RuntimeEnvironment.getApplication(), ReportCellMeetingUI(reportId = meeting.id), EditCellUseCase(repository)
+        )
+        viewModel.cancelMeeting(" ", "Chuva forte")
+        assertEquals("Escolha o motivo do cancelamento", viewModel.cancelState.value!!.error!!.message)
+
+        viewModel.cancelMeeting("Mau tempo", "Chuva forte")
+        await { viewModel.cancelState.value?.status == Status.SUCCESS }
+        assertEquals("Mau tempo", viewModel.cancelState.value!!.data!!.subscriptionStatus)
+        assertTrue(runBlocking { pending.getPendingMeetings(1, 50, 0).data().items.none { it.id == meeting.id } })
     }
 
     @Test

@@ -1,7 +1,5 @@
 package br.com.velrerix.presentation.cell.management.report.list
 
-import java.io.Serializable
-
 /** The material a meeting studied. */
 data class ReportCellMeetingMaterialUI(
     val name: String,
@@ -11,4 +9,4 @@ data class ReportCellMeetingMaterialUI(
     val id: String = link,
     val description: String = content,
     val letter: String = name
-) : Serializable
+)

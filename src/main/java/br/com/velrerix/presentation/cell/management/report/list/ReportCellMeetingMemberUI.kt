@@ -1,11 +1,9 @@
 package br.com.velrerix.presentation.cell.management.report.list
 
-import java.io.Serializable
-
 /** A person who came to a meeting. */
 data class ReportCellMeetingMemberUI(
     val id: Long,
     val name: String,
     val phone: String = "",
     val photoPath: String = ""
-) : Serializable
+)

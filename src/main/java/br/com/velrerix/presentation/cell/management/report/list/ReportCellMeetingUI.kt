@@ -2,9 +2,9 @@ package br.com.velrerix.presentation.cell.management.report.list
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.Gson
 import androidx.annotation.ColorRes
 import br.com.velrerix.domain.model.currency.Money
-import java.io.Serializable
 import java.util.Calendar
 
 /**
@@ -55,7 +55,7 @@ data class ReportCellMeetingUI(
     val cellId: Int = 0,
     val cellUri: String = "",
     val notes: String = ""
-) : Parcelable, Serializable {
+) : Parcelable {
 
     /** The meeting's date and time. */
     val date: Calendar get() = reportDate ?: meetingDate ?: Calendar.getInstance().apply { timeInMillis = 0 }
@@ -63,12 +63,12 @@ data class ReportCellMeetingUI(
     /** The cell's name, as the toolbar shows it. */
     val name: String get() = leaderName
 
-    override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeSerializable(this)
+    override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeString(Gson().toJson(this))
 
     override fun describeContents(): Int = 0
 
     companion object CREATOR : Parcelable.Creator<ReportCellMeetingUI> {
-        override fun createFromParcel(source: Parcel): ReportCellMeetingUI = source.readSerializable() as ReportCellMeetingUI
+        override fun createFromParcel(source: Parcel): ReportCellMeetingUI = Gson().fromJson(source.readString(), ReportCellMeetingUI::class.java)
         override fun newArray(size: Int): Array<ReportCellMeetingUI?> = arrayOfNulls(size)
     }
 }
