@@ -105,7 +105,7 @@ class ReportCellMeetingRegisterActivity : BaseActivity() {
 
                 override fun onPageSelected(p0: Int) {
                     // Keeps the stepper on the same index as the pager when the user swipes.
-                    binding.stepper.L(p0, true)
+                    binding.stepper.go(p0, true)
                 }
 
                 override fun onPageScrollStateChanged(p0: Int) {
@@ -122,7 +122,7 @@ class ReportCellMeetingRegisterActivity : BaseActivity() {
 
         binding.viewPager.setPagingEnabled(false)
         binding.viewPager.currentItem = position
-        binding.stepper.L(position, true)
+        binding.stepper.go(position, true)
 
         // Paging is re-enabled after a short delay to block swipes during the transition
         CoroutineScope(Dispatchers.Main).launch {
@@ -139,7 +139,7 @@ class ReportCellMeetingRegisterActivity : BaseActivity() {
 
         binding.viewPager.setPagingEnabled(false)
         binding.viewPager.currentItem = position
-        binding.stepper.L(position, true)
+        binding.stepper.go(position, true)
 
         CoroutineScope(Dispatchers.Main).launch {
             delay(1000)
@@ -162,7 +162,7 @@ class ReportCellMeetingRegisterActivity : BaseActivity() {
                 if (it < binding.viewPager.currentItem) {
                     // Pager and stepper are both set here so they stay on the same index.
                     binding.viewPager.currentItem = it
-                    L(it, true)
+                    go(it, true)
                 }
             }
         }

@@ -1,0 +1,24 @@
+package br.com.velrerix.presentation.cell.management.report.register
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
+import br.com.velrerix.presentation.cell.management.report.register.observations.ReportCellMeetingRegisterObservationsFragment
+import br.com.velrerix.presentation.cell.management.report.register.participants.ReportCellMeetingRegisterParticipantsFragment
+import br.com.velrerix.presentation.cell.management.report.register.visitors.ReportCellMeetingRegisterVisitorsFragment
+
+/** The report wizard's pages, in the order of [ReportCellMeetingRegisterFragmentNavigationOption]. */
+class ReportCellMeetingRegisterPagerAdapter(
+    fragmentManager: FragmentManager,
+    private val onNext: (ReportCellMeetingRegisterFragmentNavigationOption) -> Unit,
+    private val onBack: (ReportCellMeetingRegisterFragmentNavigationOption) -> Unit
+) : FragmentPagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+
+    override fun getCount(): Int = ReportCellMeetingRegisterFragmentNavigationOption.values().size
+
+    override fun getItem(position: Int): Fragment = when (ReportCellMeetingRegisterFragmentNavigationOption.values()[position]) {
+        ReportCellMeetingRegisterFragmentNavigationOption.PARTICIPANTS -> ReportCellMeetingRegisterParticipantsFragment(onNext)
+        ReportCellMeetingRegisterFragmentNavigationOption.VISITORS -> ReportCellMeetingRegisterVisitorsFragment(onNext, onBack)
+        ReportCellMeetingRegisterFragmentNavigationOption.OBSERVATIONS -> ReportCellMeetingRegisterObservationsFragment(onBack)
+    }
+}
