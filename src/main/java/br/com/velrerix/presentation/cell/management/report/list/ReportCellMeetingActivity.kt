@@ -19,7 +19,7 @@ import br.com.velrerix.presentation.base.binding.viewBindingDelegate
 import br.com.velrerix.ui.common.decoration.GridSpacingItemDecoration
 import br.com.velrerix.ui.common.decoration.ListSpacingItemDecoration
 import br.com.velrerix.ui.common.decoration.SpacingItemDecoration2
-import br.com.velrerix.ui.common.filter.CategoryItem
+import app.mobile.core.presentation.common.category.CategoryItem
 import br.com.velrerix.presentation.base.event.EventObserver
 import br.com.velrerix.ui.common.paging.PagedRecyclerScrollListener
 import br.com.velrerix.ui.common.paging.RetryErrorInflate

@@ -12,7 +12,7 @@ import app.core.common.domain.model.event.EventFieldUtils
 import app.cell.usecase.CurrentMonthMeetingsUseCase
 import app.cell.usecase.FilledMeetingsUseCase
 import app.cell.usecase.PendingMeetingsUseCase
-import app.common.core.presentation.base.category.CategoryItem
+import app.mobile.core.presentation.common.category.CategoryItem
 import app.mobile.core.presentation.common.extensions.StringResolver
 import app.shared.core.presentation.base.lifecycle.ViewState
 import app.common.core.presentation.feature.cell.report.list.CategoryMeetings
@@ -249,10 +249,7 @@ class ReportCellMeetingViewModel(
     private fun buildCategories(): List<CategoryItem> {
         val categories =
             ReportCellMeetingCategoryUI.values().mapIndexed { index, category ->
-                CategoryItem(
-                    index,
-                    description = category.getStringRes(),
-                )
+                CategoryItem(index.toLong(), null, category.getStringRes())
             }
         return categories
     }
