@@ -1,6 +1,11 @@
 package app.cell
 
+import app.cell.usecase.CellDetailsUseCase
 import app.cell.usecase.CellListUseCase
+import app.cell.usecase.GetCellUseCase
+import app.cell.usecase.RemoveCellMemberUseCase
+import app.core.common.presentation.cell.management.report.register.state.CellDetailViewState
+import br.com.velrerix.presentation.cell.management.report.register.ReportCellMeetingRegisterViewModel
 import app.cell.usecase.CellMemberProfilesUseCase
 import app.cell.usecase.EditCellUseCase
 import app.cell.usecase.FilledMeetingsUseCase
@@ -97,18 +102,30 @@ class CellManagementTest {
     }
 
     @Test
-    fun reportingAMeetingMovesItFromPendingToFilled() = runBlocking {
-        val meeting = PendingMeetingsUseCase(repository).getPendingMeetings(1, 1, 0).data().items.single()
-        val cell = repository.getCell(1).data()
-        val present = cell.participants.take(2)
-        val reported = UpdateCellMembersUseCase(repository)
-            .updateMembers(meeting.id, present, emptyList(), "Louvor e oração", Money(42.5, Money.defaultCurrency())).data()
+    fun theLeaderTicksWhoCameAndSendsTheReport() {
+        val meeting = runBlocking { PendingMeetingsUseCase(repository).getPendingMeetings(1, 1, 0).data().items.single() }
+        val viewModel = ReportCellMeetingRegisterViewModel(
+            ReportCellMeetingUI(reportId = meeting.id, cellId = 1), meeting.id, GetCellUseCase(repository),
+            UpdateCellMembersUseCase(repository), CellDetailsUseCase(repository), RemoveCellMemberUseCase(repository),
+            RuntimeEnvironment.getApplication()
+        )
+        await { viewModel.getCellDetailStateLiveData().value?.status == Status.SUCCESS }
+        val state = viewModel.getCellDetailStateLiveData().value!!.data as CellDetailViewState
+        assertEquals(6, state.participants.value!!.size)
+        state.participants.value!!.take(2).forEachIndexed { position, member -> viewModel.markMemberChecked(member, position) }
+        viewModel.markMemberChecked(state.visitors.value!![0], 0)
+        state.status = "Louvor e oração"
+        state.offering = Money(42.5, Money.defaultCurrency())
 
-        assertTrue(reported.reported)
-        assertEquals(present.map { it.name }, reported.participants.map { it.name })
-        assertEquals(42.5, reported.contribution!!.amount.toDouble(), 0.001)
-        val filled = FilledMeetingsUseCase(repository).getFilledMeetings(1, 50, 0).data().items
-        assertTrue(filled.any { it.id == meeting.id })
+        viewModel.registerMeeting()
+        await { viewModel.getRegisterMeetingStateLiveData().value?.status == Status.SUCCESS }
+        val sent = viewModel.getRegisterMeetingStateLiveData().value!!.data as ReportCellMeetingUI
+        assertTrue(sent.hasReported)
+        assertEquals(2, sent.participants.size)
+        assertEquals(1, sent.visitors.size)
+        assertEquals(42.5, sent.offering!!.amount.toDouble(), 0.001)
+        val filled = runBlocking { FilledMeetingsUseCase(repository).getFilledMeetings(1, 50, 0).data().items }
+        assertEquals("Louvor e oração", filled.single { it.id == meeting.id }.observation)
     }
 
     @Test
