@@ -104,8 +104,8 @@ class ReportCellMeetingActivity : BaseActivity() {
         super.onSaveInstanceState(outState)
 
         // When no category is selected, the ALL ordinal is saved.
-        outState.putLong("CELL_ID_PARAM", viewModel.getCellIdValue())
-        outState.putString("CELL_NAME_PARAM", viewModel.getCellName())
+        outState.putLong("CELL_ID_PARAM", viewModel.cellIdValue)
+        outState.putString("CELL_NAME_PARAM", viewModel.mCellName)
         outState.putInt(
             "CATEGORY_SELECTED_PARAM",
             (viewModel.getCurrentCategory() ?: ReportCellMeetingCategoryUI.ALL).ordinal
@@ -142,7 +142,7 @@ class ReportCellMeetingActivity : BaseActivity() {
         selectedPosition = position
         isPastMeeting = meeting.date.before(Calendar.getInstance())
 
-        ReportCellMeetingRegisterActivity.Launcher.startAll(
+        ReportCellMeetingRegisterActivity.Launcher.startWithReport(
             this, 101, meeting
         )
     }
@@ -210,7 +210,7 @@ class ReportCellMeetingActivity : BaseActivity() {
         val toolbar = binding.toolbarDefault.toolbar
 
         setSupportActionBar(toolbar)
-        title = getString(R.string.report_cell_meeting_title, viewModel.getCellName())
+        title = getString(R.string.report_cell_meeting_title, viewModel.mCellName)
     }
 
     private fun setupMeetings() {
@@ -222,14 +222,14 @@ class ReportCellMeetingActivity : BaseActivity() {
             }, { meeting, position ->
                 onRegisterMeetingReportClick(meeting, position)
             }, {
-                viewModel.retryLoad()
+                viewModel.reloadCellMeetings()
             })
 
         binding.rcvMeetings.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = mAdapter
             onErrorInflate = RetryErrorInflate(getString(R.string.report_cell_meeting_msg_error)) {
-                viewModel.retryLoad()
+                viewModel.reloadCellMeetings()
             }
 
             recyclerView.apply {
@@ -285,7 +285,7 @@ class ReportCellMeetingActivity : BaseActivity() {
     }
 
     private fun bindEvents() {
-        viewModel.loadingStateLiveData.observe(this, EventObserver<Boolean> {
+        viewModel.getLoadingState().observe(this, EventObserver<Boolean> {
             if (it) binding.rcvMeetings.s()
             else binding.rcvMeetings.f()
         })
@@ -333,7 +333,7 @@ class ReportCellMeetingActivity : BaseActivity() {
         // Only a pagination whose totalCount is exactly 0 starts a load with the loading state
         // shown. A null pagination or any other count goes to the refresh branch and reuses what
         // the view model already holds.
-        if (viewModel.getSelectedCategoryPagination()?.totalCount == 0L) {
+        if (viewModel.selectedCategoryPagination?.totalCount == 0L) {
             viewModel.showLoading()
             viewModel.loadCellMeetings()
         } else {
@@ -362,7 +362,7 @@ class ReportCellMeetingActivity : BaseActivity() {
          * shown and the next page is requested.
          */
         override fun onScrolled(dx: Int, dy: Int) {
-            viewModel.getSelectedCategoryPagination()?.let {
+            viewModel.selectedCategoryPagination?.let {
                 if (it.hasNextPage()) {
                     mAdapter.showLoading()
                     viewModel.loadCellMeetings()

@@ -279,7 +279,7 @@ class ReportCellMeetingRegisterActivity : BaseActivity() {
         updateTitle(it)
     }
 
-    private fun observeNavigation() = viewModel.navigationOption.observe(this) { handleNavigationOption(it) }
+    private fun observeNavigation() = viewModel.getNavigationOption().observe(this) { handleNavigationOption(it) }
 
     private fun handleNavigationOption(state: ViewState<Any>) {
 
@@ -293,7 +293,7 @@ class ReportCellMeetingRegisterActivity : BaseActivity() {
                     activity = this,
                     requestCode = 98,
                     status = ReportCellMeetingRegisterMemberStatus.PARTICIPANT,
-                    report = viewModel.getReport().value!!
+                    cellMeetingUI = viewModel.getReport().value!!
                 )
 
             ReportCellMeetingRegisterNavigationOption.ADD_MEMBER_VISITOR ->
@@ -301,28 +301,28 @@ class ReportCellMeetingRegisterActivity : BaseActivity() {
                     activity = this,
                     requestCode = 98,
                     status = ReportCellMeetingRegisterMemberStatus.VISITOR,
-                    report = viewModel.getReport().value!!
+                    cellMeetingUI = viewModel.getReport().value!!
                 )
 
             ReportCellMeetingRegisterNavigationOption.SEARCH_MEMBER_PARTICIPANT ->
                 ReportCellMeetingRegisterSearchMemberActivity.start(
                     activity = this,
                     requestCode = 99,
-                    status = ReportCellMeetingRegisterMemberStatus.PARTICIPANT,
-                    report = viewModel.getReport().value!!
+                    memberStatus = ReportCellMeetingRegisterMemberStatus.PARTICIPANT,
+                    cellMeetingUI = viewModel.getReport().value!!
                 )
 
             ReportCellMeetingRegisterNavigationOption.SEARCH_MEMBER_VISITOR ->
                 ReportCellMeetingRegisterSearchMemberActivity.start(
                     activity = this,
                     requestCode = 99,
-                    status = ReportCellMeetingRegisterMemberStatus.VISITOR,
-                    report = viewModel.getReport().value!!
+                    memberStatus = ReportCellMeetingRegisterMemberStatus.VISITOR,
+                    cellMeetingUI = viewModel.getReport().value!!
                 )
         }
     }
 
-    private fun observeSendStatus() = viewModel.registerMeetingStateLiveData.observe(this) { handleSendReportStatus(it) }
+    private fun observeSendStatus() = viewModel.getRegisterMeetingStateLiveData().observe(this) { handleSendReportStatus(it) }
 
     private fun handleSendReportStatus(status: Resource<out Any>) {
         when (status.status) {

@@ -211,7 +211,7 @@ class ReportCellMeetingRegisterAddMemberActivity : BaseActivity() {
 
                 // The SMS switch follows v() on every text change: enabled and opaque when true,
                 // disabled at half alpha when false.
-                val isPhoneValid = binding.reportCellMeetingRegisterCcpCellphone.v()
+                val isPhoneValid = binding.reportCellMeetingRegisterCcpCellphone.isValidFullNumber
 
                 binding.swtSendSms.apply {
                     isEnabled = isPhoneValid
@@ -244,11 +244,11 @@ class ReportCellMeetingRegisterAddMemberActivity : BaseActivity() {
                 ReportCellMeetingRegisterAddMemberNavigationOption.ADD_MEMBER_BIND_FIELDS -> {
                     // These values come straight from the views, so they must be copied into the
                     // model before addMember() reads it.
-                    viewModel.model.sendSms = binding.swtSendSms.isChecked
+                    viewModel.model.sms = binding.swtSendSms.isChecked
 
                     viewModel.model.updateCellphone(
                         binding.reportCellMeetingRegisterCcpCellphone.fullNumberWithPlus,
-                        binding.reportCellMeetingRegisterCcpCellphone.v(),
+                        binding.reportCellMeetingRegisterCcpCellphone.isValidFullNumber,
                         binding.reportCellMeetingRegisterCcpCellphone.selectedCountryCodeWithPlus
                     )
 
@@ -472,7 +472,7 @@ class ReportCellMeetingRegisterAddMemberActivity : BaseActivity() {
 
         // Base64.DEFAULT wraps lines every 76 characters and encodes every 3 bytes as 4
         // characters, so a 30 000-byte JPEG becomes 40 000 characters plus line breaks.
-        viewModel.model.photoBase64 = Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT)
+        viewModel.model.updatePhotoBase64(Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT))
     }
 
     /* PHONE FIELD */

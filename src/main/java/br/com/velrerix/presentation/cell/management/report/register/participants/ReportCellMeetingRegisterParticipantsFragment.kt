@@ -74,7 +74,7 @@ class ReportCellMeetingRegisterParticipantsFragment(
      * when the view is recreated.
      */
     private fun observeViewModel() =
-        viewModel.participantMembershipResponse.observe(viewLifecycleOwner) { onRemoveStatusChanged(it) }
+        viewModel.getParticipantMembershipResponse().observe(viewLifecycleOwner) { onRemoveStatusChanged(it) }
 
     private fun initLoadingDialog() {
         val loadingDialogBuilder = LoadingDialog.Builder(requireContext()).apply {

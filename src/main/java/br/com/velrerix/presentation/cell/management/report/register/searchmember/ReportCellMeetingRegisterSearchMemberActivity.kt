@@ -255,7 +255,7 @@ class ReportCellMeetingRegisterSearchMemberActivity : BaseActivity() {
                     // Either value may be null because of the safe casts in the view model
                     // factory. The !! calls below depend on this check.
                     if (viewModel.memberStatus != null && viewModel.cellMeeting != null) {
-                        ReportCellMeetingRegisterAddMemberActivity.start2(
+                        ReportCellMeetingRegisterAddMemberActivity.start(
                             this,
                             REQUEST_PROCESS_NEW_MEMBER,
                             viewModel.memberStatus!!,

@@ -110,7 +110,7 @@ class ReportCellMeetingRegisterVisitorsFragment(
     private fun observeRemoveState() {
         // Tied to the view lifecycle, so the observer is dropped with the view and is not doubled
         // when the view is recreated.
-        viewModel.visitorMembershipResponse.observe(viewLifecycleOwner) { onRemoveStateChanged(it) }
+        viewModel.getVisitorMembershipResponse().observe(viewLifecycleOwner) { onRemoveStateChanged(it) }
     }
 
     private fun onRemoveStateChanged(loadingState: ViewState<*>) {
