@@ -70,6 +70,7 @@ public class StubServer {
         server.createContext("/", this::handle);
         route("POST", "/api/v1/user/sign-in/", this::signIn);
         ShellRoutes.register(this);
+        CellsRoutes.register(this);
     }
 
     /** Adds a handler for a method and a path pattern (a regular expression, its groups in request.match). */

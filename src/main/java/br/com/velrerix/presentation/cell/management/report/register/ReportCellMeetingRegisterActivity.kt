@@ -105,7 +105,7 @@ class ReportCellMeetingRegisterActivity : BaseActivity() {
 
                 override fun onPageSelected(p0: Int) {
                     // Keeps the stepper on the same index as the pager when the user swipes.
-                    binding.stepper.L(p0, true)
+                    binding.stepper.go(p0, true)
                 }
 
                 override fun onPageScrollStateChanged(p0: Int) {
@@ -122,7 +122,7 @@ class ReportCellMeetingRegisterActivity : BaseActivity() {
 
         binding.viewPager.setPagingEnabled(false)
         binding.viewPager.currentItem = position
-        binding.stepper.L(position, true)
+        binding.stepper.go(position, true)
 
         // Paging is re-enabled after a short delay to block swipes during the transition
         CoroutineScope(Dispatchers.Main).launch {
@@ -139,7 +139,7 @@ class ReportCellMeetingRegisterActivity : BaseActivity() {
 
         binding.viewPager.setPagingEnabled(false)
         binding.viewPager.currentItem = position
-        binding.stepper.L(position, true)
+        binding.stepper.go(position, true)
 
         CoroutineScope(Dispatchers.Main).launch {
             delay(1000)
@@ -162,7 +162,7 @@ class ReportCellMeetingRegisterActivity : BaseActivity() {
                 if (it < binding.viewPager.currentItem) {
                     // Pager and stepper are both set here so they stay on the same index.
                     binding.viewPager.currentItem = it
-                    L(it, true)
+                    go(it, true)
                 }
             }
         }
@@ -279,7 +279,7 @@ class ReportCellMeetingRegisterActivity : BaseActivity() {
         updateTitle(it)
     }
 
-    private fun observeNavigation() = viewModel.navigationOption.observe(this) { handleNavigationOption(it) }
+    private fun observeNavigation() = viewModel.getNavigationOption().observe(this) { handleNavigationOption(it) }
 
     private fun handleNavigationOption(state: ViewState<Any>) {
 
@@ -293,7 +293,7 @@ class ReportCellMeetingRegisterActivity : BaseActivity() {
                     activity = this,
                     requestCode = 98,
                     status = ReportCellMeetingRegisterMemberStatus.PARTICIPANT,
-                    report = viewModel.getReport().value!!
+                    cellMeetingUI = viewModel.getReport().value!!
                 )
 
             ReportCellMeetingRegisterNavigationOption.ADD_MEMBER_VISITOR ->
@@ -301,28 +301,28 @@ class ReportCellMeetingRegisterActivity : BaseActivity() {
                     activity = this,
                     requestCode = 98,
                     status = ReportCellMeetingRegisterMemberStatus.VISITOR,
-                    report = viewModel.getReport().value!!
+                    cellMeetingUI = viewModel.getReport().value!!
                 )
 
             ReportCellMeetingRegisterNavigationOption.SEARCH_MEMBER_PARTICIPANT ->
                 ReportCellMeetingRegisterSearchMemberActivity.start(
                     activity = this,
                     requestCode = 99,
-                    status = ReportCellMeetingRegisterMemberStatus.PARTICIPANT,
-                    report = viewModel.getReport().value!!
+                    memberStatus = ReportCellMeetingRegisterMemberStatus.PARTICIPANT,
+                    cellMeetingUI = viewModel.getReport().value!!
                 )
 
             ReportCellMeetingRegisterNavigationOption.SEARCH_MEMBER_VISITOR ->
                 ReportCellMeetingRegisterSearchMemberActivity.start(
                     activity = this,
                     requestCode = 99,
-                    status = ReportCellMeetingRegisterMemberStatus.VISITOR,
-                    report = viewModel.getReport().value!!
+                    memberStatus = ReportCellMeetingRegisterMemberStatus.VISITOR,
+                    cellMeetingUI = viewModel.getReport().value!!
                 )
         }
     }
 
-    private fun observeSendStatus() = viewModel.registerMeetingStateLiveData.observe(this) { handleSendReportStatus(it) }
+    private fun observeSendStatus() = viewModel.getRegisterMeetingStateLiveData().observe(this) { handleSendReportStatus(it) }
 
     private fun handleSendReportStatus(status: Resource<out Any>) {
         when (status.status) {
