@@ -1,7 +1,7 @@
 package dallatix
 
 import br.com.velrerix.data.network.model.preach.DallatixMediaProgressResponse
-import br.com.velrerix.domain.model.preach.DallatixPlayMedia
+import br.com.velrerix.domain.model.dallatix.DallatixPlayMedia
 import app.core.mapper.Mapper
 import app.core.common.domain.model.preach.PreachMediaProgress
 import java.util.Locale

@@ -2,15 +2,15 @@ package dallatix
 
 import br.com.velrerix.data.network.model.preach.DallatixPlayRequest
 import app.core.mapper.Mapper
-import app.core.common.domain.model.preach.FeedbackModel
+import app.model.preach.FeedbackModel
 
 class DallatixPlayRequestMapper : Mapper<FeedbackModel, DallatixPlayRequest> {
     override fun map(input: FeedbackModel): DallatixPlayRequest {
         // Only the category's title is sent, alongside the dallatix id and media type.
         return DallatixPlayRequest(
-            input.dallatixId,
-            input.mediaType,
-            input.category.title
+            input.totalTime,
+            input.currentTime,
+            input.mediaType.name
         )
     }
 }

@@ -9,7 +9,7 @@ import br.com.velrerix.domain.model.download.DownloadCategory
 import br.com.velrerix.domain.model.smallgroup.SmallGroup
 import app.shared.core.common.mapper.CollectionMapper
 import app.core.mapper.Mapper
-import app.core.common.domain.model.preach.Preach
+import app.model.preach.Preach
 import app.core.common.domain.model.preach.PreachMediaProgress
 
 /**

@@ -8,8 +8,8 @@ import br.com.velrerix.domain.model.download.DownloadCategory
 import br.com.velrerix.domain.model.smallgroup.SmallGroup
 import app.core.mapper.ListMapper
 import app.core.mapper.Mapper
-import app.core.common.domain.model.preach.Preach
-import app.core.common.domain.model.preach.PreachSeries
+import app.model.preach.Preach
+import app.model.preach.PreachSeries
 
 internal class DallatixSeriesResponseMapper(
     private val downloadCategoryResponseToEntityNullableListMapper: ListMapper<DownloadCategoryResponse, DownloadCategory>,

@@ -1,6 +1,6 @@
 package feeling
 
-import app.main.core.domain.model.feeling.Feeling
+import app.common.core.domain.model.feeling.Feeling
 import app.data.repository.TicketRepository
 import kotlinx.coroutines.flow.Flow
 

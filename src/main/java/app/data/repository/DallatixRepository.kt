@@ -12,70 +12,70 @@ import kotlinx.coroutines.flow.Flow
 
 interface DallatixRepository {
 
-    fun getDallatix(dallatixId: Int): Flow<Preach>
+    fun observeDallatix(dallatixId: Int): Flow<Preach>
 
-    fun getTitles(): Flow<String>
+    fun observeTitles(): Flow<String>
 
     /**
      * Overloaded: this version emits pages through a Flow. The no-argument version returns a
      * MutableList of filters paired with setDallatixCategories.
      */
-    fun getDallatixCategories(
-        page: Int,
-        pageSize: Int,
-        active: Boolean?,
-        sendToApp: Boolean?
+    fun observeDallatixCategories(
+        limit: Int,
+        offset: Int,
+        dallatixSeriesIsNull: Boolean?,
+        dallatixSeriesPreachesIsNull: Boolean?
     ): Flow<Page<DallatixCategory>>
 
-    fun getPreachesPage(
-        page: Int?,
-        pageSize: Int?,
-        category: Int?,
-        query: String?,
-        isPublished: Boolean?
+    fun observeDallatixList(
+        limit: Int?,
+        offset: Int?,
+        dallatixSeriesId: Int?,
+        orderBy: String?,
+        isHighlighted: Boolean?
     ): Flow<Page<Preach>>
 
-    fun getPreachesGroupPage(
-        page: Int,
-        pageSize: Int,
-        groupId: Int,
-        category: Int?
+    fun observeDallatixGroup(
+        dallatixId: Int,
+        limit: Int,
+        offset: Int,
+        seriesExclude: Int?
     ): Flow<Page<Preach>>
 
     /**
      * Every argument here is nullable, including paging, unlike getPreachesGroupPage which
      * requires page, pageSize and groupId.
      */
-    fun getDallatixList(
-        page: Int?,
-        pageSize: Int?,
-        isPublished: Boolean?,
+    fun observeDallatixFiltered(
+        limit: Int?,
+        offset: Int?,
+        isHighlighted: Boolean?,
+        smallGroups: List<Int>?,
+        recentPlayed: Boolean?,
+        recentAdded: Boolean?,
+        mostPopulars: Boolean?,
+        search: String?,
+        preachesIsNull: Boolean?,
         categories: List<Int>?,
-        withAudio: Boolean?,
-        withVideo: Boolean?,
-        withLive: Boolean?,
-        query: String?,
-        withReading: Boolean?,
-        speakers: List<Int>?,
-        series: Boolean?,
-        embedTabCheck: Boolean?,
-        parsePreacherDto: Boolean?,
-        isFree: Boolean?,
-        dateFrom: Date?,
-        dateTo: Date?,
-        seriesOnly: Boolean?,
-        sendToApp: Boolean?
+        isAbstract: Boolean?,
+        hasAudio: Boolean?,
+        hasVideo: Boolean?,
+        hasText: Boolean?,
+        yearMonth: Date?,
+        day: Date?,
+        thisMonth: Boolean?,
+        thisWeek: Boolean?
     ): Flow<Page<PreachSeries>>
 
-    fun getDallatixDetail(dallatixSeriesId: Int): Flow<PreachSeries>
+    fun observeDallatixDetail(dallatixSeriesId: Int): Flow<PreachSeries>
 
-    fun getDallatixCategories(): MutableList<Filter<Any>>
+    fun getCategories(): List<Filter<Any>>
 
-    fun setDallatixCategories(dallatixCategories: List<Filter<Any>>)
+    fun setCategories(filterList: List<Filter<Any>>)
 
     /**
      * The only suspending call here; it reports no payload, just success or failure through
      * Result.
      */
-    suspend fun updateDallatixFeedback(dallatixId: Int, feedback: FeedbackModel): Result<Unit>
+    suspend fun updateDallatix(dallatixId: Int, dallatixPlay: FeedbackModel): Result<Unit>
 }

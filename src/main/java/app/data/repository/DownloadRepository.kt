@@ -3,7 +3,7 @@ package app.data.repository
 import br.com.velrerix.domain.model.download.Download
 import br.com.velrerix.domain.model.download.DownloadCategory
 import app.model.paging.Page
-import app.model.download.DownloadFolderContent
+import br.com.velrerix.domain.model.download.DownloadFolderContent
 import kotlinx.coroutines.flow.Flow
 
 interface DownloadRepository {

@@ -1,6 +1,6 @@
 package app.data.repository
 
-import app.model.feeling.Feeling
+import app.common.core.domain.model.feeling.Feeling
 import kotlinx.coroutines.flow.Flow
 
 /**

@@ -7,7 +7,7 @@ import br.com.velrerix.domain.model.download.Download
 import br.com.velrerix.domain.model.download.DownloadFolder
 import app.core.mapper.Mapper
 import br.com.velrerix.domain.model.base.PagingState
-import app.domain.model.download.DownloadFolderContent
+import br.com.velrerix.domain.model.download.DownloadFolderContent
 
 class DownloadFolderContentMapper(
     private val downloadResponseToEntityMapper: Mapper<DownloadResponse, Download>,
@@ -27,7 +27,7 @@ class DownloadFolderContentMapper(
         )
 
         // Downloads and folders keep the order of their response lists.
-        val downloads = input.downloads.objects.map {
+        val downloads = input.downloads.objects.orEmpty().map {
             downloadResponseToEntityMapper.map(it)
         }
 

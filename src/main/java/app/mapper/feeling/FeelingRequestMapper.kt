@@ -1,7 +1,7 @@
 package app.mapper.feeling
 
 import app.core.mapper.Mapper
-import app.module.core.domain.model.feeling.Feeling
+import app.common.core.domain.model.feeling.Feeling
 import app.module.core.domain.model.prayer.BrideTor
 import br.com.velrerix.data.network.model.feeling.FeelingRequest
 import br.com.velrerix.data.network.model.prayer_request.BrideTorRequest

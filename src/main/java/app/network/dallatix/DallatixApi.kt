@@ -1,10 +1,10 @@
 package app.network.dallatix
 
 import br.com.velrerix.data.network.model.base.PagedListResponse
-import br.com.velrerix.data.network.model.dallatix.DallatixCategoryResponse
-import br.com.velrerix.data.network.model.dallatix.DallatixPlayRequest
-import br.com.velrerix.data.network.model.dallatix.DallatixResponse
-import br.com.velrerix.data.network.model.dallatix.DallatixSeriesResponse
+import br.com.velrerix.data.network.model.preach.DallatixCategoryResponse
+import br.com.velrerix.data.network.model.preach.DallatixPlayRequest
+import br.com.velrerix.data.network.model.preach.DallatixResponse
+import br.com.velrerix.data.network.model.preach.DallatixSeriesResponse
 import br.com.velrerix.data.network.model.user.SoundcloudAccessTokenResponse
 
 /**
@@ -18,60 +18,60 @@ interface DallatixApi {
      */
     suspend fun getDallatixDetail(
         dallatixId: Int
-    ): DallatixResponse?
+    ): DallatixResponse
 
     suspend fun getDallatixSeriesDetail(
         dallatixSeriesId: Int
-    ): DallatixSeriesResponse?
+    ): DallatixSeriesResponse
 
     suspend fun getPreaches(
-        page: Int?,
-        pageSize: Int?,
+        limit: Int?,
+        offset: Int?,
         dallatixSeriesId: Int?,
-        search: String?,
-        hideUpcomingLive: Boolean?
-    ): PagedListResponse<DallatixResponse>?
+        orderBy: String?,
+        isHighlighted: Boolean?
+    ): PagedListResponse<DallatixResponse>
 
     suspend fun getDallatixSeriesList(
-        page: Int?,
-        pageSize: Int?,
-        hasRecordings: Boolean?,
+        limit: Int?,
+        offset: Int?,
+        isHighlighted: Boolean?,
+        smallGroups: String?,
+        recentPlayed: Boolean?,
+        recentAdded: Boolean?,
+        mostPopular: Boolean?,
         search: String?,
-        showHidden: Boolean?,
-        isAscending: Boolean?,
-        showFeatured: Boolean?,
-        category: String?,
-        onlyFree: Boolean?,
-        author: String?,
-        showEmpty: Boolean?,
-        showUpcoming: Boolean?,
-        hideSeries: Boolean?,
-        showActive: Boolean?,
-        seriesTypeFilter: String?,
-        excludeAffiliate: String?,
-        showLive: Boolean?,
-        hideUpcomingLive: Boolean?
-    ): PagedListResponse<DallatixSeriesResponse>?
+        preachesIsNull: Boolean?,
+        categories: String?,
+        isAbstract: Boolean?,
+        hasAudio: Boolean?,
+        hasVideo: Boolean?,
+        hasText: Boolean?,
+        yearMonth: String?,
+        day: String?,
+        thisMonth: Boolean?,
+        thisWeek: Boolean?
+    ): PagedListResponse<DallatixSeriesResponse>
 
     suspend fun getRelatedPreaches(
-        dallatixId: Int,
-        page: Int,
-        pageSize: Int,
-        dallatixSeriesId: Int?
-    ): PagedListResponse<DallatixResponse>?
+        id: Int,
+        limit: Int,
+        offset: Int,
+        seriesExclude: Int?
+    ): PagedListResponse<DallatixResponse>
 
     suspend fun getDallatixCategories(
-        page: Int,
-        pageSize: Int,
-        showHidden: Boolean?,
-        showPodcasts: Boolean?
-    ): PagedListResponse<DallatixCategoryResponse>?
+        limit: Int,
+        offset: Int,
+        dallatixSeriesIsNull: Boolean?,
+        dallatixSeriesPreachesIsNull: Boolean?
+    ): PagedListResponse<DallatixCategoryResponse>
 
-    suspend fun getUserSoundcloudAccessToken(): SoundcloudAccessTokenResponse?
+    suspend fun getUserSoundcloudAccessToken(): SoundcloudAccessTokenResponse
 
     suspend fun postDallatixPlay(
         dallatixId: Int,
-        request: DallatixPlayRequest
+        dallatixPlayRequest: DallatixPlayRequest
     )
 
     /**

@@ -1,6 +1,6 @@
 package app.network.dallatix
 
-import presentation.common.filter.Filter
+import app.model.filter.Filter
 
 class FilterStoreImpl: FilterStore {
 

@@ -17,33 +17,33 @@ interface DownloadApi {
      */
     suspend fun getDownload(
         downloadId: Int
-    ): DownloadResponse?
+    ): DownloadResponse
 
     suspend fun getDownloadFile(
         downloadId: Int,
-        md5: Boolean,
-        imageSize: Int?
-    ): DownloadResponse?
+        verifyPlans: Boolean,
+        planId: Int?
+    ): DownloadResponse
 
     suspend fun getDownloadList(
-        page: Int,
-        pageSize: Int,
+        limit: Int,
+        offset: Int,
         search: String?,
-        ordering: String?,
-        filter: String?
-    ): PagedListResponse<DownloadResponse>?
+        categories: String?,
+        folderPath: String?
+    ): PagedListResponse<DownloadResponse>
 
     suspend fun getDownloadFolderContent(
-        folderId: Int,
-        page: Int,
-        imageSize: Int?,
-        ordering: String?
-    ): DownloadFolderContentResponse?
+        limit: Int,
+        offset: Int,
+        folderId: Int?,
+        categories: String?
+    ): DownloadFolderContentResponse
 
     suspend fun getDownloadCategories(
-        page: Int?,
-        pageSize: Int?
-    ): PagedListResponse<DownloadCategoryResponse>?
+        limit: Int?,
+        offset: Int?
+    ): PagedListResponse<DownloadCategoryResponse>
 
     suspend fun getDownloadFolderList(): List<DownloadFolderResponse>
 

@@ -17,7 +17,7 @@ import app.domain.model.home.HomeLive
 import app.domain.model.home.HomeNews
 import app.domain.model.home.HomeNotification
 import app.domain.model.home.HomeRadio
-import app.domain.model.preach.Preach
+import app.model.preach.Preach
 
 /**
  * Assembles the home screen model by handing each section to its own injected mapper.

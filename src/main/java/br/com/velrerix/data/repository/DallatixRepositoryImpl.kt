@@ -14,11 +14,11 @@ import app.mapper.paged.PagedListResponseMapper
 import app.network.dallatix.FilterStore
 import app.network.dallatix.DallatixApi
 import app.session.SoundcloudTokenStore
-import platform.app.core.domain.model.filter.Filter
+import app.model.filter.Filter
 import app.model.paging.Page
-import platform.app.core.domain.model.preach.FeedbackModel
-import platform.app.core.domain.model.preach.Preach
-import platform.app.core.domain.model.preach.PreachSeries
+import app.model.preach.FeedbackModel
+import app.model.preach.Preach
+import app.model.preach.PreachSeries
 import app.data.repository.DallatixRepository
 import java.util.Calendar
 import java.util.Date
@@ -49,14 +49,14 @@ class DallatixRepositoryImpl(
      * Only stores the filters locally; no request is made.
      */
     override fun setCategories(filterList: List<Filter<Any>>) {
-        dallatixLocalDataSource.setFilters(filterList)
+        dallatixLocalDataSource.filters = filterList
     }
 
     override fun getCategories(): List<Filter<Any>> =
-        dallatixLocalDataSource.getFilters()
+        dallatixLocalDataSource.filters
 
 
-    override fun observeDallatix(dallatixId: Int): Flow<Preach?> =
+    override fun observeDallatix(dallatixId: Int): Flow<Preach> =
         flow {
             safeExecute {
                 val response = dallatixRemoteDataSource.getDallatixDetail(dallatixId)
@@ -164,7 +164,7 @@ class DallatixRepositoryImpl(
 
 
     // Fetches a new token if none was saved yet or the saved one is more than an hour old
-    override fun observeTitles(): Flow<String?> {
+    override fun observeTitles(): Flow<String> {
         // The choice between a new and a saved token is made when this method is called, not when
         // the returned flow is collected.
         val date = Date()
@@ -215,7 +215,7 @@ class DallatixRepositoryImpl(
             Result.Success(Unit)
         }
 
-    override fun observeDallatixDetail(dallatixSeriesId: Int): Flow<PreachSeries?> =
+    override fun observeDallatixDetail(dallatixSeriesId: Int): Flow<PreachSeries> =
         flow {
             safeExecute {
                 val response = dallatixRemoteDataSource.getDallatixSeriesDetail(dallatixSeriesId)
@@ -248,7 +248,7 @@ class DallatixRepositoryImpl(
     /**
      * This flow has no flowOn, so the request runs on the collector's dispatcher.
      */
-    fun getNewToken(): Flow<String?> =
+    fun getNewToken(): Flow<String> =
         flow {
             safeExecute {
                 val response = dallatixRemoteDataSource.getUserSoundcloudAccessToken()
@@ -260,7 +260,7 @@ class DallatixRepositoryImpl(
         }
 
 
-    fun getSavedToken(): Flow<String?> =
+    fun getSavedToken(): Flow<String> =
         flow {
             // Emits whatever the store holds, with no freshness check.
             emit(userLocalDataSource.getAccessToken())

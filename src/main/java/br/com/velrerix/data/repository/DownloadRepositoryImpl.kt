@@ -1,7 +1,7 @@
 package br.com.velrerix.data.repository
 
 import app.model.paging.Page
-import app.data.model.download.DownloadFolderContent
+import br.com.velrerix.domain.model.download.DownloadFolderContent
 import app.data.repository.DownloadRepository
 import app.core.mapper.Mapper
 import app.common.data.base.mapper.MoreDownloadsMapper
@@ -51,7 +51,7 @@ class DownloadRepositoryImpl(
      * flowOn moves the network call and the mapping onto the dispatcher; collectors still receive
      * items in their own context.
      */
-    override fun getDownloadCategoriesFlow(limit: Int?, offset: Int?): Flow<Page<DownloadCategory>> = flow {
+    override fun getDownloadCategories(limit: Int?, offset: Int?): Flow<Page<DownloadCategory>> = flow {
         runNetworkCall {
             emit(
                 categoryEntityMapper.map(downloadRemoteDataSource.getDownloadCategories(limit, offset))
@@ -59,7 +59,7 @@ class DownloadRepositoryImpl(
         }
     }.flowOn(dispatcher)
 
-    override fun getDownloadFlow(downloadId: Int): Flow<Download> = flow {
+    override fun getDownload(downloadId: Int): Flow<Download> = flow {
         runNetworkCall {
             emit(
                 downloadResponseToEntityMapper.map(downloadRemoteDataSource.getDownload(downloadId))
@@ -67,7 +67,7 @@ class DownloadRepositoryImpl(
         }
     }.flowOn(dispatcher)
 
-    override fun postDownloadCountFlow(downloadId: Int, verifyPlans: Boolean, planId: Int?): Flow<Download> = flow {
+    override fun getDownloadDetail(downloadId: Int, verifyPlans: Boolean, planId: Int?): Flow<Download> = flow {
         runNetworkCall {
             val download = downloadResponseToEntityMapper.map(
                 downloadRemoteDataSource.getDownloadFile(downloadId, verifyPlans, planId)
@@ -85,7 +85,7 @@ class DownloadRepositoryImpl(
         }
     }.flowOn(dispatcher)
 
-    override fun getDownloadHome(
+    override fun getDownloadProgress(
         limit: Int,
         offset: Int,
         folderId: Long?,
@@ -102,7 +102,7 @@ class DownloadRepositoryImpl(
         }
     }.flowOn(dispatcher)
 
-    override fun getDownloadListFlow(
+    override fun getDownloadsPage(
         limit: Int,
         offset: Int,
         search: String?,

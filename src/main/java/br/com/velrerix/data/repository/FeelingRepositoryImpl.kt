@@ -1,8 +1,8 @@
 package br.com.velrerix.data.repository
 
-import app.core.base.data.source.feeling.FeelingLocalDataSource
-import app.core.base.data.source.feeling.FeelingRemoteDataSource
-import app.core.base.domain.model.feeling.Feeling
+import app.network.feeling.FeelingCounterStore as FeelingLocalDataSource
+import app.network.feeling.FeelingApi as FeelingRemoteDataSource
+import app.common.core.domain.model.feeling.Feeling
 import app.core.base.domain.repository.FeelingRepository
 import app.core.mapper.Mapper
 import br.com.velrerix.data.network.model.feeling.FeelingRequest

@@ -11,7 +11,7 @@ import br.com.velrerix.presentation.feeling.pages.success.FeelingSuccessDialogFr
 import br.com.velrerix.presentation.feeling.pages.success.FeelingSuccessPresentation
 import br.com.velrerix.presentation.feeling.pages.testimony.FeelingTestimonyDialogFragment
 
-import app.core.common.domain.model.feeling.Feeling
+import app.common.core.domain.model.feeling.Feeling
 
 import kotlin.Pair
 

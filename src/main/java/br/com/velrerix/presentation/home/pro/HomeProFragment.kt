@@ -11,7 +11,7 @@ import androidx.fragment.app.commit
 import app.core.client.databinding.FragmentHomeProBinding
 import app.model.paging.Page
 import br.com.velrerix.domain.model.base.PagingState
-import app.core.client.domain.model.preach.Preach
+import app.model.preach.Preach
 import app.ui.image.ImageLoader
 import app.core.client.ui.common.view.ImageBinder
 import app.shared.core.presentation.base.extensions.ViewUtils

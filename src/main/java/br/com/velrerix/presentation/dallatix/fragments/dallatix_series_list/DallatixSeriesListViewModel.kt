@@ -10,7 +10,7 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
 import app.model.paging.Page
 import br.com.velrerix.domain.model.base.PagingState
-import br.com.velrerix.domain.model.filter.Filter
+import app.model.filter.Filter
 import br.com.velrerix.domain.model.dallatix.DallatixSeries
 import br.com.velrerix.domain.model.smallgroup.SmallGroup
 import br.com.velrerix.domain.model.smallgroup.SmallGroupContentOf

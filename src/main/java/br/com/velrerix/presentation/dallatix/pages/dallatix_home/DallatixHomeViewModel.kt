@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
 import br.com.velrerix.domain.model.base.PagedList
-import br.com.velrerix.domain.model.dallatix.DallatixCategory
+import br.com.velrerix.domain.model.preach.DallatixCategory
 import app.usecase.dallatix.ObserveDallatixCategories
 import app.ui.callback.RetryListener
 import br.com.velrerix.presentation.common.view.error.ErrorView

@@ -1,6 +1,6 @@
 package br.com.velrerix.presentation.dallatix.pages.dallatix_series_detail
 
-import br.com.velrerix.domain.model.series.DallatixSeries
+import br.com.velrerix.domain.model.dallatix.DallatixSeries
 
 class DallatixSeriesDetailModel(private val entity: DallatixSeries) {
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.main.core.domain.model.download.DownloadFolderContent
+import br.com.velrerix.domain.model.download.DownloadFolderContent
 import br.com.velrerix.domain.model.pagination.MaterialPageUtils
 import br.com.velrerix.domain.model.base.PagingState
 import download.DownloadRecordObserver

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.feeling.mapper.FeelingTypeToStringMapper
 import app.feeling.typetext.FeelingTypeTextState
 import br.com.velrerix.presentation.feeling.entities.FeelingTypePresentation
-import app.shared.core.domain.entity.feeling.Feeling
+import app.common.core.domain.model.feeling.Feeling
 import app.shared.core.domain.entity.content.FeelingContent
 import feeling.SaveFeeling
 import br.com.velrerix.presentation.model.Resource

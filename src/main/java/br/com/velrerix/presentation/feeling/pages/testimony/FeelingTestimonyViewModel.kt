@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.common.core.domain.model.feeling.Feeling
-import app.common.core.domain.model.feeling.FeelingTestimony
+import app.module.core.domain.model.feeling.Testimony as FeelingTestimony
 import feeling.SaveFeeling
 import app.shared.core.presentation.resource.Resource2
 import app.feeling.mapper.FeelingTypeToStringMapper

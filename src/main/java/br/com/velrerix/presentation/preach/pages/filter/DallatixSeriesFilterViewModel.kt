@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.common.core.domain.model.filter.DefaultFilter
-import app.common.core.domain.model.filter.Filter
+import app.model.filter.Filter
 import app.usecase.dallatix.GetDallatixFilters
 import app.usecase.dallatix.ObserveDallatixCategories
 import app.usecase.dallatix.SaveFilters
@@ -14,7 +14,7 @@ import app.common.core.presentation.preach.filter.item.FilterItem
 import app.common.core.presentation.preach.filter.item.PreachCategoryItem
 import br.com.velrerix.presentation.model.Resource
 import br.com.velrerix.domain.model.filter.FilterType
-import br.com.velrerix.domain.model.dallatix.DallatixCategory
+import br.com.velrerix.domain.model.preach.DallatixCategory
 import br.com.velrerix.presentation.model.Status
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
-import app.shared.core.domain.model.dallatix.Dallatix
+import br.com.velrerix.domain.model.dallatix.Dallatix
 import app.shared.core.domain.usecase.dallatix.GetUserSoundcloudAccessToken
 import app.shared.core.presentation.feature.dallatix.detail.audio.DallatixAudioSource
 import app.shared.core.presentation.feature.dallatix.detail.audio.DallatixDetailAudioState

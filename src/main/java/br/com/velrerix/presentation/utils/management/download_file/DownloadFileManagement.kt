@@ -1,0 +1,90 @@
+package br.com.velrerix.presentation.utils.management.download_file
+
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import android.webkit.MimeTypeMap
+import br.com.velrerix.domain.model.download.DownloadFile
+import br.com.velrerix.domain.model.download.DownloadStatus
+import br.com.velrerix.presentation.utils.management.listener.DownloadFileManagementListener
+import java.io.File
+import java.net.URL
+
+/**
+ * Fetches download files into [folder] under the app's external files (its internal files when there are none)
+ * and opens them with a viewer. One download runs at a time in the whole app. [owner], when it is a
+ * [DownloadFileManagementListener], is told when a download ends; the file is opened then.
+ */
+class DownloadFileManagement(private val activity: Activity, private val owner: Any, private val folder: String) {
+
+    private val directory: File
+        get() = File(activity.getExternalFilesDir(null) ?: activity.filesDir, folder).apply { mkdirs() }
+
+    fun fileOf(downloadFile: DownloadFile): File = File(directory, downloadFile.name)
+
+    /** Downloading while this one is fetching it, downloaded once its file is here, else available. */
+    fun statusOf(downloadFile: DownloadFile): DownloadStatus = when {
+        current == downloadFile.name -> DownloadStatus.DOWNLOADING
+        downloadFile.name.isNotEmpty() && fileOf(downloadFile).exists() -> DownloadStatus.ALREADY_DOWNLOADED
+        else -> DownloadStatus.AVAILABLE_TO_DOWNLOAD
+    }
+
+    /** Fetches the file from its link unless another download is running; opens it when done. */
+    fun downloadFile(downloadFile: DownloadFile) {
+        val link = downloadFile.uri ?: return
+        synchronized(DownloadFileManagement) {
+            if (current != null) return
+            current = downloadFile.name
+        }
+        downloadFile.setDownloadingStatusToDownloading()
+        downloadFile.updateButtonText?.invoke()
+        val target = fileOf(downloadFile)
+        Thread {
+            val done = runCatching {
+                val part = File(target.path + ".part")
+                URL(if (link.contains("://")) link else "https://$link").openStream().use { input ->
+                    part.outputStream().use { input.copyTo(it) }
+                }
+                part.renameTo(target)
+            }.getOrDefault(false)
+            Handler(Looper.getMainLooper()).post {
+                current = null
+                downloadFile.updateDownloadStatus(this)
+                downloadFile.updateButtonText?.invoke()
+                (owner as? DownloadFileManagementListener)?.reattachFileManagement()
+                if (done) openFile(downloadFile)
+            }
+        }.start()
+    }
+
+    /** Opens the file when it is here (true when a viewer took it); else starts its download. */
+    fun openFile(downloadFile: DownloadFile): Boolean {
+        val file = fileOf(downloadFile)
+        if (downloadFile.name.isEmpty() || !file.exists()) {
+            downloadFile(downloadFile)
+            return false
+        }
+        val type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension.lowercase()) ?: "*/*"
+        val intent = Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), type)
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        return try {
+            activity.startActivity(intent)
+            true
+        } catch (e: ActivityNotFoundException) {
+            false
+        }
+    }
+
+    companion object {
+        @Volatile
+        private var current: String? = null
+
+        fun isDownloading(): Boolean = current != null
+
+        /** True while a download runs, so no other can start. */
+        fun canDownloadOtherFile(): Boolean = isDownloading()
+    }
+}
