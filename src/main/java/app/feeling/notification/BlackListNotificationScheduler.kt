@@ -24,7 +24,7 @@ class BlackListNotificationScheduler(
     override fun setupNotifications(context: Context, blackListSentValue: Long) {
         cancelBlackListWork(context)
 
-        val lastFeelingsAnswered = lastFeelingAnsweredCounter.count
+        val lastFeelingsAnswered = lastFeelingAnsweredCounter.getCount()
 
         // Complements CommonNotificationScheduler, which runs only below the threshold, so for a
         // given count and threshold exactly one of them enqueues work.

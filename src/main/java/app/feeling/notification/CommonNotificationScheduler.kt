@@ -16,7 +16,7 @@ class CommonNotificationScheduler(
         // Cancelling first keeps repeated calls from stacking a second daily request.
         cancelCommonWork(context)
 
-        val lastFeelingsAnswered = lastFeelingAnsweredCounter.count
+        val lastFeelingsAnswered = lastFeelingAnsweredCounter.getCount()
 
         // Runs only below the threshold; from the threshold on, BlackListNotificationScheduler
         // takes over.

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.FeelingTypeItemBinding
+import br.com.velrerix.databinding.FeelingTypeItemBinding
 
 class FeelingTypeAdapter(
     private val items: List<FeelingTypeItem>,

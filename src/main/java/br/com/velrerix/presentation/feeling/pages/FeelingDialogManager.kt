@@ -21,8 +21,10 @@ class FeelingDialogManager(private val fragmentManager: FragmentManager, private
      * Opens the first dialog; the choice made there leads to a follow-up dialog.
      */
     fun showMainDialog() {
-        FeelingDialogFragment { showResultDialog(it) }.show(fragmentManager, "main_dialog_tag")
+        FeelingDialogFragment { it?.let(::showResultDialog) }.show(fragmentManager, "main_dialog_tag")
     }
+
+    fun show() = showMainDialog()
 
     private fun showResultDialog(pair: Pair<FeelingTypePresentation, Feeling>) {
         // The follow-up dialog depends on Feeling.type. "excellent" and any unrecognised type both

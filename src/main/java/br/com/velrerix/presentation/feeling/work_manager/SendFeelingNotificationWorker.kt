@@ -15,6 +15,12 @@ class SendFeelingNotificationWorker(
     params: WorkerParameters
 ) : Worker(appContext, params), KoinComponent {
 
+    companion object {
+        const val SEND_FEELING_COMMON_WORKER_TAG = "br.com.velrerix.feeling_notification_worker"
+        const val SEND_FEELING_NOTIFICATION_TYPE = "br.com.velrerix.feeling_notification_worker_type"
+        const val SEND_FEELING_NOTIFICATION_TYPE_COMMON = "br.com.velrerix.feeling_notification_worker_type_common"
+    }
+
     private val notificationManager: FeelingNotificationManager by inject()
 
     private val feelingSettings: ClearFeelings by inject()

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.common.core.databinding.FeelingGoodBinding
+import br.com.velrerix.databinding.FeelingGoodBinding
 import app.common.core.presentation.feeling.pages.BaseDialogFragment
 import app.feeling.typeselection.FeelingTypeSelectionViewModel
 import br.com.velrerix.presentation.feeling.entities.FeelingTypePresentation

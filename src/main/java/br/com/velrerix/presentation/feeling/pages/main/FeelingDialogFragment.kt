@@ -7,12 +7,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
-import app.common.core.databinding.FeelingDialogBinding
+import br.com.velrerix.databinding.FeelingDialogBinding
 import app.common.core.domain.model.feeling.Feeling
 import app.common.core.presentation.feeling.pages.BaseDialogFragment
 import app.feeling.typelist.FeelingTypeAdapter
 import br.com.velrerix.presentation.model.Resource
-import app.common.core.presentation.ui.decoration.SpacingItemDecoration
+import br.com.velrerix.presentation.base.decoration.SpacingItemDecoration
 import app.shared.core.presentation.base.extensions.ViewUtils
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.feeling.entities.FeelingTypePresentation

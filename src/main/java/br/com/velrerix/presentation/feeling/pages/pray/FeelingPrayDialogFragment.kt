@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.feeling.entities.FeelingTypePresentation
 import br.com.velrerix.presentation.feeling.pages.success.FeelingSuccessPresentation
-import app.shared.core.databinding.FeelingPrayDialogBinding
+import br.com.velrerix.databinding.FeelingPrayDialogBinding
 import br.com.velrerix.presentation.base.extensions.hide
 import app.shared.core.presentation.common.extensions.makeInvisible
 import app.shared.core.presentation.common.extensions.makeVisible

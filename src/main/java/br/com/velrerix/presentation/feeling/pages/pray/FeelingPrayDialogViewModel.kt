@@ -8,7 +8,7 @@ import app.feeling.mapper.FeelingTypeToStringMapper
 import app.feeling.typetext.FeelingTypeTextState
 import br.com.velrerix.presentation.feeling.entities.FeelingTypePresentation
 import app.common.core.domain.model.feeling.Feeling
-import app.shared.core.domain.entity.content.FeelingContent
+import app.core.common.domain.model.prayerrequest.PrayerRequest as FeelingContent
 import feeling.SaveFeeling
 import br.com.velrerix.presentation.model.Resource
 import kotlinx.coroutines.flow.catch

@@ -7,7 +7,7 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.common.core.databinding.FragmentFeelingSuccessDialogBinding
+import br.com.velrerix.databinding.FragmentFeelingSuccessDialogBinding
 import app.common.core.presentation.feeling.pages.BaseDialogFragment
 import app.feeling.success.FeelingSuccessViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -7,7 +7,7 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.common.core.databinding.FragmentFeelingTestimonyDialogBinding
+import br.com.velrerix.databinding.FragmentFeelingTestimonyDialogBinding
 import app.common.core.presentation.feeling.pages.BaseDialogFragment
 import app.shared.core.presentation.resource.Resource2
 import app.shared.core.presentation.base.extensions.ViewUtils
@@ -82,11 +82,11 @@ class FeelingTestimonyDialogFragment(
 
     private fun observeText() {
         // With no feeling item nothing is observed, so the button keeps its layout state.
-        viewModel.getFeelingItem()?.description?.observe(this) { updateSendButton(it) }
+        viewModel.feelingItem?.description?.observe(this) { updateSendButton(it) }
     }
 
     private fun bindViews() {
-        binding.setFeelingItem(viewModel.getFeelingItem())
+        binding.setFeelingItem(viewModel.feelingItem)
 
         binding.feelingTestimonyDialogCloseButton.setOnClickListener { onCloseClick(it) }
         binding.feelingTestimonyDialogSendButton.setOnClickListener { onSendClick(it) }
