@@ -11,4 +11,6 @@ class ObserveDallatixSearch(private val repository: DallatixRepository) {
     fun observeSearchQuery(): Flow<String> {
         return repository.observeTitles()
     }
+
+    operator fun invoke(): Flow<String> = observeSearchQuery()
 }

@@ -13,4 +13,7 @@ class SubmitFeedback(
     suspend fun submitFeedback(dallatixId: Int, feedbackModel: FeedbackModel, isLike: Boolean = true): Result<Unit> {
         return repository.updateDallatix(dallatixId, feedbackModel)
     }
+
+    suspend operator fun invoke(dallatixId: Int, feedbackModel: FeedbackModel): Result<Unit> =
+        submitFeedback(dallatixId, feedbackModel)
 }

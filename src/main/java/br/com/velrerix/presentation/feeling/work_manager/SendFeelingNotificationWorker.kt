@@ -7,8 +7,8 @@ import androidx.work.workDataOf
 import app.core.common.infra.util.AppInfo
 import feeling.ClearFeelings
 import br.com.velrerix.presentation.feeling.notification.FeelingNotificationManager
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class SendFeelingNotificationWorker(
     appContext: Context,

@@ -166,23 +166,22 @@ class DallatixSeriesListViewModel(
 
         listJob = viewModelScope.launch {
             listDallatixSeriesUseCase.observeSeries(
-                limit = limit,
-                offset = offset,
-                smallGroupsId = smallGroupId?.let {
+                page = limit,
+                pageSize = offset,
+                featured = params.isFeatured,
+                dallatixIds = smallGroupId?.let {
                     listOf(it)
                 },
-                isPublic = params.isPublic,
-                isFeatured = params.isFeatured,
-                isRecent = params.isRecent,
-                search = search,
-                shouldFilterEventFeature = false,
-                categoriesId = if (params.hasCategory) {
-                    // A category type with no category object still sends a list, using id 0.
+                thisWeek = params.isRecent,
+                thisMonth = params.isPublic,
+                dateStr = search,
+                hasVideo = false,
+                ids = if (params.hasCategory) {
                     listOf(params.category?.id ?: 0)
                 } else {
                     null
                 },
-                filters = filters ?: emptyList()
+                dallatixSeriesFilterModelList = filters ?: emptyList()
             ).onStart {
                 // The loading state is shown only on a fresh load; next pages keep the current
                 // list visible.

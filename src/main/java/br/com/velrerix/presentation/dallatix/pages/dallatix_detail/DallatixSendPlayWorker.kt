@@ -10,8 +10,8 @@ import br.com.velrerix.common.model.Result.Error
 import br.com.velrerix.common.model.Result.Success
 import br.com.velrerix.domain.model.dallatix.DallatixPlayMedia
 import kotlinx.coroutines.coroutineScope
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class DallatixSendPlayWorker(appContext: Context, params: WorkerParameters) :
     CoroutineWorker(appContext, params), KoinComponent {
@@ -44,7 +44,7 @@ class DallatixSendPlayWorker(appContext: Context, params: WorkerParameters) :
 
         // Failed sends are retried until the attempt limit is reached
         when (response) {
-            is Success -> Result.success()
+            is Success<*> -> Result.success()
             is Error -> if (runAttemptCount >= maxTries) Result.failure() else Result.retry()
         }
     }

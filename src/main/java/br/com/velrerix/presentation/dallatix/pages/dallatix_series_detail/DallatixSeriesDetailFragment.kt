@@ -227,6 +227,7 @@ class DallatixSeriesDetailFragment(
     private fun setupPreachesList(series: DallatixSeries) {
         val params = DallatixListParams(
             DallatixListType.PREACHES_INSIDE_SERIES,
+            dallatixSeriesId = series.id,
             preachesCount = series.preachesCount,
             churchId = series.churchId
         )

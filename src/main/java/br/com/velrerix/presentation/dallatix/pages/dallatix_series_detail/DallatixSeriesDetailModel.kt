@@ -10,7 +10,7 @@ class DallatixSeriesDetailModel(private val entity: DallatixSeries) {
 
     fun getCategories(): String? {
         // Gives null when categories is null; otherwise titles are joined, e.g. "Faith, Hope".
-        return entity.categories?.joinToString(", ") { it.title }
+        return entity.categories?.joinToString(", ") { it.title.orEmpty() }
     }
 
     fun getImageUrl(): String? {

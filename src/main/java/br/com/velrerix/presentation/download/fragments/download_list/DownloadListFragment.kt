@@ -25,7 +25,7 @@ import br.com.velrerix.presentation.common.ui.download.DownloadLimitListener
 import br.com.velrerix.presentation.download.fragments.download_limit.DownloadLimitFragment
 import br.com.velrerix.presentation.download.list.adapter.DownloadItemListener
 import br.com.velrerix.presentation.download.list.adapter.DownloadListAdapter
-import br.com.velrerix.presentation.download.list.adapter.DownloadListParams
+import br.com.velrerix.presentation.download.fragments.download_list.DownloadListParams
 import br.com.velrerix.presentation.download.pages.download_detail.DownloadDetailActivity
 import br.com.velrerix.presentation.model.Resource
 import br.com.velrerix.presentation.model.Status

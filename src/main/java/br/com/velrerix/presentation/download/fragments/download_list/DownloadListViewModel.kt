@@ -10,7 +10,7 @@ import br.com.velrerix.domain.model.base.PagedList
 import br.com.velrerix.domain.model.base.PagingState
 import br.com.velrerix.domain.model.download.Download
 import br.com.velrerix.domain.model.download.DownloadCategory
-import br.com.velrerix.domain.model.search.SearchEntity
+import app.model.search.SearchEntity
 import br.com.velrerix.domain.model.search.SearchType
 import download.DownloadCategoryObserver
 import download.DownloadObserver
@@ -19,7 +19,7 @@ import download.DownloadSearch
 import app.search.usecase.SaveSearchUseCase
 import br.com.velrerix.jesuscopy.R
 import app.ui.callback.RetryListener
-import br.com.velrerix.presentation.download.list.params.DownloadListParams
+import br.com.velrerix.presentation.download.fragments.download_list.DownloadListParams
 import br.com.velrerix.presentation.model.Resource
 import br.com.velrerix.presentation.model.Status
 import kotlinx.coroutines.Dispatchers

@@ -1,6 +1,7 @@
 package br.com.velrerix.presentation.download.pages.download_detail
 
 import androidx.lifecycle.MutableLiveData
+import app.download.filter.DownloadFilter
 import br.com.velrerix.domain.model.download.Download
 import br.com.velrerix.domain.model.download.DownloadStatus
 import br.com.velrerix.jesuscopy.R
@@ -23,7 +24,7 @@ class DownloadDetailModel(
         get() = "4,5"
 
     val categoriesText
-        get() = download.categories?.joinToString(", ") { it.title }
+        get() = download.categories?.joinToString(", ") { it.title.orEmpty() }
 
     fun updateButtonText() {
         buttonText.value =

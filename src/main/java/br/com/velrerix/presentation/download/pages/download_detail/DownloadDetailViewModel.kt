@@ -10,7 +10,7 @@ import download.DownloadByIdObserver
 import download.DownloadObserver
 import app.share.usecase.ShareUseCase
 import app.ui.callback.RetryListener
-import app.mobile.core.presentation.feature.download.detail.DetailListener
+import app.download.filter.DownloadFilter as DetailListener
 import br.com.velrerix.presentation.model.Resource
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.model.download.Download
