@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.DownloadFolderBinding
+import br.com.velrerix.databinding.DownloadFolderBinding
 import app.ui.callback.ItemCallback
 import br.com.velrerix.domain.model.download.DownloadFolder
 import br.com.velrerix.jesuscopy.R

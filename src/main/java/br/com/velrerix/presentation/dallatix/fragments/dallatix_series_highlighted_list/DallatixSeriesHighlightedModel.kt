@@ -15,17 +15,17 @@ class DallatixSeriesHighlightedModel(
      * This id is random per instance, so it is not stable across recreation and may collide.
      */
     val uniqueId = Random.nextInt()
-    override fun getSelected(): Boolean? = entity.selected
+    override val selected: Boolean? get() = entity.selected
     /**
      * Null categories give null, not an empty string.
      */
     fun getCategories(): String? = entity.categories?.joinToString(", ") {
-        it.title
+        it.title.orEmpty()
     }
     val progress: Float
         get() = entity.progress?.toFloat() ?: 0F
 
-    override fun getStoreProvider(): HostStoreProvider = dallatixSeriesListModelListener.getHostStoreProvider()
+    override val storeProvider: HostStoreProvider get() = dallatixSeriesListModelListener.getHostStoreProvider()
 
     fun getSubtitle() = entity.subtitle
 

@@ -269,8 +269,8 @@ class DallatixSeriesListViewModel(
     private fun fetchSmallGroupsData() {
         viewModelScope.launch {
             listSmallGroupsUseCase.getSmallGroups(
-                limit = 0,
-                offset = 0,
+                page = 0,
+                pageSize = 0,
                 contentOf = SmallGroupContentOf.VELRERIX_DALLATIX_SERIES
             ).onStart {
                 mutableSmallGroupListResponse.postValue(Resource.loading())

@@ -16,7 +16,7 @@ import br.com.velrerix.domain.model.download.DownloadCategory
 import br.com.velrerix.domain.model.download.DownloadFolderContent
 import app.model.paging.Page
 import br.com.velrerix.jesuscopy.R
-import br.com.velrerix.presentation.base.category.CategoryItem
+import app.mobile.core.presentation.common.category.CategoryItem
 import br.com.velrerix.presentation.base.components.CategoryButtonViewDownloads
 import br.com.velrerix.presentation.base.fragment.BaseFragment
 import br.com.velrerix.presentation.download.fragments.download_list.DownloadListFragment
@@ -63,8 +63,8 @@ class DownloadHomeFragment :
     /**
      * A folder shows its own name, and the home listing falls back to the downloads label.
      */
-    override fun getTitle(): String =
-        folderName.ifEmpty {
+    override val title: String
+        get() = folderName.ifEmpty {
             getString(R.string.option_download)
         }
 
@@ -93,7 +93,7 @@ class DownloadHomeFragment :
             homeUpEnabled = it.getBoolean("br.com.velrerix.home_up_enabled_bundle_arg", false)
         }
 
-        viewModel.loadFolder(folderContentId)
+        viewModel.fetchData(folderContentId)
 
         return binding.root
     }
@@ -137,7 +137,7 @@ class DownloadHomeFragment :
      * @param defaultCategory categoria padrão para todas categorias.
      * @param page página das categorias de download.
      */
-    private fun onCategoriesChanged(defaultCategory: CategoryItem, page: Page<List<DownloadCategory>>?) {
+    private fun onCategoriesChanged(defaultCategory: CategoryItem, page: Page<DownloadCategory>?) {
         page?.let {
             if (it.items.isNotEmpty()) {
                 // The default item with id 0 is set before the fetched categories.
@@ -149,7 +149,7 @@ class DownloadHomeFragment :
                 )
             } else {
                 // An empty category page shows the empty state, while a null page changes nothing.
-                viewModel.showEmptyState()
+                viewModel.hideContent()
             }
         }
     }
@@ -161,7 +161,7 @@ class DownloadHomeFragment :
         val defaultCategory = CategoryItem(0, null, R.string.news_list_filter_all)
 
         // With no list fragment or list view model, categories are never observed.
-        listFragment?.listViewModel?.categoryListLive?.observe(viewLifecycleOwner, { page ->
+        listFragment?.getListViewModel()?.getCategoryListLive()?.observe(viewLifecycleOwner, { page ->
             onCategoriesChanged(defaultCategory, page)
         })
     }
@@ -172,18 +172,18 @@ class DownloadHomeFragment :
     private fun setupCategoriesListener() {
         binding.downloadListCategories.run {
             setOnClickListener {
-                viewModel.selectCategory(it.id)
+                viewModel.setSelectedFolderId(it.id ?: 0)
 
-                listFragment?.refresh()
+                listFragment?.clearAdapter()
 
                 // Id 0 is the default "all" item built in observeCategories, so the list is
                 // fetched without a category filter.
                 if (it.id == 0L) {
-                    listFragment?.listViewModel?.fetchData(null, null, folderPath)
-                    viewModel.selectAllCategories()
+                    listFragment?.getListViewModel()?.fetchData(null, null, folderPath)
+                    viewModel.showLoading()
                 } else {
-                    listFragment?.listViewModel?.fetchData(null, it.id, folderPath)
-                    viewModel.showCategoryList()
+                    listFragment?.getListViewModel()?.fetchData(null, it.id, folderPath)
+                    viewModel.hideLoading()
                 }
             }
         }
@@ -212,7 +212,7 @@ class DownloadHomeFragment :
             )
         }
 
-        viewModel.folderContentLive.observe(viewLifecycleOwner, { resource: Resource<*> ->
+        viewModel.fetchResultState.observe(viewLifecycleOwner, { resource: Resource<*> ->
             if (resource.status == Status.SUCCESS) {
                 // This cast assumes SUCCESS data is always a DownloadFolderContent; any other type
                 // throws ClassCastException.
@@ -253,7 +253,7 @@ class DownloadHomeFragment :
                     }
                 }
 
-                binding.listModel = listFragment?.listViewModel
+                binding.listModel = listFragment?.getListViewModel()
 
                 // Category observation and clicks are wired only when the folder has items;
                 // otherwise only the empty state is shown.
@@ -261,9 +261,9 @@ class DownloadHomeFragment :
                     observeCategories()
                     setupCategoriesListener()
 
-                    viewModel.hideEmptyState()
+                    viewModel.showContent()
                 } else {
-                    viewModel.showEmptyState()
+                    viewModel.hideContent()
                 }
             }
         })
@@ -272,6 +272,6 @@ class DownloadHomeFragment :
     private fun setupToolbar() {
         (requireActivity() as AppCompatActivity).setSupportActionBar(binding.toolbarDefault.toolbar)
         (requireActivity() as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(homeUpEnabled)
-        requireActivity().title = getTitle()
+        requireActivity().title = title
     }
 }

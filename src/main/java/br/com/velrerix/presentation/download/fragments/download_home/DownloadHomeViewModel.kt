@@ -86,7 +86,7 @@ class DownloadHomeViewModel(private val downloadHomeFlowUseCase: DownloadRecordO
         }
 
         if (MaterialPageUtils.canLoadMore(meta!!)) {
-            viewModelScope.launch(dispatcher) {
+            viewModelScope.launch {
                 // Stored so that onRetryClick asks for the same folder again.
                 this@DownloadHomeViewModel.folderId = folderId?.toLong()
 

@@ -14,10 +14,10 @@ import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
-import app.main.core.databinding.FragmentDownloadLimitBinding
+import br.com.velrerix.databinding.FragmentDownloadLimitBinding
 import br.com.velrerix.presentation.base.bottomsheet.BaseBottomSheetFragment
 import br.com.velrerix.presentation.model.Resource
-import app.main.core.presentation.ui.download.limit.DownloadLimitListener
+import br.com.velrerix.presentation.common.ui.download.DownloadLimitListener
 import br.com.velrerix.domain.model.download.Download
 import br.com.velrerix.domain.model.download.DownloadType
 import br.com.velrerix.domain.model.subscription.SubscriptionPlan
@@ -61,11 +61,11 @@ class DownloadLimitFragment() : BaseBottomSheetFragment(), DownloadLimitListener
     private var downloadRequested: Boolean = false
     private var isViewReady = false
 
-    private val resultObserver = Observer<Resource<Download>> {
+    private val resultObserver = Observer<Resource<*>> {
         handleState(it)
     }
 
-    private fun handleState(state: Resource<Download>) {
+    private fun handleState(state: Resource<*>) {
         // The view model is shared with the activity, so uiState can deliver an earlier result on
         // observe. States are acted on only after requestDownload.
         if (!downloadRequested) return
@@ -74,7 +74,7 @@ class DownloadLimitFragment() : BaseBottomSheetFragment(), DownloadLimitListener
             Status.SUCCESS -> {
                 downloadRequested = false
 
-                val download = state.data
+                val download = state.data as Download?
                 val file = download?.file
 
                 file?.let {

@@ -20,7 +20,7 @@ import br.com.velrerix.domain.model.download.Download
 import br.com.velrerix.domain.model.download.DownloadStatus
 import br.com.velrerix.domain.model.download.DownloadType
 import br.com.velrerix.jesuscopy.R
-import br.com.velrerix.presentation.common.addOnBottomReachedListener
+import app.common.ui.addOnBottomReachedListener
 import br.com.velrerix.presentation.common.ui.download.DownloadLimitListener
 import br.com.velrerix.presentation.download.fragments.download_limit.DownloadLimitFragment
 import br.com.velrerix.presentation.download.list.adapter.DownloadItemListener
@@ -119,10 +119,10 @@ class DownloadListFragment : Fragment(), DownloadItemListener, DownloadLimitList
      *
      * @param result
      */
-    private fun handleDownloadResult(result: Resource<Download>) {
+    private fun handleDownloadResult(result: Resource<*>) {
         when (result.status) {
             Status.SUCCESS -> {
-                result.data?.let { download ->
+                (result.data as Download?)?.let { download ->
                     if (download.isSubscriptionLimited) {
                         // Resets the model of the item that started this download before the limit
                         // dialog appears.
@@ -186,7 +186,7 @@ class DownloadListFragment : Fragment(), DownloadItemListener, DownloadLimitList
      *
      * @param result
      */
-    private fun handleListState(result: Resource<List<Download>>) {
+    private fun handleListState(result: Resource<*>) {
         when (result.status) {
             Status.LOADING -> {
                 adapter?.let {
@@ -245,18 +245,23 @@ class DownloadListFragment : Fragment(), DownloadItemListener, DownloadLimitList
      * Loads the next page when there is one and the last load succeeded.
      */
     private fun loadMoreIfNeeded() {
-        val pagingState = viewModel.pagingStateLiveData().value
+        val pagingState = viewModel.getPaginationStateLiveData().value
         if (pagingState != null && MaterialPageUtils.hasNextPage(pagingState)) {
             // Only asks for more after a successful load, so bottom-reached events during a load
             // or after an error don't start another request.
-            if (viewModel.loadingResponseLiveData().value?.status() == Status.SUCCESS) {
+            if (viewModel.downloadListResponseLive.value?.status == Status.SUCCESS) {
                 viewModel.loadMore()
             }
         }
     }
 
+    /** Shows a page now, or once the list is attached when it is not yet. */
+    fun submitPage(downloads: Page<Download>) {
+        if (isAdded) showDownloads(downloads) else pendingDownloads = downloads
+    }
+
     fun showDownloads(downloads: Page<Download>) {
-        viewModel.showDownloads(downloads)
+        viewModel.showDownloadPage(downloads)
     }
 
     /**
@@ -274,7 +279,7 @@ class DownloadListFragment : Fragment(), DownloadItemListener, DownloadLimitList
         adapter = DownloadListAdapter(
             this@DownloadListFragment,
             downloadFileManagement,
-            viewModel.downloadListParams?.isCompact ?: false
+            viewModel.listParams.isCompact
         )
         binding.downloadList.recyclerView.apply {
             layoutManager = LinearLayoutManager(binding.root.context, LinearLayoutManager.VERTICAL, false)
@@ -282,7 +287,7 @@ class DownloadListFragment : Fragment(), DownloadItemListener, DownloadLimitList
             addOnBottomReachedListener { loadMoreIfNeeded() }
         }
         // The list parameters decide the orientation of the list
-        if (viewModel.downloadListParams?.isVertical == true) {
+        if (viewModel.listParams.isVertical) {
             binding.downloadList.recyclerView.apply {
                 layoutManager = LinearLayoutManager(binding.root.context, LinearLayoutManager.VERTICAL, false)
                 adapter = this@DownloadListFragment.adapter
@@ -293,13 +298,13 @@ class DownloadListFragment : Fragment(), DownloadItemListener, DownloadLimitList
                 adapter = this@DownloadListFragment.adapter
             }
         }
-        viewModel.downloadListLive.apply {
+        viewModel.getDownloadListLive().apply {
             observe(viewLifecycleOwner) { updateDownloadItems(it) }
         }
-        viewModel.loadingLiveData().apply {
+        viewModel.getLoadingLive().apply {
             observe(viewLifecycleOwner) { handleBottomLoading(it) }
         }
-        viewModel.loadingResponseLiveData().apply {
+        viewModel.downloadListResponseLive.apply {
             observe(viewLifecycleOwner) { handleListState(it) }
         }
 
@@ -370,7 +375,7 @@ class DownloadListFragment : Fragment(), DownloadItemListener, DownloadLimitList
 
         // Show the first page of downloads passed in the arguments
         (arguments?.getSerializable("FIRST_PAGING_ITEMS") as? List<Download>)?.let { firstPagingItems ->
-            viewModel.showDownloads(Page(PagingState(15L, "next", 0L, 0L), firstPagingItems))
+            viewModel.showDownloadPage(Page(PagingState(15L, "next", 0L, 0L), firstPagingItems))
         }
 
         return binding.root
@@ -420,9 +425,8 @@ class DownloadListFragment : Fragment(), DownloadItemListener, DownloadLimitList
 
     override val downloadListener: HostStoreProvider get() = this
 
-    override fun getStore(): FragmentManager {
-        // Uses the activity's fragment manager, not childFragmentManager.
-        return requireActivity().supportFragmentManager
-    }
+    // Uses the activity's fragment manager, not childFragmentManager.
+    override val store: FragmentManager
+        get() = requireActivity().supportFragmentManager
 
 }

@@ -89,7 +89,7 @@ class DownloadDetailActivity : BaseColoredStatusBarActivity(),
     private var titleColor: Int? = null
 
     private fun observeDownloads() {
-        viewModel.downloadResult.observe(
+        viewModel.countDownloadLiveData.observe(
             this,
             { result ->
                 if (result.status == Status.SUCCESS) {
@@ -101,13 +101,13 @@ class DownloadDetailActivity : BaseColoredStatusBarActivity(),
                             attachFileManagement()
                             val downloadLimitDialog = DownloadLimitFragment.newInstance(download, this@DownloadDetailActivity)
                                 .also {
-                                    it.updateDownload(download)
+                                    it.setDownload(download)
                                 }
                             downloadLimitDialog.show(supportFragmentManager, null)
                         }
 
                         download.file?.let { file ->
-                            val downloadModel = viewModel.download.value?.data as? Download
+                            val downloadModel = viewModel.downloadLiveData.value?.data as? Download
 
                             // FILE downloads open through the file management. Any other type is
                             // handed to an external viewer as a URL.
@@ -139,7 +139,7 @@ class DownloadDetailActivity : BaseColoredStatusBarActivity(),
         binding.image.visibility = View.INVISIBLE
         binding.collapsingAppbar.setExpanded(false)
 
-        viewModel.detailModel.observe(
+        viewModel.detailModelLiveData.observe(
             this,
             { detailModel ->
                 detailModel?.let {
@@ -177,7 +177,7 @@ class DownloadDetailActivity : BaseColoredStatusBarActivity(),
     }
 
     private fun observeShareContent() {
-        viewModel.shareContent.observe(
+        viewModel.shareStateLiveData.observe(
             this,
             { result ->
                 when (result.status) {
@@ -187,7 +187,7 @@ class DownloadDetailActivity : BaseColoredStatusBarActivity(),
                         // The share falls back to an empty title when the download has not been
                         // loaded.
                         ShareIntentBuilder(this, shareRequest).share(
-                            (viewModel.download.value?.data as? Download)?.title
+                            (viewModel.downloadLiveData.value?.data as? Download)?.title
                                 ?: ""
                         )
                     }
@@ -216,7 +216,7 @@ class DownloadDetailActivity : BaseColoredStatusBarActivity(),
             GlideApp.with(this)
                 .asBitmap()
                 .load(download.image)
-                .diskCacheStrategy(DiskCacheStrategy.e)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .transition(BitmapTransitionOptions.withCrossFade())
                 .listener(object : RequestListener<Bitmap> {
                     override fun onLoadFailed(
@@ -241,15 +241,15 @@ class DownloadDetailActivity : BaseColoredStatusBarActivity(),
                     ): Boolean {
                         val swatch = Palette.from(resource!!)
                             .generate()
-                            .f()
+                            .dominantSwatch
 
                         // The colors are set only once. The first successful swatch wins, and
                         // later image loads keep the existing colors.
                         if (swatch != null && toolbarColor == null && titleColor == null) {
                             // A main color on the download takes precedence over the color taken
                             // from the image.
-                            toolbarColor = download.mainColor?.color ?: swatch.e()
-                            titleColor = swatch.f()
+                            toolbarColor = download.mainColor?.color ?: swatch.rgb
+                            titleColor = swatch.titleTextColor
                             applyPaletteColors()
                         }
 
@@ -277,9 +277,9 @@ class DownloadDetailActivity : BaseColoredStatusBarActivity(),
     private fun showRelatedDownloads(moreDownloads: List<Download>) {
         val downloadListFragment = DownloadListFragment(relatedListParams)
 
-        supportFragmentManager.i().apply {
-            b(R.id.download_related_fragment, downloadListFragment)
-            j()
+        supportFragmentManager.beginTransaction().apply {
+            add(R.id.download_related_fragment, downloadListFragment)
+            commit()
         }
 
         // The related downloads that are already loaded are wrapped as a single page, so the list
@@ -297,7 +297,7 @@ class DownloadDetailActivity : BaseColoredStatusBarActivity(),
 
         setSupportActionBar(toolbar)
 
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         setTitle(getString(R.string.download_home_toolbar_title))
     }
@@ -308,7 +308,7 @@ class DownloadDetailActivity : BaseColoredStatusBarActivity(),
                 // The title shows only in state 1. In every other state it is cleared, so it does
                 // not repeat over the header.
                 setTitle(
-                    if (state == 1) viewModel.detailModel.value?.title else ""
+                    if (state == 1) viewModel.detailModelLiveData.value?.title else ""
                 )
             }
         })
@@ -342,7 +342,7 @@ class DownloadDetailActivity : BaseColoredStatusBarActivity(),
         binding.collapsingAppbarFirstLayer.setContentScrimColor(toolbarColor)
         binding.collapsingAppbar.setBackgroundColor(toolbarColor)
 
-        val statusBarTextColor = g.i.j.c.n(titleColor, 255)
+        val statusBarTextColor = androidx.core.graphics.ColorUtils.setAlphaComponent(titleColor, 255)
         binding.toolbar.setTitleTextColor(statusBarTextColor)
         binding.collapsingAppbarFirstLayer.setCollapsedTitleTextColor(statusBarTextColor)
         val navigationIcon = binding.toolbar.navigationIcon!!
@@ -360,11 +360,11 @@ class DownloadDetailActivity : BaseColoredStatusBarActivity(),
     }
 
     override fun attachFileManagement() {
-        viewModel.detailModel.value?.refreshDownloadStatus(downloadFileManagement)
+        viewModel.detailModelLiveData.value?.refreshDownloadStatus(downloadFileManagement)
     }
 
     override fun reattachFileManagement() {
-        viewModel.detailModel.value?.refreshDownloadStatus(downloadFileManagement)
+        viewModel.detailModelLiveData.value?.refreshDownloadStatus(downloadFileManagement)
     }
 
     /**
@@ -387,7 +387,7 @@ class DownloadDetailActivity : BaseColoredStatusBarActivity(),
                         Toast.LENGTH_SHORT
                     ).show()
                 } else {
-                    viewModel.requestDownload()
+                    viewModel.countDownload()
                 }
             }
 
@@ -395,7 +395,7 @@ class DownloadDetailActivity : BaseColoredStatusBarActivity(),
                 // Only one download may run at a time, checked through DownloadFileManagement's
                 // shared state. Otherwise the user gets a toast and nothing starts.
                 if (!DownloadFileManagement.isDownloading()) {
-                    viewModel.requestDownload()
+                    viewModel.countDownload()
                     intercepted = true
                 } else {
                     Toast.makeText(

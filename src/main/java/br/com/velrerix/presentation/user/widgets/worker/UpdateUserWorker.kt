@@ -23,7 +23,7 @@ class UpdateUserWorker(appContext: Context, workerParams: WorkerParameters) : Co
         coroutineScope {
             // Flow errors are swallowed, so the worker always reports success and is never
             // retried.
-            userUseCase.invoke().catch {
+            userUseCase.updateUser().catch {
             }.collect {
                 // Only a Success result replaces the stored user. Other results leave it
                 // unchanged.
