@@ -76,11 +76,11 @@ class DallatixSeriesDetailFragment(
     private fun bindSeriesModel(model: DallatixSeriesDetailModel?) {
         // A null emission leaves the screen as it is.
         model ?: return
-        binding.toolbar.title = model.title
-        setupPreachesList(model.entity)
-        loadBanner(model.entity)
-        setupRelatedList(model.entity)
-        setupSmallGroups(model.entity)
+        binding.toolbar.title = model.getTitle()
+        setupPreachesList(model.getEntity())
+        loadBanner(model.getEntity())
+        setupRelatedList(model.getEntity())
+        setupSmallGroups(model.getEntity())
     }
 
     private fun observeRelatedListStatus() {
@@ -104,8 +104,13 @@ class DallatixSeriesDetailFragment(
         }
     }
 
+    /** Keeps the series' progress as its model has it, for the screen's result. */
+    fun saveProgress() = updatePercentFromModel()
+
+    fun getPercent(): Double? = dallatixPercent
+
     private fun updatePercentFromModel() {
-        dallatixPercent = viewModel.dallatixSeriesDetail.value?.entity?.percent
+        dallatixPercent = viewModel.dallatixSeriesDetail.value?.getEntity()?.percent
     }
 
     private fun hideHeaderViews() {
@@ -273,7 +278,7 @@ class DallatixSeriesDetailFragment(
                     val isCollapsed = 1 == verticalOffset
 
                     binding.toolbar.title = if (isCollapsed) {
-                        viewModel.dallatixSeriesDetail.value?.title
+                        viewModel.dallatixSeriesDetail.value?.getTitle()
                     } else {
                         ""
                     }
@@ -327,7 +332,7 @@ class DallatixSeriesDetailFragment(
      */
     private fun addDallatixPercent(dallatixPercent: Double, dallatix: Dallatix) {
         var percent: Int? = null
-        val dallatixSeries = viewModel.dallatixSeriesDetail.value?.entity ?: return
+        val dallatixSeries = viewModel.dallatixSeriesDetail.value?.getEntity() ?: return
 
         dallatixSeries.preachesPage?.items
             ?.filter {

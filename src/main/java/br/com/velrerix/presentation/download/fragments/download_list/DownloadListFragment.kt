@@ -37,12 +37,12 @@ import org.koin.core.parameter.parametersOf
 /**
  * Fragment that shows a paged list of downloads.
  */
-class DownloadListFragment : Fragment(), DownloadItemListener, DownloadLimitListener, HostStoreProvider {
+class DownloadListFragment : Fragment, DownloadItemListener, DownloadLimitListener, HostStoreProvider {
 
     /**
      * Default Constructor.
      */
-    constructor()
+    constructor() : super()
 
     /**
      * Constructor for the download list, using the list parameters.
