@@ -8,7 +8,10 @@ import core.mapper.Mapper
  * The when has no else, so a new FeelingTypePresentation value won't compile until it gets a
  * string here.
  */
-class FeelingTypeToStringMapper : Mapper<FeelingTypePresentation, String> {
+class FeelingTypeToStringMapper : Mapper<FeelingTypePresentation, String>,
+    app.core.mapper.Mapper<FeelingTypePresentation, String> {
+    override fun map(input: FeelingTypePresentation): String = convert(input)
+
     override fun convert(input: FeelingTypePresentation): String {
         return when (input) {
             FeelingTypePresentation.ALONE -> "alone"
