@@ -14,6 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 /** Binding of layout/dallatix_home.xml. */
 public class DallatixHomeBinding extends ViewDataBinding {
     public final Toolbar toolbar;
+    public final FrameLayout dallatixHomeHighlighted;
     public final TabLayout dallatixHomeTabs;
     public final ProgressBar dallatixHomeLoading;
     public final TextView dallatixHomeError;
@@ -22,6 +23,7 @@ public class DallatixHomeBinding extends ViewDataBinding {
     protected DallatixHomeBinding(View root) {
         super(root);
         toolbar = root.findViewById(R.id.toolbar);
+        dallatixHomeHighlighted = root.findViewById(R.id.dallatix_home_highlighted);
         dallatixHomeTabs = root.findViewById(R.id.dallatix_home_tabs);
         dallatixHomeLoading = root.findViewById(R.id.dallatix_home_loading);
         dallatixHomeError = root.findViewById(R.id.dallatix_home_error);

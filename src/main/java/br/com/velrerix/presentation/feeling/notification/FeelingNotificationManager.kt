@@ -58,7 +58,7 @@ class FeelingNotificationManager(private val context: Context) {
 
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent on every call and
         // overwrites its extras with the new ones.
-        val pendingIntent: PendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val pendingIntent: PendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         val drawable = DrawableHelper.getDrawable(context.applicationContext, R.drawable.ic_onesignal_large_icon_default)
 
