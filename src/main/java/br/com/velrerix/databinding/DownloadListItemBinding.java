@@ -42,7 +42,7 @@ public class DownloadListItemBinding extends ViewDataBinding {
 
     private DownloadListModel model;
     private boolean compact;
-    private final Observer<Integer> buttonTextObserver = text -> downloadButton.setText(text);
+    private Observer<Integer> buttonTextObserver;
 
     public DownloadListModel getModel() {
         return model;
@@ -50,6 +50,7 @@ public class DownloadListItemBinding extends ViewDataBinding {
 
     /** Shows the download; a tap opens it, its button downloads (or opens) its file. */
     public void setModel(DownloadListModel model) {
+        if (buttonTextObserver == null) buttonTextObserver = text -> downloadButton.setText(text);
         if (this.model != null) this.model.getButtonText().removeObserver(buttonTextObserver);
         this.model = model;
         downloadTitle.setText(model.getDownload().getTitle());

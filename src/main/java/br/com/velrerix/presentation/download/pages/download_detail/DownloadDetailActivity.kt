@@ -93,7 +93,7 @@ class DownloadDetailActivity : BaseColoredStatusBarActivity(),
             this,
             { result ->
                 if (result.status == Status.SUCCESS) {
-                    val download = result.data
+                    val download = result.data as Download?
                     download?.run {
                         // A subscription-limited download refreshes the file status and then shows
                         // the limit dialog with the current download.

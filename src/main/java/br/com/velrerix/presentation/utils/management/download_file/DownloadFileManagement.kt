@@ -10,12 +10,16 @@ import android.webkit.MimeTypeMap
 import br.com.velrerix.domain.model.download.DownloadFile
 import br.com.velrerix.domain.model.download.DownloadStatus
 import br.com.velrerix.presentation.utils.management.listener.DownloadFileManagementListener
+import app.core.common.infra.util.AppInfo
+import org.koin.core.context.GlobalContext
 import java.io.File
+import java.io.InputStream
 import java.net.URL
 
 /**
  * Fetches download files into [folder] under the app's external files (its internal files when there are none)
- * and opens them with a viewer. One download runs at a time in the whole app. [owner], when it is a
+ * and opens them with a viewer. One download runs at a time in the whole app. A file on the app's own server
+ * (under the base address the app was started with) is fetched with the session's key. [owner], when it is a
  * [DownloadFileManagementListener], is told when a download ends; the file is opened then.
  */
 class DownloadFileManagement(private val activity: Activity, private val owner: Any, private val folder: String) {
@@ -45,7 +49,7 @@ class DownloadFileManagement(private val activity: Activity, private val owner: 
         Thread {
             val done = runCatching {
                 val part = File(target.path + ".part")
-                URL(if (link.contains("://")) link else "https://$link").openStream().use { input ->
+                open(if (link.contains("://")) link else "https://$link").use { input ->
                     part.outputStream().use { input.copyTo(it) }
                 }
                 part.renameTo(target)
@@ -58,6 +62,17 @@ class DownloadFileManagement(private val activity: Activity, private val owner: 
                 if (done) openFile(downloadFile)
             }
         }.start()
+    }
+
+    /** The file's stream; a file on the app's own server goes with the session's key, as its requests do. */
+    private fun open(link: String): InputStream {
+        val connection = URL(link).openConnection()
+        val apiUrl = runCatching { GlobalContext.get().getProperty("api.base.url", "") }.getOrDefault("")
+        val key = AppInfo.getInstance().getPreference("PREFERENCES_AUTHORIZATION_KEY")
+        if (apiUrl.isNotEmpty() && link.startsWith(apiUrl) && !key.isNullOrBlank()) {
+            connection.setRequestProperty("Authorization", key)
+        }
+        return connection.getInputStream()
     }
 
     /** Opens the file when it is here (true when a viewer took it); else starts its download. */
