@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.webkit.MimeTypeMap
+import androidx.core.content.FileProvider
 import br.com.velrerix.domain.model.download.DownloadFile
 import br.com.velrerix.domain.model.download.DownloadStatus
 import br.com.velrerix.presentation.utils.management.listener.DownloadFileManagementListener
@@ -19,7 +20,9 @@ import java.net.URL
 /**
  * Fetches download files into [folder] under the app's external files (its internal files when there are none)
  * and opens them with a viewer. One download runs at a time in the whole app. A file on the app's own server
- * (under the base address the app was started with) is fetched with the session's key. [owner], when it is a
+ * (under the base address the app was started with) is fetched with the session's key. Files open through the
+ * app's FileProvider (authority "<package>.files", paths in xml/download_file_paths), or as plain file links
+ * where it isn't registered. [owner], when it is a
  * [DownloadFileManagementListener], is told when a download ends; the file is opened then.
  */
 class DownloadFileManagement(private val activity: Activity, private val owner: Any, private val folder: String) {
@@ -83,7 +86,9 @@ class DownloadFileManagement(private val activity: Activity, private val owner: 
             return false
         }
         val type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension.lowercase()) ?: "*/*"
-        val intent = Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), type)
+        val uri = runCatching { FileProvider.getUriForFile(activity, activity.packageName + ".files", file) }
+            .getOrElse { Uri.fromFile(file) }
+        val intent = Intent(Intent.ACTION_VIEW).setDataAndType(uri, type)
             .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         return try {
             activity.startActivity(intent)
