@@ -71,6 +71,7 @@ public class StubServer {
         route("POST", "/api/v1/user/sign-in/", this::signIn);
         ShellRoutes.register(this);
         CellsRoutes.register(this);
+        MediaRoutes.register(this);
     }
 
     /** Adds a handler for a method and a path pattern (a regular expression, its groups in request.match). */

@@ -11,7 +11,7 @@ import br.com.velrerix.presentation.feeling.pages.success.FeelingSuccessDialogFr
 import br.com.velrerix.presentation.feeling.pages.success.FeelingSuccessPresentation
 import br.com.velrerix.presentation.feeling.pages.testimony.FeelingTestimonyDialogFragment
 
-import app.core.common.domain.model.feeling.Feeling
+import app.common.core.domain.model.feeling.Feeling
 
 import kotlin.Pair
 
@@ -21,8 +21,10 @@ class FeelingDialogManager(private val fragmentManager: FragmentManager, private
      * Opens the first dialog; the choice made there leads to a follow-up dialog.
      */
     fun showMainDialog() {
-        FeelingDialogFragment { showResultDialog(it) }.show(fragmentManager, "main_dialog_tag")
+        FeelingDialogFragment { it?.let(::showResultDialog) }.show(fragmentManager, "main_dialog_tag")
     }
+
+    fun show() = showMainDialog()
 
     private fun showResultDialog(pair: Pair<FeelingTypePresentation, Feeling>) {
         // The follow-up dialog depends on Feeling.type. "excellent" and any unrecognised type both

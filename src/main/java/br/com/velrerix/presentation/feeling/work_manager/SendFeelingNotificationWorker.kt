@@ -7,13 +7,19 @@ import androidx.work.workDataOf
 import app.core.common.infra.util.AppInfo
 import feeling.ClearFeelings
 import br.com.velrerix.presentation.feeling.notification.FeelingNotificationManager
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class SendFeelingNotificationWorker(
     appContext: Context,
     params: WorkerParameters
 ) : Worker(appContext, params), KoinComponent {
+
+    companion object {
+        const val SEND_FEELING_COMMON_WORKER_TAG = "br.com.velrerix.feeling_notification_worker"
+        const val SEND_FEELING_NOTIFICATION_TYPE = "br.com.velrerix.feeling_notification_worker_type"
+        const val SEND_FEELING_NOTIFICATION_TYPE_COMMON = "br.com.velrerix.feeling_notification_worker_type_common"
+    }
 
     private val notificationManager: FeelingNotificationManager by inject()
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
 import app.model.paging.Page
 import br.com.velrerix.domain.model.base.PagingState
-import br.com.velrerix.domain.model.filter.Filter
+import app.model.filter.Filter
 import br.com.velrerix.domain.model.dallatix.DallatixSeries
 import br.com.velrerix.domain.model.smallgroup.SmallGroup
 import br.com.velrerix.domain.model.smallgroup.SmallGroupContentOf
@@ -166,23 +166,22 @@ class DallatixSeriesListViewModel(
 
         listJob = viewModelScope.launch {
             listDallatixSeriesUseCase.observeSeries(
-                limit = limit,
-                offset = offset,
-                smallGroupsId = smallGroupId?.let {
+                page = limit,
+                pageSize = offset,
+                featured = params.isFeatured,
+                dallatixIds = smallGroupId?.let {
                     listOf(it)
                 },
-                isPublic = params.isPublic,
-                isFeatured = params.isFeatured,
-                isRecent = params.isRecent,
-                search = search,
-                shouldFilterEventFeature = false,
-                categoriesId = if (params.hasCategory) {
-                    // A category type with no category object still sends a list, using id 0.
+                thisWeek = params.isRecent,
+                thisMonth = params.isPublic,
+                dateStr = search,
+                hasVideo = false,
+                ids = if (params.hasCategory) {
                     listOf(params.category?.id ?: 0)
                 } else {
                     null
                 },
-                filters = filters ?: emptyList()
+                dallatixSeriesFilterModelList = filters ?: emptyList()
             ).onStart {
                 // The loading state is shown only on a fresh load; next pages keep the current
                 // list visible.
@@ -270,8 +269,8 @@ class DallatixSeriesListViewModel(
     private fun fetchSmallGroupsData() {
         viewModelScope.launch {
             listSmallGroupsUseCase.getSmallGroups(
-                limit = 0,
-                offset = 0,
+                page = 0,
+                pageSize = 0,
                 contentOf = SmallGroupContentOf.VELRERIX_DALLATIX_SERIES
             ).onStart {
                 mutableSmallGroupListResponse.postValue(Resource.loading())

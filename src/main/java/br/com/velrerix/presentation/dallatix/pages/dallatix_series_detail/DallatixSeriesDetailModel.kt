@@ -1,6 +1,6 @@
 package br.com.velrerix.presentation.dallatix.pages.dallatix_series_detail
 
-import br.com.velrerix.domain.model.series.DallatixSeries
+import br.com.velrerix.domain.model.dallatix.DallatixSeries
 
 class DallatixSeriesDetailModel(private val entity: DallatixSeries) {
 
@@ -10,7 +10,7 @@ class DallatixSeriesDetailModel(private val entity: DallatixSeries) {
 
     fun getCategories(): String? {
         // Gives null when categories is null; otherwise titles are joined, e.g. "Faith, Hope".
-        return entity.categories?.joinToString(", ") { it.title }
+        return entity.categories?.joinToString(", ") { it.title.orEmpty() }
     }
 
     fun getImageUrl(): String? {

@@ -19,7 +19,7 @@ import download.DownloadSearch
 import app.search.usecase.SaveSearchUseCase
 import br.com.velrerix.jesuscopy.R
 import app.ui.callback.RetryListener
-import br.com.velrerix.presentation.download.list.params.DownloadListParams
+import br.com.velrerix.presentation.download.fragments.download_list.DownloadListParams
 import br.com.velrerix.presentation.model.Resource
 import br.com.velrerix.presentation.model.Status
 import kotlinx.coroutines.Dispatchers

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
-import app.common.core.databinding.FeelingDialogBinding
+import br.com.velrerix.databinding.FeelingDialogBinding
 import app.common.core.domain.model.feeling.Feeling
 import app.common.core.presentation.feeling.pages.BaseDialogFragment
 import app.feeling.typelist.FeelingTypeAdapter

@@ -7,8 +7,8 @@ import androidx.lifecycle.viewModelScope
 import app.feeling.mapper.FeelingTypeToStringMapper
 import app.feeling.typetext.FeelingTypeTextState
 import br.com.velrerix.presentation.feeling.entities.FeelingTypePresentation
-import app.shared.core.domain.entity.feeling.Feeling
-import app.shared.core.domain.entity.content.FeelingContent
+import app.common.core.domain.model.feeling.Feeling
+import app.core.common.domain.model.prayerrequest.PrayerRequest as FeelingContent
 import feeling.SaveFeeling
 import br.com.velrerix.presentation.model.Resource
 import kotlinx.coroutines.flow.catch
