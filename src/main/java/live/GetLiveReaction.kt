@@ -2,7 +2,7 @@ package live
 
 import br.com.velrerix.common.model.Result
 import app.data.repository.ChurchRepository
-import app.main.core.domain.model.live.LiveReaction
+import app.shared.core.domain.model.live.LiveReactionSummaryPage as LiveReaction
 
 class GetLiveReaction(private val repository: ChurchRepository) {
     /**

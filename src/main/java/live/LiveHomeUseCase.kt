@@ -2,7 +2,7 @@ package live
 
 import br.com.velrerix.common.model.Result
 import app.data.repository.LiveRepository
-import app.main.core.domain.model.live.LiveHome
+import app.shared.core.domain.model.live.LiveHome
 
 class LiveHomeUseCase(val repository: LiveRepository) {
 

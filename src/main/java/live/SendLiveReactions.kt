@@ -2,8 +2,8 @@ package live
 
 import br.com.velrerix.common.model.Result
 import app.data.repository.ChurchRepository
-import app.main.core.domain.model.live.LiveReaction
-import app.main.core.domain.model.live.LiveReactionImage
+import app.shared.core.domain.model.live.LiveReactionSummaryPage as LiveReaction
+import app.shared.core.domain.model.live.LiveReaction as LiveReactionImage
 
 class SendLiveReactions(private val liveReactionRepository: ChurchRepository) {
     /**

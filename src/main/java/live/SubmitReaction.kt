@@ -4,7 +4,7 @@ import br.com.velrerix.common.model.Result
 import app.data.repository.LiveRepository
 import br.com.velrerix.domain.model.base.PagingState
 import app.model.paging.Page
-import app.main.core.domain.model.live.LiveTransmission
+import app.domain.model.live.LiveTransmission
 
 class SubmitReaction(val repository: LiveRepository) {
 

@@ -2,9 +2,9 @@ package news
 
 import br.com.velrerix.models.NewsCategory
 import app.core.mapper.ListMapper
-import app.core.common.presentation.ui.category.CategoryItem
+import app.mobile.core.presentation.common.category.CategoryItem
 
-internal class NewsCategoryMapper : ListMapper<NewsCategory, CategoryItem> {
+class NewsCategoryMapper : ListMapper<NewsCategory, CategoryItem> {
 
     /**
      * A null input yields an empty mutable list rather than null; each category keeps only id and

@@ -2,7 +2,7 @@ package news2
 
 import br.com.velrerix.common.model.Result
 import app.data.repository.NewsRepository
-import app.main.core.ui.news.category.CategoryItem
+import app.mobile.core.presentation.common.category.CategoryItem
 
 class NewsCategoriesUseCase(val repository: NewsRepository) {
 

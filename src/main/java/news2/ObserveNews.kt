@@ -9,7 +9,7 @@ class ObserveNews(private val repository: NewsRepository) {
     /**
      * The element type allows null, so collectors must handle a missing item.
      */
-    fun observeNews(categoryId: Int): Flow<News?> {
+    fun observeNews(categoryId: Int): Flow<News> {
         return repository.observeNews(categoryId)
     }
 }

@@ -1,8 +1,8 @@
 package app.data.repository
 
 import br.com.velrerix.common.model.Result
-import app.model.live.LiveReaction
-import app.model.live.LiveReaction2
+import app.shared.core.domain.model.live.LiveReaction
+import app.shared.core.domain.model.live.LiveReactionSummaryPage as LiveReaction2
 
 interface ChurchRepository {
 

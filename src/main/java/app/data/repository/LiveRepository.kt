@@ -3,8 +3,8 @@ package app.data.repository
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.model.base.PagingState
 import app.model.paging.Page
-import app.model.live.LiveHome
-import app.model.live.LiveTransmission
+import app.shared.core.domain.model.live.LiveHome
+import app.domain.model.live.LiveTransmission
 
 interface LiveRepository {
 

@@ -3,7 +3,7 @@ package app.data.repository
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.models.News
 import app.model.paging.Page
-import app.presentation.news.model.CategoryItem
+import app.mobile.core.presentation.common.category.CategoryItem
 import kotlinx.coroutines.flow.Flow
 
 interface NewsRepository {

@@ -14,11 +14,11 @@ interface NewsApi {
         ordering: String,
         page: Long,
         categoryId: Long?
-    ): PagedListResponse<News>?
+    ): PagedListResponse<News>
 
-    suspend fun getNewsCategories(): BaseListResponse<NewsCategory>?
+    suspend fun getNewsCategories(): BaseListResponse<NewsCategory>
 
     suspend fun getNewsDetail(
         newsId: Int
-    ): News?
+    ): News
 }

@@ -7,7 +7,7 @@ import app.mapper.paged.PagedListMapper
 import app.core.mapper.ListMapper
 import app.core.mapper.Mapper
 import app.domain.model.live.LiveChannel
-import app.domain.model.live.LiveHome
+import app.shared.core.domain.model.live.LiveHome
 import app.domain.model.live.LiveTransmission
 
 class LiveHomeMapper(

@@ -3,7 +3,7 @@ package app.data.mapper.live
 import br.com.velrerix.data.network.model.live.LiveReactionRequest
 import app.core.mapper.Mapper
 import app.core.util.DateFormatter
-import app.domain.model.live.LiveReaction
+import app.shared.core.domain.model.live.LiveReaction
 
 class LiveReactionRequestMapper : Mapper<LiveReaction, LiveReactionRequest> {
     override fun map(input: LiveReaction): LiveReactionRequest {

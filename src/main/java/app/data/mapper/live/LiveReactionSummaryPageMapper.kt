@@ -6,7 +6,7 @@ import br.com.velrerix.data.network.model.live.LiveTransmissionResponse
 import app.shared.core.common.mapper.CollectionMapper
 import app.common.core.mapping.contract.EntityMapper
 import app.core.mapper.Mapper
-import app.domain.model.live.LiveReactionSummaryPage
+import app.shared.core.domain.model.live.LiveReactionSummaryPage
 import app.domain.model.live.LiveReactionSummary
 import app.domain.model.live.LiveTransmission
 

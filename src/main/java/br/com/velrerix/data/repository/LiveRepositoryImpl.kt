@@ -3,7 +3,7 @@ package br.com.velrerix.data.repository
 import app.core.mapper.Mapper
 import app.mapper.paged.PagedListMapper
 import app.shared.core.domain.model.live.LiveHome
-import app.shared.core.domain.model.live.LiveTransmission
+import app.domain.model.live.LiveTransmission
 import app.model.paging.Page
 import br.com.velrerix.domain.model.base.PagingState
 import app.shared.core.domain.model.paging.PagingUtils
@@ -20,7 +20,7 @@ class LiveRepositoryImpl(
     private val mapperLiveHome: Mapper<LiveHomeResponse, LiveHome>,
     private val mapperPagedTransmissions: PagedListMapper<LiveTransmissionResponse, LiveTransmission>
 ) : LiveRepository {
-    override suspend fun getLiveTransmissions(pageState: PagingState?): Result<Page<LiveTransmission>> {
+    override suspend fun getLiveList(pageState: PagingState?): Result<Page<LiveTransmission>> {
         // Without a paging state the first page is requested
         val offset = pageState?.let { PagingUtils.offsetOf(pageState) } ?: 0L
 

@@ -5,7 +5,7 @@ import app.mapper.paged.PagedListResponseMapper
 import app.network.news.NewsApi
 import app.model.paging.Page
 import app.data.repository.NewsRepository
-import app.mobile.core.presentation.base.category.CategoryItem
+import app.mobile.core.presentation.common.category.CategoryItem
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.data.network.util.networkCall
 import br.com.velrerix.data.network.util.networkFlowCall
@@ -28,7 +28,7 @@ class NewsRepositoryImpl(newsRemoteDataSource: NewsApi,
      * flowOn(Dispatchers.IO) moves the network request to the IO dispatcher, while collectors keep
      * their own context.
      */
-    override fun getNewsDetail(newsId: Int): Flow<News> {
+    override fun observeNews(newsId: Int): Flow<News> {
         return flow {
             // emit runs inside the networkFlowCall block, so that block must call it in the flow's
             // own coroutine context, because a flow builder rejects emission from another context.
@@ -60,7 +60,7 @@ class NewsRepositoryImpl(newsRemoteDataSource: NewsApi,
         // response are dropped.
         return networkCall {
             Result.Success(
-                newsCategoryMapper.mapCategories(
+                newsCategoryMapper.map(
                     newsRemoteDataSource.getNewsCategories().objects
                 )
             )

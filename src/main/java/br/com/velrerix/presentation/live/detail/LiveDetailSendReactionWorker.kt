@@ -5,8 +5,8 @@ import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
-import br.com.velrerix.domain.model.live.LiveReaction
-import br.com.velrerix.domain.model.live.LiveReactionResponse
+import app.shared.core.domain.model.live.LiveReaction
+import app.shared.core.domain.model.live.LiveReactionSummaryPage as LiveReactionResponse
 import live.SendLiveReactions
 import com.google.gson.Gson
 import kotlinx.coroutines.coroutineScope

@@ -12,8 +12,8 @@ import androidx.work.WorkManager
 import androidx.work.WorkRequest
 import app.core.mapper.Mapper
 import app.shared.core.domain.model.live.LiveReaction
-import app.shared.core.domain.model.live.LiveReactionSummary
-import app.shared.core.domain.model.live.LiveTransmission
+import app.domain.model.live.LiveReactionSummary
+import app.domain.model.live.LiveTransmission
 import app.shared.core.domain.model.share.DallatixShareRequest
 import live.GetLiveReaction
 import app.share.usecase.ShareUseCase

@@ -6,16 +6,16 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.shared.core.common.mapper.CollectionMapper
-import app.shared.core.domain.model.live.LiveChannel
+import app.domain.model.live.LiveChannel
 import app.shared.core.domain.model.live.LiveHome
-import app.shared.core.domain.model.live.LiveTransmission
+import app.domain.model.live.LiveTransmission
 import app.model.paging.Page
 import br.com.velrerix.domain.model.base.PagingState
 import app.mobile.client.domain.model.paging.hasNextPage
 import live.LiveHomeUseCase
-import app.shared.core.domain.usecase.live.LiveTransmissionsUseCase
+import live.SubmitReaction as LiveTransmissionsUseCase
 import app.shared.core.presentation.base.lifecycle.ViewState
-import app.shared.core.ui.base.extensions.resolveString
+import app.mobile.core.presentation.common.extensions.StringResolver.resolve as resolveString
 import app.shared.core.presentation.resource.Resource2
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.jesuscopy.R
@@ -123,7 +123,7 @@ class LiveHomeViewModel(
         viewModelScope.launch {
             // Empty marks a page request in flight; isTransmissionsLoading reads this.
             transmissions.value = Resource2.Empty()
-            when (val result = getLiveTransmissions.fetchTransmissions(nextPage)) {
+            when (val result = getLiveTransmissions.submitReaction(nextPage)) {
                 is Result.Error -> postTransmissionsErrorState(result.type, result.message)
                 is Result.Success -> applyNextTransmissionsResult(result)
             }

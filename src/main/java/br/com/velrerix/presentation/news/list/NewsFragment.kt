@@ -13,7 +13,7 @@ import br.com.velrerix.core.model.page.Page
 import br.com.velrerix.databinding.FragmentNewsBinding
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.news.detail.NewsDetailActivity
-import br.com.velrerix.ui.common.category.CategoryItem
+import app.mobile.core.presentation.common.category.CategoryItem
 import br.com.velrerix.ui.common.decoration.GridSpacingItemDecoration
 import br.com.velrerix.ui.common.decoration.ListSpacingItemDecoration
 import br.com.velrerix.ui.common.decoration.SpacingItemDecoration

@@ -1,0 +1,32 @@
+package br.com.velrerix.data.network.service
+
+import br.com.velrerix.data.network.model.base.PagedListResponse
+import br.com.velrerix.data.network.model.live.LiveHomeResponse
+import br.com.velrerix.data.network.model.live.LiveReactionPageRequest
+import br.com.velrerix.data.network.model.live.LiveReactionSummaryPageResponse
+import br.com.velrerix.data.network.model.live.LiveTransmissionResponse
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+/** The church's general API: the live home, its past transmissions and a transmission's reactions. */
+interface GeneralService {
+    @GET("api/v1/live/home/")
+    suspend fun getLiveHome(): Response<LiveHomeResponse>
+
+    /** Finished transmissions, newest first, from [offset]. */
+    @GET("api/v1/transmission/?is_live=false&order_by=-start")
+    suspend fun getTransmissions(@Query("offset") offset: Long): Response<PagedListResponse<LiveTransmissionResponse>>
+
+    @GET("api/v1/transmission/{id}/reactions/")
+    suspend fun getLiveReactions(@Path("id") transmissionId: Long): Response<LiveReactionSummaryPageResponse>
+
+    @POST("api/v1/transmission/{id}/reactions/")
+    suspend fun postLiveReactions(
+        @Path("id") transmissionId: Long,
+        @Body request: LiveReactionPageRequest
+    ): Response<LiveReactionSummaryPageResponse>
+}
