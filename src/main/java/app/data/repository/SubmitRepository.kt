@@ -1,7 +1,7 @@
 package app.data.repository
 
 import br.com.velrerix.common.model.Result
-import app.model.usercheck.UserCheckRequest
+import app.shared.core.domain.model.acceptjesus.UserCheckRequest
 
 interface SubmitRepository {
 

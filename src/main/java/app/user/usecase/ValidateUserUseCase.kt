@@ -1,7 +1,7 @@
 package app.user.usecase
 
 import app.data.repository.SubmitRepository
-import app.user.model.UserCheckRequest
+import app.shared.core.domain.model.acceptjesus.UserCheckRequest
 import br.com.velrerix.common.model.Result
 
 /**

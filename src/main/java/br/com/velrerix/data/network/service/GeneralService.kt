@@ -1,5 +1,6 @@
 package br.com.velrerix.data.network.service
 
+import br.com.velrerix.data.network.model.acceptjesus.UserCheckBody
 import br.com.velrerix.data.network.model.base.PagedListResponse
 import br.com.velrerix.data.network.model.live.LiveHomeResponse
 import br.com.velrerix.data.network.model.live.LiveReactionPageRequest
@@ -12,7 +13,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-/** The church's general API: the live home, its past transmissions and a transmission's reactions. */
+/** The church's general API: the live home, its past transmissions, a transmission's reactions, the accept-Jesus form. */
 interface GeneralService {
     @GET("api/v1/live/home/")
     suspend fun getLiveHome(): Response<LiveHomeResponse>
@@ -29,4 +30,8 @@ interface GeneralService {
         @Path("id") transmissionId: Long,
         @Body request: LiveReactionPageRequest
     ): Response<LiveReactionSummaryPageResponse>
+
+    /** The accept-Jesus form of a transmission. */
+    @POST("api/v1/user_check/")
+    suspend fun postUserCheck(@Body body: UserCheckBody): Response<Unit>
 }

@@ -10,8 +10,8 @@ import app.shared.core.domain.model.live.LiveReactionSummaryPage as LiveReaction
 import live.SendLiveReactions
 import com.google.gson.Gson
 import kotlinx.coroutines.coroutineScope
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class LiveDetailSendReactionWorker(
     appContext: Context,
@@ -33,7 +33,7 @@ class LiveDetailSendReactionWorker(
             gson.fromJson(it, LiveReaction::class.java)
         } ?: return@coroutineScope Result.success()
 
-        val response = liveReactUseCase(reactionsTransmissionId, reactions)
+        val response = liveReactUseCase.send(reactionsTransmissionId, reactions)
 
         return@coroutineScope when (response) {
             is br.com.velrerix.common.model.Result.Success -> {
