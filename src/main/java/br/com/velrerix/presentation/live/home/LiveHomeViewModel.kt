@@ -75,7 +75,7 @@ class LiveHomeViewModel(
             // Empty marks the home as loading until the fetch returns.
             homeState.value = ViewState(Resource2.Empty())
             when (val result = getLiveHomeUseCase.fetchLiveHome()) {
-                is Result.Error -> postHomeErrorState(result.type, result.message)
+                is Result.Error -> postHomeErrorState(result.type, result.errorMessage)
                 is Result.Success -> applyHomeResult(result.data)
             }
         }
@@ -124,7 +124,7 @@ class LiveHomeViewModel(
             // Empty marks a page request in flight; isTransmissionsLoading reads this.
             transmissions.value = Resource2.Empty()
             when (val result = getLiveTransmissions.submitReaction(nextPage)) {
-                is Result.Error -> postTransmissionsErrorState(result.type, result.message)
+                is Result.Error -> postTransmissionsErrorState(result.type, result.errorMessage)
                 is Result.Success -> applyNextTransmissionsResult(result)
             }
         }

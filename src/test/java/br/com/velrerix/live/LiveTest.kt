@@ -1,0 +1,172 @@
+package br.com.velrerix.live
+
+import androidx.lifecycle.LiveData
+import app.core.common.infra.util.AppInfo
+import app.core.mapper.ListMapper
+import app.data.mapper.live.LiveChannelMapper
+import app.data.mapper.live.LiveHomeMapper
+import app.data.mapper.live.LiveReactionRequestMapper
+import app.data.mapper.live.LiveReactionSummaryMapper
+import app.data.mapper.live.LiveReactionSummaryPageMapper
+import app.data.mapper.live.LiveTransmissionMapper
+import app.mapper.paged.MetaResponseMapper
+import app.mapper.paged.PagedListResponseMapper
+import app.network.ApiClient
+import app.shared.core.base.mapper.NullableMapper
+import app.shared.core.domain.model.live.LiveReaction
+import app.shared.core.presentation.resource.Resource2
+import app.user.usecase.ValidateUserUseCase
+import br.com.velrerix.common.model.Result
+import br.com.velrerix.data.data_sources.live.LiveReactionRemoteDataSourceImpl
+import br.com.velrerix.data.network.service.GeneralService
+import br.com.velrerix.data.repository.AcceptJesusRepositoryImpl
+import br.com.velrerix.data.repository.LiveReactionRepositoryImpl
+import br.com.velrerix.data.repository.LiveRepositoryImpl
+import br.com.velrerix.jesuscopy.R
+import br.com.velrerix.presentation.live.ChannelType
+import br.com.velrerix.presentation.live.detail.acceptjesus.LiveDetailAcceptJesusModel
+import br.com.velrerix.presentation.live.detail.acceptjesus.LiveDetailAcceptJesusViewModel
+import br.com.velrerix.presentation.live.home.LiveHomeViewModel
+import com.app.core.ui.mapper.live.LiveChannelUiMapper
+import com.app.core.ui.mapper.live.LiveTransmissionUiMapper
+import com.google.gson.JsonParser
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import live.GetLiveReaction
+import live.LiveHomeUseCase
+import live.SendLiveReactions
+import live.SubmitReaction
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import stubserver.StubServer
+import java.net.ServerSocket
+import java.util.Date
+
+@RunWith(RobolectricTestRunner::class)
+class LiveTest {
+    private lateinit var stub: StubServer
+    private lateinit var service: GeneralService
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun startStub() {
+        stub = StubServer.start(0, "stubs/data")
+        AppInfo.getInstance().putString("PREFERENCES_AUTHORIZATION_KEY", "ApiKey ana:5f1c9a")
+        service = ApiClient(stub.url()).createService(GeneralService::class.java)
+    }
+
+    @After
+    fun stopStub() = stub.stop()
+
+    private fun <T> LiveData<T>.await(done: (T?) -> Boolean): T? {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done(value) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        return value
+    }
+
+    private fun liveHomeViewModel(service: GeneralService = this.service): LiveHomeViewModel {
+        val transmissionMapper = LiveTransmissionMapper()
+        val pagedTransmissions = PagedListResponseMapper(MetaResponseMapper(), ListMapper(transmissionMapper))
+        val homeMapper = LiveHomeMapper(ListMapper(LiveChannelMapper(NullableMapper(transmissionMapper))), pagedTransmissions)
+        val repository = LiveRepositoryImpl(service, homeMapper, pagedTransmissions)
+        return LiveHomeViewModel(
+            LiveHomeUseCase(repository), SubmitReaction(repository),
+            ListMapper(LiveChannelUiMapper(app.resources)), ListMapper(LiveTransmissionUiMapper(app.resources)), app
+        )
+    }
+
+    private fun reactionRepository(): LiveReactionRepositoryImpl {
+        val transmissionMapper = NullableMapper(LiveTransmissionMapper())
+        return LiveReactionRepositoryImpl(
+            LiveReactionRemoteDataSourceImpl(service),
+            LiveReactionSummaryPageMapper(ListMapper(LiveReactionSummaryMapper()), transmissionMapper),
+            ListMapper(LiveReactionRequestMapper())
+        )
+    }
+
+    @Test
+    fun liveHomeListsChannelsAndPagesFinishedTransmissions() {
+        val vm = liveHomeViewModel()
+        vm.getHomeStateLiveData().await { it?.content is Resource2.Success }
+
+        val channels = vm.getChannels().value!!
+        assertEquals(listOf(ChannelType.STEAMING, ChannelType.YOUTUBE, null), channels.map { it.type })
+        assertEquals("Culto de celebração", channels[0].transmission!!.title)
+        assertTrue(channels[0].isExternalOpenable())
+        assertFalse(channels[2].isExternalOpenable())
+        assertEquals(20, (vm.getTransmissions().value as Resource2.Success).data.size)
+        assertTrue(vm.hasNextPage())
+
+        vm.loadNextTransmissions()
+        val next = vm.getTransmissions().await { it is Resource2.Success } as Resource2.Success
+        assertEquals(5, next.data.size)
+        assertFalse(vm.hasNextPage())
+    }
+
+    @Test
+    fun liveHomeWithoutTheServerSaysSo() {
+        val closedPort = ServerSocket(0).use { it.localPort }
+        val vm = liveHomeViewModel(ApiClient("http://127.0.0.1:$closedPort/").createService(GeneralService::class.java))
+        val state = vm.getHomeStateLiveData().await { it?.content is Resource2.Error }!!.content as Resource2.Error
+        assertEquals(app.getString(R.string.live_home_msg_internet_error), state.message)
+    }
+
+    @Test
+    fun reactionsAreSummedAndAFinishedTransmissionPointsToTheLiveOne() = runBlocking {
+        val repository = reactionRepository()
+        val now = Date()
+        val sent = SendLiveReactions(repository).send(1, listOf("amem", "amem", "aleluia").map { LiveReaction(it, now, 1) })
+        assertTrue(sent.toString() + (sent as? Result.Error)?.throwable, sent is Result.Success)
+        val totals = (sent as Result.Success).data.reactions.associate { it.name to it.total }
+        assertEquals(mapOf("amem" to 14, "gloria" to 5, "aleluia" to 1), totals)
+        assertNull(sent.data.transmission)
+
+        val got = GetLiveReaction(repository).fetchLiveReaction(3)
+        assertTrue(got.toString() + (got as? Result.Error)?.throwable, got is Result.Success)
+        val finished = got as Result.Success
+        assertTrue(finished.data.reactions.isEmpty())
+        assertEquals(1L, finished.data.transmission!!.id)
+
+        val unknown = GetLiveReaction(repository).fetchLiveReaction(999) as Result.Error
+        assertEquals(404, unknown.code)
+    }
+
+    @Test
+    fun acceptJesusRefusesAnInvalidFormAndSendsAValidOne() {
+        val vm = LiveDetailAcceptJesusViewModel(ValidateUserUseCase(AcceptJesusRepositoryImpl(service)), app)
+        vm.model.formattedBirthDate.observeForever { }
+        vm.model.fullName.value = "Maria"
+        vm.model.email.value = "maria@"
+        vm.model.birthDateInMillis.value = 631152000000L
+        vm.sendAcceptJesus("+5511988887777", "+55", true, "/api/v1/transmission/1/", true)
+        val errors = vm.model.errorMessages.value!!
+        assertEquals(R.string.live_detail_accept_jesus_msg_name_invalid, errors[LiveDetailAcceptJesusModel.FieldType.NAME])
+        assertEquals(R.string.live_detail_accept_jesus_msg_email_invalid, errors[LiveDetailAcceptJesusModel.FieldType.EMAIL])
+        assertNull(vm.getAcceptJesusState().value)
+
+        vm.clearModelErrors()
+        vm.model.fullName.value = " Maria  Silva "
+        vm.model.email.value = "maria@igreja.example"
+        vm.sendAcceptJesus("+5511988887777", "+55", true, "/api/v1/transmission/1/", true)
+        assertTrue(vm.getAcceptJesusState().await { it is Resource2.Success } is Resource2.Success)
+        val request = Request.Builder().url(stub.url() + "api/v1/user_check/").header("Authorization", "ApiKey ana:5f1c9a").build()
+        val page = JsonParser.parseString(OkHttpClient().newCall(request).execute().body!!.string()).asJsonObject
+        val stored = page.getAsJsonArray("objects").last().asJsonObject
+        assertEquals("Maria Silva", stored.get("name").asString)
+        assertEquals("1990-01-01", stored.get("birth_date").asString)
+        assertEquals("/api/v1/transmission/1/", stored.get("transmission").asString)
+    }
+}
