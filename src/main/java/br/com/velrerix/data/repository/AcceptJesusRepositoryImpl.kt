@@ -11,7 +11,7 @@ import retrofit2.HttpException
 /** Sends the accept-Jesus form of a live transmission; a refused or failed send comes back as Result.Error. */
 class AcceptJesusRepositoryImpl(private val generalService: GeneralService) : SubmitRepository {
 
-    override suspend fun submit(userCheckRequest: UserCheckRequest): Result<Boolean> = safeCall {
+    override suspend fun submit(userCheckRequest: UserCheckRequest): Result<Boolean> = safeCall<Result<Boolean>> {
         val body = with(userCheckRequest) {
             UserCheckBody(name, birthDate.toFormattedString(), cellphone, email, transmissionResourceUri, receiveMessages)
         }

@@ -23,7 +23,7 @@ class LiveReactionRepositoryImpl(
      * there is no status or body check before mapping.
      */
     override suspend fun retrieveLiveReactions(transmissionId: Long): Result<LiveReactionSummaryPage> {
-        return safeCall {
+        return safeCall<Result<LiveReactionSummaryPage>> {
             val response = liveReactionRemoteDataSource.getLiveReactions(transmissionId)
 
             Result.Success(
@@ -37,7 +37,7 @@ class LiveReactionRepositoryImpl(
      * and passed back, so the caller gets updated totals from the same call.
      */
     override suspend fun postLiveReactions(transmissionId: Long, list: List<LiveReaction>): Result<LiveReactionSummaryPage> {
-        return safeCall {
+        return safeCall<Result<LiveReactionSummaryPage>> {
             val liveReactions = liveReactionMapper.map(list)
             val request = LiveReactionPageRequest(
                 liveReactions

@@ -24,7 +24,7 @@ class LiveRepositoryImpl(
         // Without a paging state the first page is requested
         val offset = pageState?.let { PagingUtils.offsetOf(pageState) } ?: 0L
 
-        return safeCall {
+        return safeCall<Result<Page<LiveTransmission>>> {
             val response = generalService.getTransmissions(offset)
             // A failed status or missing body is thrown as HttpException inside safeCall, which
             // keeps both cases on the same error path; the !! below relies on this check.
@@ -36,7 +36,7 @@ class LiveRepositoryImpl(
     }
 
     override suspend fun getLiveHome(): Result<LiveHome> {
-        return safeCall {
+        return safeCall<Result<LiveHome>> {
             val response = generalService.getLiveHome()
             // Same guard as for transmissions: the !! below is only reached once the body is known
             // to be non-null.

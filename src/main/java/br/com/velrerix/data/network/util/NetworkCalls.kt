@@ -22,17 +22,6 @@ suspend inline fun <reified R> safeCall(crossinline block: suspend () -> R): R =
         if (Result::class.java.isAssignableFrom(R::class.java)) e.toResultError() as R else throw e
     }
 
-/** The same for a block that answers a [Result]: typed by the Result, not by the branch the block happens to build. */
-@JvmName("safeResultCall")
-suspend inline fun <T> safeCall(crossinline block: suspend () -> Result<T>): Result<T> =
-    try {
-        block()
-    } catch (e: CancellationException) {
-        throw e
-    } catch (e: Exception) {
-        e.toResultError()
-    }
-
 suspend inline fun <reified R> apiCall(crossinline block: suspend () -> R): R = safeCall(block)
 
 suspend inline fun <reified R> networkCall(crossinline block: suspend () -> R): R = safeCall(block)
