@@ -2,7 +2,7 @@ package app.home.pro.ui
 
 import br.com.velrerix.models.player.Radio
 
-import app.main.core.data.remote.entity.HomeRadio
+import app.domain.model.home.HomeRadio
 
 /**
  * Missing entity fields become empty strings; token is always empty.
