@@ -4,13 +4,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.android.client.databinding.ItemHomeNewsCardBinding
-import app.android.client.databinding.ItemHomeSeeMoreBinding
+import br.com.velrerix.databinding.ItemHomeNewsCardBinding
+import br.com.velrerix.databinding.ItemHomeSeeMoreBinding
 import br.com.velrerix.presentation.base.extensions.hide
 import app.android.client.ui.common.extensions.load
 import br.com.velrerix.presentation.base.extensions.show
 import app.home.pro.list.HomeSectionAdapter
-import app.android.client.ui.model.News
+import app.main.core.ui.model.News2 as News
 import br.com.velrerix.jesuscopy.R
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 
@@ -18,7 +18,7 @@ class HorizontalNewsAdapter(
     private val onClickListener: (News) -> Unit,
     private val onSeeMoreClickListener: () -> Unit,
     private val onExclusiveContentClicked: () -> Unit
-) : HomeSectionAdapter<News, HorizontalNewsAdapter.BaseViewHolder>() {
+) : HomeSectionAdapter<HorizontalNewsAdapter.BaseViewHolder>() {
     /**
      * Writing this directly changes the item count without notifying the adapter;
      * setSeeMoreVisible sends the insertion notification.

@@ -3,19 +3,19 @@ package home.news.list
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.android.client.databinding.ItemHomeNewsBinding
+import br.com.velrerix.databinding.ItemHomeNewsBinding
 import br.com.velrerix.presentation.base.extensions.hide
 import app.android.client.ui.common.extensions.load
 import br.com.velrerix.presentation.base.extensions.show
 import app.home.pro.list.HomeSectionAdapter
-import app.android.client.ui.model.News
+import app.main.core.ui.model.News2 as News
 import br.com.velrerix.jesuscopy.R
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class NewsListAdapter(
     private val onClickListener: (News) -> Unit,
     private val onExclusiveContentClicked: () -> Unit
-) : HomeSectionAdapter<News, NewsListAdapter.NewsViewHolder>() {
+) : HomeSectionAdapter<NewsListAdapter.NewsViewHolder>() {
     /**
      * Each bind passes the current item and both callbacks, so a recycled holder never keeps a
      * click target from an earlier position.
