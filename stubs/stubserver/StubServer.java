@@ -22,6 +22,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -68,6 +69,7 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         route("POST", "/api/v1/user/sign-in/", this::signIn);
+        ShellRoutes.register(this);
         LiveRoutes.register(this);
     }
 
@@ -99,6 +101,13 @@ public class StubServer {
         server.stop(0);
     }
 
+    /** An object of a collection, by id, as stored now (for tests). */
+    public JsonObject storeObject(String collection, long id) {
+        synchronized (store) {
+            return find(visible(store.getAsJsonArray(collection), null, true), String.valueOf(id));
+        }
+    }
+
     public static Object[] answer(int status, Object body) {
         return new Object[]{status, body};
     }
@@ -111,7 +120,8 @@ public class StubServer {
         System.out.println("stub: " + request.method + " " + exchange.getRequestURI());
         try (InputStream in = exchange.getRequestBody()) {
             String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            request.body = text.isEmpty() ? null : JsonParser.parseString(text);
+            boolean form = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("application/x-www-form");
+            request.body = text.isEmpty() ? null : form ? new JsonPrimitive(text) : JsonParser.parseString(text);
         }
         Object[] result;
         synchronized (store) {
@@ -202,10 +212,14 @@ public class StubServer {
 
     /** The objects of a collection that the person may see. */
     public static List<JsonObject> visible(JsonArray collection, JsonObject person) {
+        return visible(collection, person, false);
+    }
+
+    private static List<JsonObject> visible(JsonArray collection, JsonObject person, boolean all) {
         List<JsonObject> objects = new ArrayList<>();
         for (JsonElement element : collection) {
             JsonObject object = element.getAsJsonObject();
-            if (!object.has("owner") || (person != null && object.get("owner").equals(person.get("id")))) {
+            if (all || !object.has("owner") || (person != null && object.get("owner").equals(person.get("id")))) {
                 objects.add(object);
             }
         }

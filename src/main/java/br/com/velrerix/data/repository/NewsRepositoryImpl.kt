@@ -42,7 +42,7 @@ class NewsRepositoryImpl(newsRemoteDataSource: NewsApi,
      * Offset and category are forwarded unchanged; a null category is passed to the API as null.
      */
     override suspend fun getNews(bundleId: String, offset: Long, category: Long?): Result<Page<News>> {
-        return networkCall {
+        return networkCall<Result<Page<News>>> {
             Result.Success(
                 pagedListResponseMapper.map(
                     newsRemoteDataSource.getNews(
@@ -58,7 +58,7 @@ class NewsRepositoryImpl(newsRemoteDataSource: NewsApi,
     override suspend fun getNewsCategories(): Result<List<CategoryItem>> {
         // Only the response's objects list reaches the mapper; the other fields of the category
         // response are dropped.
-        return networkCall {
+        return networkCall<Result<List<CategoryItem>>> {
             Result.Success(
                 newsCategoryMapper.map(
                     newsRemoteDataSource.getNewsCategories().objects
