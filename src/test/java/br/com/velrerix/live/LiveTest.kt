@@ -51,6 +51,22 @@ import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 import java.net.ServerSocket
 import java.util.Date
+import java.util.concurrent.Executors
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import app.domain.model.live.LiveChannel
+import app.domain.model.live.LiveTransmission
+import app.mapper.share.ShareContentMapper
+import app.mapper.share.ShareContentResponseMapper
+import app.share.usecase.ShareUseCase
+import br.com.velrerix.data.data_sources.share.ShareRemoteDataSourceImpl
+import br.com.velrerix.data.network.service.ShareService
+import br.com.velrerix.data.repository.ShareRepositoryImpl
+import br.com.velrerix.domain.model.live.LiveType
+import br.com.velrerix.presentation.live.detail.LiveDetailViewModel
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
 
 @RunWith(RobolectricTestRunner::class)
 class LiveTest {
@@ -142,6 +158,38 @@ class LiveTest {
 
         val unknown = GetLiveReaction(repository).fetchLiveReaction(999) as Result.Error
         assertEquals(404, unknown.code)
+    }
+
+    @Test
+    fun tapsAreSentInOneBatchAndTheTotalsComeBack() {
+        try {
+            WorkManager.initialize(app, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
+        } catch (alreadyInitialised: IllegalStateException) {
+        }
+        val repository = reactionRepository()
+        loadKoinModules(module { single(override = true) { SendLiveReactions(repository) } })
+        val transmissionUi = LiveTransmissionUiMapper(app.resources)
+        val channel = LiveChannelUiMapper(app.resources).map(
+            LiveChannel(1, "Culto", "", null, true, "https://stream.service.example/culto.m3u8", null,
+                LiveTransmission(1, "Culto de celebração", "", null, null, true, null, null), null, true, LiveType.STREAMING, null)
+        )
+        val vm = LiveDetailViewModel(channel, app, transmissionUi, GetLiveReaction(repository), ShareUseCase(ShareRepositoryImpl(
+            ShareRemoteDataSourceImpl(ApiClient(stub.url()).createService(ShareService::class.java)), ShareContentResponseMapper(), ShareContentMapper())))
+        assertEquals(12, vm.reactionsLiveData.await { it?.get("amem") != null }!!["amem"]!!.total)
+
+        vm.addReaction("amem")
+        vm.addReaction("aleluia")
+        assertEquals(13, vm.reactionsLiveData.value!!["amem"]!!.count)
+        vm.sendReactionsInstantly()
+        ShadowLooper.idleMainLooper()
+        val work = { WorkManager.getInstance(app).getWorkInfoById(vm.workInfo.value!!.id).get() }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (work()?.state != WorkInfo.State.SUCCEEDED && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        vm.loadFromData(work()!!.outputData)
+        assertEquals(mapOf("amem" to 13, "gloria" to 5, "aleluia" to 1), vm.reactionsLiveData.value!!.mapValues { it.value.total })
     }
 
     @Test

@@ -11,7 +11,7 @@ import app.share.usecase.ShareUseCase
 import br.com.velrerix.domain.model.share.ShareSection
 import br.com.velrerix.domain.model.smallgroup.SmallGroup
 import br.com.velrerix.models.News
-import br.com.velrerix.ui.news.detail.NewsDetail
+import br.com.velrerix.ui.news.model.NewsDetail
 import br.com.velrerix.presentation.model.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
@@ -26,8 +26,8 @@ class NewsDetailViewModel(
     private val newsMutable = MutableLiveData<NewsDetail>()
     val news: LiveData<NewsDetail> = newsMutable
 
-    private val shareResultMutable = MutableLiveData<Resource<Unit>>()
-    val shareResult: LiveData<Resource<Unit>> = shareResultMutable
+    private val shareResultMutable = MutableLiveData<Resource<DallatixShareRequest>>()
+    val shareResult: LiveData<Resource<DallatixShareRequest>> = shareResultMutable
 
     private val shareSection = ShareSection.NEWS
 
