@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import br.com.velrerix.core.model.page.Page
 import br.com.velrerix.databinding.FragmentNewsBinding
 import br.com.velrerix.jesuscopy.R
-import br.com.velrerix.presentation.news.detail.NewsDetailActivity
+import br.com.velrerix.presentation.news.detail.NewsDetailActivity2 as NewsDetailActivity
 import app.mobile.core.presentation.common.category.CategoryItem
 import br.com.velrerix.ui.common.decoration.GridSpacingItemDecoration
 import br.com.velrerix.ui.common.decoration.ListSpacingItemDecoration
@@ -191,7 +191,7 @@ open class NewsFragment : BaseFragment() {
             pagedScrollListener = object : PagedScrollListener(layoutManager) {
                 override fun onLoadMore(initialPosition: Int, previousTotal: Int) {
                     // Skips paging when there are no more pages or the last result was empty.
-                    if (viewModel.hasMorePages() && viewModel.newsResult.value != ResourceState.Empty()) {
+                    if (viewModel.hasMorePages() && viewModel.newsResult.value != ResourceState.Empty<Page>()) {
                         viewModel.loadNextPage()
                     }
                 }

@@ -10,8 +10,8 @@ import br.com.velrerix.ui.util.addFragment
 
 open class NewsListActivity : BaseOldActivity() {
 
-    override val layoutResId: Int
-        get() = R.layout.base_layout
+    override fun getLayoutResId(): Int =
+        R.layout.base_layout
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -27,8 +27,8 @@ open class NewsListActivity : BaseOldActivity() {
         trackScreenView()
     }
 
-    override val activityTitle: String
-        get() = getString(R.string.hint_news)
+    override fun getActivityTitle(): String =
+        getString(R.string.hint_news)
 
     private fun trackScreenView() {
         val event = AnalyticsEvent()
