@@ -17,14 +17,14 @@ import br.com.velrerix.models.Verse
 
 import kotlinx.coroutines.launch
 
-import o.a.z0
+import kotlinx.coroutines.Dispatchers
 
 class BibleFragmentViewModel(private val shareUseCase: ShareUseCase) : ViewModel() {
 
     // share
-    private val mutableShareResult = MutableLiveData<Resource<String?>>()
+    private val mutableShareResult = MutableLiveData<Resource<PreachShareRequest?>>()
 
-    val shareResult: LiveData<Resource<String?>> = mutableShareResult
+    val shareResult: LiveData<Resource<PreachShareRequest?>> = mutableShareResult
 
     private val shareSection = ShareSection.APP
 
@@ -69,13 +69,13 @@ class BibleFragmentViewModel(private val shareUseCase: ShareUseCase) : ViewModel
         mutableShareResult.postValue(Resource.loading())
 
         // PreachShareRequest is built with a fixed ID of 1 and the "bible" type.
-        viewModelScope.launch(z0.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val request = PreachShareRequest(1, null, shareSection.value, null, "bible")
 
             shareUseCase.share(request).apply {
                 when (this) {
                     is Result.Success -> {
-                        mutableShareResult.postValue(Resource.success(this.value))
+                        mutableShareResult.postValue(Resource.success(this.data))
                     }
                     is Result.Error -> {
                         // The error carried by the Result is not forwarded to observers.
