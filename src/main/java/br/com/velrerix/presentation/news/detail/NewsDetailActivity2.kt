@@ -9,7 +9,7 @@ import br.com.velrerix.databinding.BaseLayoutNoToolbarBinding
 import br.com.velrerix.domain.model.smallgroup.SmallGroup
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.base.activity.BaseActivity
-import br.com.velrerix.ui.base.binding.contentBinding
+import br.com.velrerix.presentation.base.binding.dataBinding as contentBinding
 import br.com.velrerix.ui.news.model.NewsDetail
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -73,7 +73,7 @@ class NewsDetailActivity2 : BaseActivity() {
     }
 
     private fun addNewsFragment() {
-        supportFragmentManager.i().u(R.id.base_layout_fragment, NewsDetailFragment()).j()
+        supportFragmentManager.beginTransaction().replace(R.id.base_layout_fragment, NewsDetailFragment()).commit()
     }
 
     companion object Launcher {

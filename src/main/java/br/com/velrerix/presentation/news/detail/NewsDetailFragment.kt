@@ -17,7 +17,7 @@ import androidx.lifecycle.Observer
 import br.com.velrerix.analytics.event.AnalyticsEvent
 import br.com.velrerix.core.util.TextUtils2
 import br.com.velrerix.databinding.FragmentNewsDetailBinding
-import br.com.velrerix.domain.model.share.ShareContent
+import app.model.share.PreachShareRequest as ShareContent
 import br.com.velrerix.domain.model.share.ShareIntentBuilder
 import br.com.velrerix.domain.model.smallgroup.SmallGroup
 import br.com.velrerix.jesuscopy.R
@@ -35,7 +35,7 @@ import app.common.ui.MessageUtils
 import app.common.ui.SnackbarUtils
 import br.com.velrerix.ui.util.UrlUtils
 
-import j.c.a.m.k.h_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
@@ -50,8 +50,8 @@ class NewsDetailFragment : Fragment(), ShareSheetListener {
     private fun setupShareOptions() {
         binding.newsDetailShareSheet.setConfiguration(
             ShareSheetState(
-                isEnabled = true,
-                options = listOf(ShareOption.FACEBOOK, ShareOption.TELEGRAM, ShareOption.TWITTER, ShareOption.WHATSAPP),
+                enabled = true,
+                shareOptions = listOf(ShareOption.FACEBOOK, ShareOption.TELEGRAM, ShareOption.TWITTER, ShareOption.WHATSAPP),
                 listener = this
             )
         )
@@ -93,7 +93,7 @@ class NewsDetailFragment : Fragment(), ShareSheetListener {
             ImageLoader.with(this)
                 .load(news.image)
                 .placeholder(R.drawable.ic_placeholder_news)
-                .diskCacheStrategy(h_2.e)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .dontAnimate()
                 .into(binding.newsDetailImage)
         }
@@ -169,7 +169,7 @@ class NewsDetailFragment : Fragment(), ShareSheetListener {
 
     private fun setupToolbar(news: NewsDetail) {
         (requireActivity() as AppCompatActivity).setSupportActionBar(binding.toolbarLayout.toolbar)
-        (requireActivity() as AppCompatActivity).supportActionBar?.s(true)
+        (requireActivity() as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         requireActivity().title = news.title
     }
@@ -186,7 +186,7 @@ class NewsDetailFragment : Fragment(), ShareSheetListener {
         binding.newsDetailImage.visibility = if (TextUtils2.isNotEmpty(news.image)) View.VISIBLE else View.GONE
     }
 
-    override fun onCopy() {
+    override fun onCancel() {
         ClipboardUtils.copyText(context, getString(R.string.share_copy_text_label), viewModel.news.value?.url)
         MessageUtils.showToast(requireActivity(), getString(R.string.share_copy_text_label))
     }
