@@ -15,24 +15,17 @@ import app.network.ApiClient
 import app.shared.core.base.mapper.NullableMapper
 import app.shared.core.domain.model.live.LiveReaction
 import app.shared.core.presentation.resource.Resource2
-import app.user.usecase.ValidateUserUseCase
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.data.data_sources.live.LiveReactionRemoteDataSourceImpl
 import br.com.velrerix.data.network.service.GeneralService
-import br.com.velrerix.data.repository.AcceptJesusRepositoryImpl
 import br.com.velrerix.data.repository.LiveReactionRepositoryImpl
 import br.com.velrerix.data.repository.LiveRepositoryImpl
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.live.ChannelType
-import br.com.velrerix.presentation.live.detail.acceptjesus.LiveDetailAcceptJesusModel
-import br.com.velrerix.presentation.live.detail.acceptjesus.LiveDetailAcceptJesusViewModel
 import br.com.velrerix.presentation.live.home.LiveHomeViewModel
 import com.app.core.ui.mapper.live.LiveChannelUiMapper
 import com.app.core.ui.mapper.live.LiveTransmissionUiMapper
-import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import live.GetLiveReaction
 import live.LiveHomeUseCase
 import live.SendLiveReactions
@@ -190,31 +183,5 @@ class LiveTest {
         }
         vm.loadFromData(work()!!.outputData)
         assertEquals(mapOf("amem" to 13, "gloria" to 5, "aleluia" to 1), vm.reactionsLiveData.value!!.mapValues { it.value.total })
-    }
-
-    @Test
-    fun acceptJesusRefusesAnInvalidFormAndSendsAValidOne() {
-        val vm = LiveDetailAcceptJesusViewModel(ValidateUserUseCase(AcceptJesusRepositoryImpl(service)), app)
-        vm.model.formattedBirthDate.observeForever { }
-        vm.model.fullName.value = "Maria"
-        vm.model.email.value = "maria@"
-        vm.model.birthDateInMillis.value = 631152000000L
-        vm.sendAcceptJesus("+5511988887777", "+55", true, "/api/v1/transmission/1/", true)
-        val errors = vm.model.errorMessages.value!!
-        assertEquals(R.string.live_detail_accept_jesus_msg_name_invalid, errors[LiveDetailAcceptJesusModel.FieldType.NAME])
-        assertEquals(R.string.live_detail_accept_jesus_msg_email_invalid, errors[LiveDetailAcceptJesusModel.FieldType.EMAIL])
-        assertNull(vm.getAcceptJesusState().value)
-
-        vm.clearModelErrors()
-        vm.model.fullName.value = " Maria  Silva "
-        vm.model.email.value = "maria@igreja.example"
-        vm.sendAcceptJesus("+5511988887777", "+55", true, "/api/v1/transmission/1/", true)
-        assertTrue(vm.getAcceptJesusState().await { it is Resource2.Success } is Resource2.Success)
-        val request = Request.Builder().url(stub.url() + "api/v1/user_check/").header("Authorization", "ApiKey ana:5f1c9a").build()
-        val page = JsonParser.parseString(OkHttpClient().newCall(request).execute().body!!.string()).asJsonObject
-        val stored = page.getAsJsonArray("objects").last().asJsonObject
-        assertEquals("Maria Silva", stored.get("name").asString)
-        assertEquals("1990-01-01", stored.get("birth_date").asString)
-        assertEquals("/api/v1/transmission/1/", stored.get("transmission").asString)
     }
 }

@@ -9,14 +9,14 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import app.base.core.databinding.LiveDetailAcceptJesusBinding
+import br.com.velrerix.databinding.LiveDetailAcceptJesusBinding
 import app.base.core.presentation.common.datepicker.DatePickerHelper
 import br.com.velrerix.presentation.base.event.EventObserver
 import app.base.core.presentation.common.extensions.hideKeyboard
 import app.base.core.presentation.common.extensions.invisible
 import br.com.velrerix.presentation.base.extensions.show
 import app.base.core.presentation.common.textwatcher.SimpleTextWatcher
-import app.base.core.presentation.host.actions.AcceptJesusActivityActions
+import br.com.velrerix.presentation.acceptjesus.actions.AcceptJesusActivityActions
 import app.shared.core.presentation.resource.Resource2
 import br.com.velrerix.jesuscopy.R
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener
@@ -75,11 +75,11 @@ class LiveDetailAcceptJesusFragment(private val transmissionResourceUri: String)
         // fillFromLoggedUser.
         model.cellphone.observe(viewLifecycleOwner) { binding.liveDetailAcceptJesusCcpCellphone.fullNumber = it }
 
-        acceptJesusResult.observe(viewLifecycleOwner, EventObserver<Boolean> { showForm() })
+        getAcceptJesusResult().observe(viewLifecycleOwner, EventObserver<Boolean> { showForm() })
     }
 
     private fun LiveDetailAcceptJesusViewModel.observeStates() {
-        acceptJesusState.observe(viewLifecycleOwner) { state ->
+        getAcceptJesusState().observe(viewLifecycleOwner) { state ->
             when (state) {
                 is Resource2.Empty -> {
                     hideKeyboard()
@@ -139,19 +139,19 @@ class LiveDetailAcceptJesusFragment(private val transmissionResourceUri: String)
 
         // date
         binding.birthDateEditText.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
-            if (hasFocus) datePicker?.show(viewModel.model.date.value)
+            if (hasFocus) datePicker?.show(viewModel.model.birthDateInMillis.value)
         }
         // The focus listener fires only when focus is gained, so tapping an already focused field
         // needs this click path to reopen the picker.
         binding.birthDateEditText.setOnClickListener {
-            datePicker?.show(selectedDate = viewModel.model.date.value)
+            datePicker?.show(selectedDate = viewModel.model.birthDateInMillis.value)
         }
     }
 
     private fun setupDatePicker() {
         // The Material date picker gives its single-date selection as epoch milliseconds in UTC.
         val listener = MaterialPickerOnPositiveButtonClickListener<Long> { selection ->
-            viewModel.model.date.value = selection
+            viewModel.model.birthDateInMillis.value = selection
         }
 
         datePicker = DatePickerHelper(childFragmentManager, listener)
