@@ -12,10 +12,12 @@ import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import app.common.ui.DrawableHelper
 import app.shared.core.presentation.base.extensions.ViewUtils
-import app.databinding.LiveVideoControlsBinding
+import br.com.velrerix.databinding.LiveVideoControlsBinding
 import br.com.velrerix.jesuscopy.R
 import com.devbrackets.android.exomedia.ui.widget.VideoView
-import j.d.a.a.k.b.a
+import com.devbrackets.android.exomedia.ui.widget.VideoControlsCore
+import com.devbrackets.android.exomedia.ui.animation.BottomViewHideShowAnimation
+import com.devbrackets.android.exomedia.ui.animation.TopViewHideShowAnimation
 import android.widget.RelativeLayout
 
 @SuppressLint("ViewConstructor")
@@ -26,7 +28,7 @@ class LiveVideoControls(
     val goToFragment: (screen: LiveDetailViewModel.LiveScreen) -> Unit,
     val viewModel: LiveDetailViewModel,
     val lifecycleOwner: LifecycleOwner
-) : RelativeLayout(context, attrs), a {
+) : RelativeLayout(context, attrs), VideoControlsCore {
 
     /**
      * Built on first use and tinted white.
@@ -98,7 +100,7 @@ class LiveVideoControls(
         binding.lifecycleOwner = lifecycleOwner
     }
 
-    override fun a(videoView: VideoView) {
+    override fun onDetachedFromView(videoView: VideoView) {
         videoView.removeView(this)
         super.onDetachedFromWindow()
     }
@@ -107,14 +109,14 @@ class LiveVideoControls(
      * When animate is false, the hide happens at once, still subject to the auto-hide and loading
      * checks.
      */
-    override fun b(animate: Boolean) {
+    override fun hide(animate: Boolean) {
         if (animate)
             scheduleHide(hideDelay)
         else
             hideControls()
     }
 
-    override fun c(playing: Boolean) {
+    override fun updatePlaybackState(playing: Boolean) {
         updatePlayPauseIcon(playing)
         if (playing)
             scheduleHide(hideDelay)
@@ -122,7 +124,7 @@ class LiveVideoControls(
             show()
     }
 
-    override fun d() {
+    override fun finishLoading() {
         // Only undoes a loading state entered through e(), so repeated calls do nothing.
         if (!isLoading)
             return
@@ -138,10 +140,10 @@ class LiveVideoControls(
 
         // Re-applies the icon and show/hide rule for whatever d() now reports. With no VideoView
         // attached this counts as not playing, so the controls are shown.
-        c(videoView?.d() ?: false)
+        updatePlaybackState(videoView?.isPlaying() ?: false)
     }
 
-    override fun e(animate: Boolean) {
+    override fun showLoading(animate: Boolean) {
         // Entering the loading state twice is a no-op, which keeps d() the single place that
         // leaves it.
         if (isLoading)
@@ -163,12 +165,12 @@ class LiveVideoControls(
         show()
     }
 
-    override fun f(videoView: VideoView) {
+    override fun onAttachedToView(videoView: VideoView) {
         videoView.addView(this)
         // Kept so d() and togglePlayback() can query and drive the attached view.
         this.videoView = videoView
 
-        updatePlayPauseIcon(videoView.d())
+        updatePlayPauseIcon(videoView.isPlaying())
 
         super.onAttachedToWindow()
     }
@@ -194,8 +196,8 @@ class LiveVideoControls(
         // Returns false when f() has not yet attached a VideoView.
         videoView?.let {
             when {
-                it.d() -> it.e()
-                else -> it.l()
+                it.isPlaying() -> it.pause()
+                else -> it.start()
             }
 
             return true
@@ -244,7 +246,7 @@ class LiveVideoControls(
         binding.exomediaControlsPlayPauseBtn.setImageDrawable(if (playing) pauseDrawable else playDrawable)
     }
 
-    private fun updateFullScreenIcon(isFullScreen: Boolean) {
+    fun updateFullScreenIcon(isFullScreen: Boolean) {
         if (isFullScreen) {
             ViewUtils.show(binding.exomediaControlsInteractiveButtons)
             binding.exomediaControlsFullscreenBtn.setImageDrawable(fullScreenExitDrawable)
@@ -274,13 +276,13 @@ class LiveVideoControls(
         // The text container animates unless animateText is set and the title is empty. With the
         // default true, an empty title leaves the container untouched.
         if (!animateText || !isTitleEmpty())
-            binding.exomediaControlsTextContainer.startAnimation(j.d.a.a.k.a.b(binding.exomediaControlsTextContainer, visible, animationDuration))
+            binding.exomediaControlsTextContainer.startAnimation(TopViewHideShowAnimation(binding.exomediaControlsTextContainer, visible, animationDuration))
 
         // While loading, these views were hidden or disabled by e(), so they are not animated back
         // in.
         if (!isLoading) {
-            binding.exomediaControlsInteractiveContainer.startAnimation(j.d.a.a.k.a.a(binding.exomediaControlsInteractiveContainer, visible, animationDuration))
-            binding.exomediaControlsPlayPauseBtn.startAnimation(j.d.a.a.k.a.a(binding.exomediaControlsPlayPauseBtn, visible, animationDuration))
+            binding.exomediaControlsInteractiveContainer.startAnimation(BottomViewHideShowAnimation(binding.exomediaControlsInteractiveContainer, visible, animationDuration))
+            binding.exomediaControlsPlayPauseBtn.startAnimation(BottomViewHideShowAnimation(binding.exomediaControlsPlayPauseBtn, visible, animationDuration))
         }
 
         controlsVisible = visible
