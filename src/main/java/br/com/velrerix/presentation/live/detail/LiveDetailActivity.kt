@@ -119,7 +119,7 @@ class LiveDetailActivity : BaseActivity(), AcceptJesusActivityActions {
         binding.setViewModel(vm)
         binding.lifecycleOwner = this
 
-        binding.m()
+        binding.executePendingBindings()
 
         observeLiveData()
         bindEvents()
@@ -133,7 +133,7 @@ class LiveDetailActivity : BaseActivity(), AcceptJesusActivityActions {
      * Observes the LiveData objects.
      */
     private fun observeLiveData() {
-        vm.getChannelLiveData().observe(this) {
+        vm.channelLiveData.observe(this) {
             when (it?.type) {
                 ChannelType.STEAMING -> {
                     streamingRequested = true
@@ -151,7 +151,7 @@ class LiveDetailActivity : BaseActivity(), AcceptJesusActivityActions {
 
         // Each emitted request adds another observer tied to this activity's lifecycle, on that
         // request's own WorkInfo stream.
-        vm.getWorkInfoLiveData().observe(this) { request ->
+        vm.workInfo.observe(this) { request ->
             WorkManager
                 .getInstance(application)
                 .getWorkInfoByIdLiveData(request.id)
@@ -164,11 +164,11 @@ class LiveDetailActivity : BaseActivity(), AcceptJesusActivityActions {
     }
 
     private fun bindEvents() {
-        vm.getScreenLiveData().observe(this, EventObserver { liveScreen: LiveDetailViewModel.LiveScreen ->
+        vm.screenLiveData.observe(this, EventObserver { liveScreen: LiveDetailViewModel.LiveScreen ->
             showFragment(
                 fragment = ScreenFragmentFactory.create(
                     liveScreen,
-                    "/api/v1/transmission/${vm.getChannelLiveData().value?.transmission?.id}/"
+                    "/api/v1/transmission/${vm.channelLiveData.value?.transmission?.id}/"
                 ),
                 tag = liveScreen.name
             )
@@ -247,11 +247,11 @@ class LiveDetailActivity : BaseActivity(), AcceptJesusActivityActions {
         // The checks run in order and only the first true branch acts. handleBack is asked only
         // when neither earlier check applies.
         when {
-            vm.shouldFinishOnBack()      -> super.finish()
-            onBackPressedDispatcher.d() -> {
-                onBackPressedDispatcher.e()
+            vm.isHomeScreen()      -> super.finish()
+            onBackPressedDispatcher.hasEnabledCallbacks() -> {
+                onBackPressedDispatcher.onBackPressed()
             }
-            vm.handleBack() -> { }
+            vm.returnToHome() -> { }
         }
     }
 
@@ -295,10 +295,10 @@ class LiveDetailActivity : BaseActivity(), AcceptJesusActivityActions {
 
         videoView?.let { view ->
             view.setOnPreparedListener {
-                view.l()
+                view.start()
             }
 
-            vc.setTitle(channel.title)
+            vc.setTitle(channel.title.orEmpty())
 
             view.setControls(vc)
 
@@ -318,7 +318,7 @@ class LiveDetailActivity : BaseActivity(), AcceptJesusActivityActions {
      * Pauses the players.
      */
     private fun pausePlayers() {
-        videoView?.e()
+        videoView?.pause()
         youtubePlayer?.pause()
     }
 
@@ -329,8 +329,8 @@ class LiveDetailActivity : BaseActivity(), AcceptJesusActivityActions {
         videoView?.let {
             // Playback restarts only when it is not already playing, so a running stream is not
             // restarted.
-            if (!it.d()) {
-                it.l()
+            if (!it.isPlaying()) {
+                it.start()
             }
         }
 
@@ -345,7 +345,7 @@ class LiveDetailActivity : BaseActivity(), AcceptJesusActivityActions {
      * Releases the video players.
      */
     private fun releasePlayers() {
-        videoView?.h()
+        videoView?.release()
         youtubePlayer?.release()
     }
 
@@ -465,7 +465,7 @@ class LiveDetailActivity : BaseActivity(), AcceptJesusActivityActions {
         AnalyticsEvent()
             .apply {
                 putString("screen_name", "live_detail")
-                val transmission = vm.getTransmissionLiveData().value
+                val transmission = vm.transmissionLiveData.value
                 // content_id is added only when a transmission with an id is already loaded.
                 if (transmission?.id != null) {
                     putInt("content_id", transmission.id.toInt())

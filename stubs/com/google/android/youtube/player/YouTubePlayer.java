@@ -1,0 +1,71 @@
+// Stand-in for the YouTube Android Player API (a jar not on any registry; it needs the YouTube app, which a test
+// host hasn't): the player contract the app calls. No player is ever handed out by this stand-in: initializing
+// fails with SERVICE_MISSING (see YouTubePlayerSupportFragmentX).
+package com.google.android.youtube.player;
+
+public interface YouTubePlayer {
+    int FULLSCREEN_FLAG_CONTROL_ORIENTATION = 1;
+    int FULLSCREEN_FLAG_ALWAYS_FULLSCREEN_IN_LANDSCAPE = 4;
+
+    enum PlayerStyle { DEFAULT, MINIMAL, CHROMELESS }
+
+    enum ErrorReason { EMBEDDING_DISABLED, BLOCKED_FOR_APP, NOT_PLAYABLE, NETWORK_ERROR, UNAUTHORIZED_OVERLAY, PLAYER_VIEW_TOO_SMALL, PLAYER_VIEW_NOT_VISIBLE, EMPTY_PLAYLIST, AUTOPLAY_DISABLED, USER_DECLINED_RESTRICTED_CONTENT, USER_DECLINED_HIGH_BANDWIDTH, UNEXPECTED_SERVICE_DISCONNECTION, INTERNAL_ERROR, UNKNOWN }
+
+    interface Provider {
+        void initialize(String developerKey, OnInitializedListener listener);
+    }
+
+    interface OnInitializedListener {
+        void onInitializationSuccess(Provider provider, YouTubePlayer player, boolean wasRestored);
+
+        void onInitializationFailure(Provider provider, YouTubeInitializationResult result);
+    }
+
+    interface PlaybackEventListener {
+        void onPlaying();
+
+        void onPaused();
+
+        void onStopped();
+
+        void onBuffering(boolean isBuffering);
+
+        void onSeekTo(int newPositionMillis);
+    }
+
+    interface PlayerStateChangeListener {
+        void onLoading();
+
+        void onLoaded(String videoId);
+
+        void onAdStarted();
+
+        void onVideoStarted();
+
+        void onVideoEnded();
+
+        void onError(ErrorReason reason);
+    }
+
+    void cueVideo(String videoId);
+
+    void play();
+
+    void pause();
+
+    boolean isPlaying();
+
+    void seekToMillis(int milliseconds);
+
+    void setFullscreen(boolean fullscreen);
+
+    void setFullscreenControlFlags(int flags);
+
+    void setPlayerStyle(PlayerStyle style);
+
+    void setPlaybackEventListener(PlaybackEventListener listener);
+
+    void setPlayerStateChangeListener(PlayerStateChangeListener listener);
+
+    void release();
+}
