@@ -72,6 +72,7 @@ public class StubServer {
         ShellRoutes.register(this);
         CellsRoutes.register(this);
         MediaRoutes.register(this);
+        LiveRoutes.register(this);
     }
 
     /** Adds a handler for a method and a path pattern (a regular expression, its groups in request.match). */

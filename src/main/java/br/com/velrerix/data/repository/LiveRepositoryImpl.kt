@@ -3,7 +3,7 @@ package br.com.velrerix.data.repository
 import app.core.mapper.Mapper
 import app.mapper.paged.PagedListMapper
 import app.shared.core.domain.model.live.LiveHome
-import app.shared.core.domain.model.live.LiveTransmission
+import app.domain.model.live.LiveTransmission
 import app.model.paging.Page
 import br.com.velrerix.domain.model.base.PagingState
 import app.shared.core.domain.model.paging.PagingUtils
@@ -20,11 +20,11 @@ class LiveRepositoryImpl(
     private val mapperLiveHome: Mapper<LiveHomeResponse, LiveHome>,
     private val mapperPagedTransmissions: PagedListMapper<LiveTransmissionResponse, LiveTransmission>
 ) : LiveRepository {
-    override suspend fun getLiveTransmissions(pageState: PagingState?): Result<Page<LiveTransmission>> {
+    override suspend fun getLiveList(pageState: PagingState?): Result<Page<LiveTransmission>> {
         // Without a paging state the first page is requested
         val offset = pageState?.let { PagingUtils.offsetOf(pageState) } ?: 0L
 
-        return safeCall {
+        return safeCall<Result<Page<LiveTransmission>>> {
             val response = generalService.getTransmissions(offset)
             // A failed status or missing body is thrown as HttpException inside safeCall, which
             // keeps both cases on the same error path; the !! below relies on this check.
@@ -36,7 +36,7 @@ class LiveRepositoryImpl(
     }
 
     override suspend fun getLiveHome(): Result<LiveHome> {
-        return safeCall {
+        return safeCall<Result<LiveHome>> {
             val response = generalService.getLiveHome()
             // Same guard as for transmissions: the !! below is only reached once the body is known
             // to be non-null.
