@@ -6,5 +6,5 @@ class EventListUseCase(private val repository: EventRepository) {
     /**
      * Lists the events of the given group id through the repository.
      */
-    suspend fun getEvents(groupId: Int) = repository.getGroupEvents(groupId)
+    suspend fun getEvents(groupId: Int) = repository.getEventTicketBuyerInfoList(groupId)
 }

@@ -45,12 +45,12 @@ class FileUpload(private val repository: EventRepository) {
 
         // key is file for PDFs and image otherwise, and extension receives the full MIME type, for
         // example image/png.
-        return repository.updateEvent(
+        return repository.postEventTicketInfoFieldFile(
             EventTicketInfoFieldFileSubmit(
-                key = if (!mimeType.contains("image")) "file" else "image",
-                extension = mimeType,
-                content = content,
-                eventTicketInfoField = fieldId
+                name = if (!mimeType.contains("image")) "file" else "image",
+                contentType = mimeType,
+                file = content,
+                eventResourceUri = fieldId
             )
         )
     }

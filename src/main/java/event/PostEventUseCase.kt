@@ -2,7 +2,7 @@ package event
 
 import app.event.ticket.EventTransactionInput
 import app.event.ticket.EventTransactionTicketInput
-import app.client.core.domain.model.payment.PaymentData
+import app.mobile.core.data.model.payment.PaymentData
 import app.data.repository.EventRepository
 
 class PostEventUseCase(private val repository: EventRepository) {
@@ -15,10 +15,10 @@ class PostEventUseCase(private val repository: EventRepository) {
         eventTicketInput: List<EventTransactionTicketInput>,
         paymentData: PaymentData?
     ) = EventTransactionInput(
-        event = eventUri,
-        tickets = eventTicketInput,
+        eventUri = eventUri,
+        ticketInputList = eventTicketInput,
         paymentData = paymentData
     ).let {
-        repository.createEvent(it)
+        repository.postEventTransaction(it)
     }
 }

@@ -14,9 +14,9 @@ import retrofit2.Response
 interface EventApi {
 
     /**
-     * page and pageSize select which slice of the list is returned.
+     * offset and limit select which slice of the list is returned.
      */
-    suspend fun getEventTicketList(page: Int, pageSize: Int): PagedListResponse<EventTicketResponse>
+    suspend fun getEventTicketList(offset: Int, limit: Int): PagedListResponse<EventTicketResponse>
 
     suspend fun postEventTicketInfoFieldFile(eventTicketModel: EventTicketInfoFieldFileRequest): EventTicketInfoFieldFileResponse
 
@@ -25,27 +25,27 @@ interface EventApi {
      * are plain strings.
      */
     suspend fun getEventList(
-        page: Int,
-        pageSize: Int,
-        isFilterByOrders: Boolean? = null,
-        isExploreEvents: Boolean? = null,
-        isIncludeProduction: Boolean? = null,
-        startDate: String? = null,
-        endDate: String? = null,
-        start: String? = null,
-        search: String? = null,
-        isOnline: Boolean? = null,
-        isIncludeCanceled: Boolean? = null,
-        ordering: String? = null,
-        isByHighlight: Boolean? = null,
-        isMain: Boolean? = null,
-        isSponsored: Boolean? = null,
-        categories: String? = null,
-        isIncludeEndedEvents: Boolean? = null,
-        isEventsHappening: Boolean? = null,
-        isByFeatureHighlight: Boolean? = null,
-        location: String? = null,
-    ): PagedListResponse<EventResponse>
+        offset: Int,
+        limit: Int,
+        isLive: Boolean? = null,
+        showOnApp: Boolean? = null,
+        isRegistered: Boolean? = null,
+        startDateGte: String? = null,
+        startDateLte: String? = null,
+        endDateGte: String? = null,
+        limitDateGte: String? = null,
+        isHighlighted: Boolean? = null,
+        payToParticipate: Boolean? = null,
+        categoriesFilter: String? = null,
+        hasTickets: Boolean? = null,
+        hasFreeTickets: Boolean? = null,
+        isSubscriptionActive: Boolean? = null,
+        day: String? = null,
+        thisWeek: Boolean? = null,
+        thisMonth: Boolean? = null,
+        agendaEnabled: Boolean? = null,
+        orderBy: String? = null,
+): PagedListResponse<EventResponse>
 
     suspend fun getEvent(
         eventId: Int
@@ -58,8 +58,8 @@ interface EventApi {
     suspend fun getEventTicket(eventId: Int): Response<EventTicketResponse>
 
     suspend fun getEventTransactionList(
-        page: Int,
-        pageSize: Int
+        limit: Int,
+        offset: Int
     ): PagedListResponse<EventTransactionResponse>
 
     suspend fun getCategoryList(): PagedListResponse<EventCategoryResponse>

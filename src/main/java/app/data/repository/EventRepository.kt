@@ -2,6 +2,7 @@ package app.data.repository
 
 import app.event.ticket.Event
 import app.event.ticket.EventCategory
+import app.event.ticket.EventTicket
 import app.event.ticket.EventTicketBuyerInfo
 import app.event.ticket.EventTicketInfoFieldFile
 import app.event.ticket.EventTicketInfoFieldFileSubmit
@@ -12,48 +13,51 @@ import app.model.paging.Page
 import java.util.Date
 
 interface EventRepository {
-
-    suspend fun getGroupEvents(groupId: Int): Result<List<EventTicketBuyerInfo>>
+    /** The answers of a ticket's holder form. */
+    suspend fun getEventTicketBuyerInfoList(ticketId: Int): Result<List<EventTicketBuyerInfo>>
 
     /**
-     * Only size and currentPage are required; every filter after them is nullable. categories is
-     * taken as a MutableList.
+     * One page of events from [offset], [limit] long; every filter after them is nullable and unset when null.
+     * Dates: [startDateGte] and [day] count by day, the other bounds by the instant.
      */
-    suspend fun getEvents(
-        size: Int,
-        currentPage: Int,
-        active: Boolean?,
-        isOnline: Boolean?,
-        isFree: Boolean?,
-        startDateFrom: Date?,
-        startDateTo: Date?,
-        endDateFrom: Date?,
-        endDateTo: Date?,
-        sendToApp: Boolean?,
-        featured: Boolean?,
-        categories: MutableList<Int>?,
-        isPaid: Boolean?,
-        promotionalCode: Boolean?,
-        showTickets: Boolean?,
-        eventDate: Date?,
-        isCancelled: Boolean?,
-        soldOut: Boolean?,
-        promoted: Boolean?,
-        title: String?
+    suspend fun getEventList(
+        offset: Int,
+        limit: Int,
+        isLive: Boolean?,
+        showOnApp: Boolean?,
+        isRegistered: Boolean?,
+        startDateGte: Date?,
+        startDateLte: Date?,
+        endDateGte: Date?,
+        limitDateGte: Date?,
+        isHighlighted: Boolean?,
+        payToParticipate: Boolean?,
+        categoriesFilter: List<Int>?,
+        hasTickets: Boolean?,
+        hasFreeTickets: Boolean?,
+        isSubscriptionActive: Boolean?,
+        day: Date?,
+        thisWeek: Boolean?,
+        thisMonth: Boolean?,
+        agendaEnabled: Boolean?,
+        orderBy: String?
     ): Result<Page<Event>>
 
     /**
      * Carries no payload; only success or failure is reported through Result.
      */
-    suspend fun postCancelEventTransaction(id: Int): Result<Unit>
+    suspend fun postCancelEventTransaction(transactionId: Int): Result<Unit>
 
-    suspend fun getEventTransactionList(groupId: Int, page: Int): Result<Page<EventTransactionOutput>>
+    suspend fun getEventTransactionList(limit: Int, offset: Int): Result<Page<EventTransactionOutput>>
+
+    suspend fun getEventTicketList(offset: Int, limit: Int): Result<Page<EventTicket>>
 
     suspend fun getCategoryList(): Result<Page<EventCategory>>
 
-    suspend fun getEvent(id: Int): Result<Event>
+    suspend fun getEvent(eventId: Int): Result<Event>
 
-    suspend fun updateEvent(eventTicketInfoFieldFileSubmit: EventTicketInfoFieldFileSubmit): Result<EventTicketInfoFieldFile>
+    suspend fun postEventTicketInfoFieldFile(eventTicketInfoFieldFileSubmit: EventTicketInfoFieldFileSubmit): Result<EventTicketInfoFieldFile>
 
-    suspend fun createEvent(eventTransactionInput: EventTransactionInput): Result<EventTransactionOutput>
+    /** Buys tickets: with payment data the server answers the transaction, without it (free tickets) nothing. */
+    suspend fun postEventTransaction(eventTransactionInput: EventTransactionInput): Result<EventTransactionOutput>
 }

@@ -18,7 +18,7 @@ class EventScheduleMapper : Mapper<EventScheduleResponse, EventSchedule> {
             resourceUri = input.resourceUri,
             title = input.title,
             description = input.description,
-            date = DateInterval(
+            dateInterval = DateInterval(
                 BirthDate(input.eventDate).apply { setTime(input.start) },
                 BirthDate(input.eventDate).apply { setTime(input.end) }
             ),

@@ -24,7 +24,7 @@ class EventTicketEventMapper constructor(
                 id = input.id,
                 resourceUri = input.resourceUri,
                 name = input.name,
-                date = DateInterval(input.startDate, input.endDate),
+                dateInterval = DateInterval(input.startDate, input.endDate),
                 location = locationMapper.map(input.location)
         )
     }

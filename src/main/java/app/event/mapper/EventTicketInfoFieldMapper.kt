@@ -25,8 +25,8 @@ class EventTicketInfoFieldMapper constructor(
             eventUri = input.eventUri,
             name = input.name,
             choice = input.choice,
-            active = input.isActive,
-            required = input.isRequired,
+            isActive = input.isActive,
+            isRequired = input.isRequired,
             question = questionMapper.map(input.question),
             orderId = input.orderId
         )

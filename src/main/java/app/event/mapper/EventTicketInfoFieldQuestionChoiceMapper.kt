@@ -13,7 +13,7 @@ class EventTicketInfoFieldQuestionChoiceMapper : Mapper<EventTicketInfoFieldQues
         // The response's name becomes the choice's text; every other field keeps its name.
         return EventTicketInfoFieldQuestionChoice(
             id = input.id,
-            text = input.name,
+            name = input.name,
             isOther= input.isOther,
             resourceUri = input.resourceUri,
             questionUri = input.questionUri

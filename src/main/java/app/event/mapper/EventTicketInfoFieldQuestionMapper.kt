@@ -23,14 +23,14 @@ class EventTicketInfoFieldQuestionMapper constructor(
         return EventTicketInfoFieldQuestion(
             id = input.id,
             resourceUri = input.resourceUri,
-            eventUri = input.eventResourceUri,
+            eventResourceUri = input.eventResourceUri,
             title = input.title,
-            reusable = input.isReusable,
-            active = input.isActive,
+            isReusable = input.isReusable,
+            isActive = input.isActive,
             questionType = input.questionType,
             tertiaryGroup = input.tertiaryGroup,
             origin = input.origin,
-            choices = choiceMapper.map(input.multipleChoices)
+            multipleChoices = choiceMapper.map(input.multipleChoices)
         )
     }
 }

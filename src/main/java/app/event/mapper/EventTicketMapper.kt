@@ -32,12 +32,12 @@ class EventTicketMapper constructor(
                 shortCode = input.shortCode,
                 price = input.price?.let { Money(it.toDouble(), Money.getCurrency(input.currency)) },
                 status = input.status,
-                paymentMethod = input.method,
+                method = input.method,
                 fullName = input.fullName,
                 owner = userMapper.map(input.owner),
                 ticketType = ticketTypeMapper.map(input.ticketType),
-                ticketEvent = ticketEventMapper.map(input.ticketEvent),
-                ticketTransaction = transactionMapper.map(input.transaction)
+                event = ticketEventMapper.map(input.ticketEvent),
+                transaction = transactionMapper.map(input.transaction)
         )
     }
 }

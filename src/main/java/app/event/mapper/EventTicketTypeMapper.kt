@@ -2,7 +2,7 @@ package app.event.mapper
 
 import app.core.mapper.Mapper
 import app.common.core.domain.model.date.DateInterval
-import app.module.core.domain.model.event.EventTicketType
+import app.event.ticket.EventTicketType
 import br.com.velrerix.data.network.model.event.EventTicketTypeResponse
 import br.com.velrerix.domain.model.currency.Money
 import br.com.velrerix.domain.model.smallgroup.SmallGroup
@@ -20,7 +20,7 @@ class EventTicketTypeMapper : Mapper<EventTicketTypeResponse, EventTicketType> {
             resourceUri = input.resourceUri ?: "",
             totalSold = input.totalSold,
             // The sale interval is only known when both dates are present
-            saleInterval = input.startDate?.let { startDate ->
+            dateInterval = input.startDate?.let { startDate ->
                 input.endDate?.let { endDate ->
                     DateInterval(
                         startTimeStamp = startDate,

@@ -1,6 +1,6 @@
 package app.event.ticket
 
-import app.core.domain.model.entity.payment.Payment
+import app.module.core.domain.model.payment.Payment
 import br.com.velrerix.domain.model.currency.Money
 
 data class EventTransactionOutput(

@@ -12,7 +12,7 @@ import app.event.ticket.EventTicketInfoFieldFile
 import app.event.ticket.EventTicketInfoFieldFileSubmit
 import app.event.ticket.EventTransactionInput
 import app.event.ticket.EventTransactionOutput
-import app.shared.core.domain.model.payment.Payment
+import app.module.core.domain.model.payment.Payment
 import app.data.repository.EventRepository
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.data.network.model.event.EventCategoryResponse

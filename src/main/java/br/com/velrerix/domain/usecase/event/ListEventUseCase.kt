@@ -225,7 +225,7 @@ class ListEventUseCase(private val repository: EventRepository) {
         val isAgendaEnabled = filters[EventFilterType.AGENDA_ENABLED]
 
         // Arguments are positional, so their order must match the listEvents parameters.
-        return repository.listEvents(
+        return repository.getEventList(
             page.toInt(),
             pageSize.toInt(),
             includeEventsWithoutTicket,

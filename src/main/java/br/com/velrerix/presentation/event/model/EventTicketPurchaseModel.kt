@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.core.common.infra.util.AppInfo
 import analytics.events.ticket.UseMyInformationEvent
 import app.event.date.EventDate
-import app.shared.common.event.domain.ticket.EventTicketType
+import app.event.ticket.EventTicketType
 import app.event.ticket.model.ChoiceFieldViewModel
 import app.event.ticket.model.DateFieldViewModel
 import app.event.ticket.model.FieldViewModel

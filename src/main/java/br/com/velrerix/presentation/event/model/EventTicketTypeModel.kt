@@ -3,7 +3,7 @@ package br.com.velrerix.presentation.event.model
 import android.content.Context
 import androidx.core.content.ContextCompat
 import app.event.date.EventDate
-import app.shared.common.event.domain.ticket.EventTicketType
+import app.event.ticket.EventTicketType
 import br.com.velrerix.jesuscopy.R
 import java.util.Date
 

@@ -2,7 +2,7 @@ package br.com.velrerix.presentation.event.model
 
 import androidx.lifecycle.MutableLiveData
 import app.event.ticket.EventTransactionOutput
-import app.main.core.domain.model.payment.Payment
+import app.module.core.domain.model.payment.Payment
 import app.event.ticket.model.PaymentMethodLabelMapper
 import br.com.velrerix.domain.model.paymentnew.PaymentMethod
 import br.com.velrerix.jesuscopy.R

@@ -1,0 +1,24 @@
+package app.module.core.domain.model.payment
+
+import br.com.velrerix.domain.model.paymentnew.PaymentMethod
+import java.io.Serializable
+
+/** How a transaction is paid ([methodRaw] as the server names it: "billet", "pix", "credit_card", "free") and its status. */
+data class Payment(val methodRaw: String?, val status: String?) : Serializable {
+
+    val method: PaymentMethod
+        get() = PaymentMethod.values().firstOrNull { it.name.equals(methodRaw, ignoreCase = true) } ?: PaymentMethod.UNKNOWN
+
+    fun isBillet(): Boolean = method == PaymentMethod.BILLET || method == PaymentMethod.BOLETO
+
+    fun isPix(): Boolean = method == PaymentMethod.PIX
+
+    /** A billet or Pix still waiting for payment shows its code. */
+    val isDetailsAvailable: Boolean get() = status.equals(STATUS_PENDING, ignoreCase = true) && (isBillet() || isPix())
+    val isQrCodeAvailable: Boolean get() = isDetailsAvailable && isPix()
+    val isBilletDigitsAvailable: Boolean get() = isDetailsAvailable && isBillet()
+
+    companion object {
+        const val STATUS_PENDING = "pending"
+    }
+}

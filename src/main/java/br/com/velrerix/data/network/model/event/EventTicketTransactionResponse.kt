@@ -1,0 +1,3 @@
+package br.com.velrerix.data.network.model.event
+
+data class EventTicketTransactionResponse(val id: Int, val method: String, val status: String, val digits: String?)
