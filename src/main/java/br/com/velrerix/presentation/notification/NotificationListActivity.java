@@ -26,7 +26,7 @@ import shared.app.common.data.network.callback.RetrofitCallbackWrapper;
 import shared.app.common.data.network.client.ApiClient;
 import shared.app.common.data.network.util.CallUtils;
 import shared.app.common.ui.dialog.NotificationDialogBuilder;
-import shared.app.common.ui.list.scroll.EndlessScrollListener;
+import br.com.velrerix.presentation.base.listeners.EndlessScrollListener;
 import app.common.ui.MessageUtils;
 
 import java.net.UnknownHostException;
@@ -133,7 +133,7 @@ public class NotificationListActivity extends BaseOldActivity
     public void hideProgressDialog()
     {
         super.hideProgressDialog();
-        mRcvNotifications.f();
+        mRcvNotifications.hideLoading();
         // Runs after every page response or failure, so the load-more row never stays after a
         // request ends.
         adapter.removeLoadMore();
@@ -162,7 +162,7 @@ public class NotificationListActivity extends BaseOldActivity
             ((TextView)view.findViewById(R.id.txt_empty)).setText(R.string.notification_msg_empty);
         });
         mRcvNotifications.setAdapter(adapter);
-        mRcvNotifications.s();
+        mRcvNotifications.showLoading();
         fetchNotifications();
     }
 
