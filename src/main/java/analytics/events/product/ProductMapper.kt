@@ -16,7 +16,7 @@ class ProductMapper : CollectionMapper<EventTicketType, AnalyticsItem> {
                 AnalyticsItem(
                     id = itt.id,
                     name = itt.name,
-                    value = itt.price?.value?.toDouble() ?: 0.0,
+                    value = itt.price?.amount?.toDouble() ?: 0.0,
                     quantity = input.filter { it.id == itt.id }.size
                 )
             }

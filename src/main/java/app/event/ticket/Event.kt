@@ -36,7 +36,7 @@ data class Event(
     val slug: String,
     val urlLive: String,
     val usedTickets: Int?,
-    val description: String?,
+    val description: String,
     val isExclusiveContent: Boolean?,
     val location: Location?,
     val appImage: String?,
@@ -60,6 +60,7 @@ data class Event(
 ) : Serializable {
 
     val title: String get() = name
+    val label: String get() = name
     val subtitle: String get() = address
     val place: String get() = address
     val dates: DateInterval get() = date

@@ -17,4 +17,6 @@ data class EventTicket(
     val ticketType: EventTicketType2?,
     val event: EventTicketEvent?,
     val transaction: EventTicketTransaction?
-)
+) {
+    val ticketId: Int get() = id
+}

@@ -13,4 +13,6 @@ data class EventTicketInfoField(
     val isRequired: Boolean,
     val question: EventTicketInfoFieldQuestion?,
     val orderId: Int
-)
+) {
+    val fieldId: Int get() = id
+}

@@ -9,4 +9,6 @@ data class EventTicketInfoFieldQuestionChoice(
     val isOther: Boolean,
     val resourceUri: String,
     val questionUri: String
-)
+) {
+    val text: String get() = name
+}

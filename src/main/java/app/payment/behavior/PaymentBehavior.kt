@@ -10,7 +10,7 @@ import app.payment.form.BilletPaymentForm
 import app.payment.form.CreditCardPaymentForm
 import app.payment.form.PaymentForm
 import app.payment.form.PixPaymentForm
-import g.q.w
+import androidx.lifecycle.MutableLiveData
 import java.math.BigDecimal
 import java.util.EnumMap
 
@@ -18,7 +18,7 @@ class PaymentBehavior(
     val entity: PaymentEntity,
     private val billetAllowed: Boolean,
 ) {
-    private val paymentMethod = w<PaymentMethod>()
+    private val paymentMethod = MutableLiveData<PaymentMethod>()
     /**
      * One map shared by all three forms.
      */

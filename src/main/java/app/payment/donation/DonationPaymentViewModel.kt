@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import app.payment.behavior.PaymentBehavior
 import app.payment.options.PaymentOptionsProvider
 import br.com.velrerix.domain.model.donation.DonationType
-import g.q.w
+import androidx.lifecycle.MutableLiveData
 
 class DonationPaymentViewModel(
     private var paymentBehavior: PaymentOptionsProvider,

@@ -1,10 +1,10 @@
 package app.smallgroup.sheet
 
-import g.o.d.j_2
+import androidx.fragment.app.FragmentManager
 
 /**
  * StarState exposes one of these as its storeProvider.
  */
 interface HostStoreProvider {
-    val store: j_2
+    val store: FragmentManager
 }

@@ -12,6 +12,9 @@ import app.event.ticket.EventCategory
 class CategoryFilter(val entity: EventCategory, checkedState: Boolean) :
     EventFilterItem(EventFilterType.CATEGORY, checkedState) {
 
+    override val id: Int get() = entity.id
+    override var value: Int? = entity.id
+
     val categoryId: Int
         get() = entity.id
 

@@ -12,7 +12,7 @@ import app.event.ticket.Event
 import app.event.date.EventDate
 import app.core.common.domain.model.event.EventFieldUtils
 import app.mobile.core.data.model.payment.PaymentEntity
-import app.gallery.EventGalleryItem
+import app.mobile.core.presentation.common.EventGalleryItem
 import java.util.Locale
 
 /** -------------------------------
@@ -149,21 +149,21 @@ class EventDetailModel(
 
     val statusColor: Int
         get() =
-            when (itemInscriptionStatus) {
+            when (inscriptionStatus) {
                 EventBaseInscriptionStatus.OPEN -> R.color.on_secondary
                 else -> R.color.on_secondary_variant
             }
 
     val statusTint: Int
         get() =
-            when (itemInscriptionStatus) {
+            when (inscriptionStatus) {
                 EventBaseInscriptionStatus.OPEN -> R.color.secondary
                 else -> R.color.secondary
             }
 
     val statusAlpha: Float
         get() =
-            when (itemInscriptionStatus) {
+            when (inscriptionStatus) {
                 // Events that are not open are drawn at half opacity.
                 EventBaseInscriptionStatus.OPEN -> 1.0f
                 else -> 0.5f
@@ -201,7 +201,7 @@ class EventDetailModel(
         get() = entity.dates.endDate
 
     val ticketTypes: List<EventTicketTypeModel>?
-        get() = entity.ticketTypes?.map { EventTicketTypeModel(it, entity.currency) }
+        get() = entity.ticketTypes?.map { EventTicketTypeModel(it, entity.limitDate) }
 
     val inscriptionModel: EventFormValidator
         get() =

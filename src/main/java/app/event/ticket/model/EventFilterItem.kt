@@ -14,6 +14,17 @@ open class EventFilterItem(val eventFilterType: EventFilterType) {
     val checkedLiveData: LiveData<Boolean> = checkedState
     var selectedDate: String? = null
 
+    /** The names the filter screen reads: its type, a value (a category id, a month) and its selection. */
+    val type: EventFilterType get() = eventFilterType
+    val filterType: EventFilterType get() = eventFilterType
+    open var value: Int? = null
+    open val id: Int? get() = null
+    val selected: LiveData<Boolean> get() = checkedLiveData
+
+    fun select() = check()
+
+    fun unselect() = uncheck()
+
     constructor(
         eventFilterType: EventFilterType,
         checked: Boolean,

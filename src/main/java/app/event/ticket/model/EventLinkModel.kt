@@ -8,7 +8,7 @@ import app.event.ticket.EventAttraction
 class EventLinkModel(
     private val entity: EventAttraction,
 ) {
-    val id: String? get() = entity.id
+    val id: String? get() = entity.id.toString()
     val imageUrl: String? get() = entity.imageUrl
     val link: String? get() = entity.link
     val label: String get() = entity.label

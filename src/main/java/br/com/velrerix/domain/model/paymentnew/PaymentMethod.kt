@@ -6,5 +6,6 @@ enum class PaymentMethod {
     BILLET,
     PIX,
     CREDIT_CARD,
+    FREE,
     UNKNOWN,
 }

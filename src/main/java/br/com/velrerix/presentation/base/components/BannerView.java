@@ -23,7 +23,7 @@ import com.bumptech.glide.load.engine.GlideException;
 
 import app.Styleable;
 import app.ui.image.ImageLoader;
-import app.common.model.EventGalleryItem;
+import app.mobile.core.presentation.common.EventGalleryItem;
 import app.common.ui.DimensionUtils;
 import app.common.ui.DrawableHelper;
 

@@ -25,7 +25,7 @@ open class EventBaseModel(val entity: Event) {
         return when {
             entity.isInscriptionOpen == true -> EventBaseInscriptionStatus.OPEN
             entity.subscriptionUrl == "" -> EventBaseInscriptionStatus.NO_NEED_FOR_SUBSCRIPTION
-            tickets == 0 -> EventBaseInscriptionStatus.FULL
+            tickets.toIntOrNull() == 0 -> EventBaseInscriptionStatus.FULL
             else -> EventBaseInscriptionStatus.OUT_OF_DATE
         }
     }

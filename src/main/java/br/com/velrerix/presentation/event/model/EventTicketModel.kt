@@ -30,7 +30,7 @@ class EventTicketModel(val entity: EventTicket) : RetryListener, Serializable {
      * Null when the price is unknown. getPaymentType compares against true, so an unknown price is
      * treated as paid.
      */
-    fun isFreeEvent() = entity.price?.isFree
+    fun isFreeEvent() = entity.price?.isZero()
 
     /**
      * A blank full name falls back to the owner's name, and to an empty string if neither exists.

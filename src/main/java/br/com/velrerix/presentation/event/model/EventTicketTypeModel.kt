@@ -246,7 +246,7 @@ open class EventTicketTypeModel(
      */
     fun getPriceText(context: Context) =
         entity.price?.let {
-            if (it.isFree()) context.getString(R.string.event_filter_item_free_to_participate)
+            if (it.isZero()) context.getString(R.string.event_filter_item_free_to_participate)
             else it.toString()
         } ?: ""
 }

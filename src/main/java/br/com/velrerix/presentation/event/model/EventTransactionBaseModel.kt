@@ -36,7 +36,7 @@ open class EventTransactionBaseModel(val entity: EventTransactionOutput) {
     fun getPaymentStatus(): String? = entity.payment.status
 
     fun getPaymentTypeNameResource(): Int {
-        return PaymentMethodLabelMapper(entity.payment.method).getLabelResource()
+        return PaymentMethodLabelMapper(entity.payment.method).getLabelResId()
     }
 
     fun getPixDigits(): String? = entity.pixKey

@@ -8,7 +8,7 @@ import br.com.velrerix.presentation.event.pages.filter.EventFilter
 import br.com.velrerix.presentation.event.pages.filter.EventFilterType
 import br.com.velrerix.presentation.event.viewmodels.EventListViewModel
 
-import g.q.w
+import androidx.lifecycle.MutableLiveData
 
 import app.event.ticket.Event
 import br.com.velrerix.domain.model.base.PagingState
@@ -19,7 +19,7 @@ import br.com.velrerix.domain.model.base.PagingState
 class HighlightedViewModel(listEventUseCase: ListEventUseCase) :
     EventListViewModel(null, listEventUseCase) {
 
-    private var mutableNavigation = w<HighlightedNavigation>()
+    private var mutableNavigation = MutableLiveData<HighlightedNavigation>()
     val navigation: LiveData<HighlightedNavigation> = mutableNavigation
 
     /**
@@ -27,7 +27,7 @@ class HighlightedViewModel(listEventUseCase: ListEventUseCase) :
      * new value.
      */
     fun postNavigation(option: EventHighlightedFragmentNavigationOptions, extra: Any?) {
-        mutableNavigation.k(
+        mutableNavigation.postValue(
             HighlightedNavigation(
                 option,
                 extra

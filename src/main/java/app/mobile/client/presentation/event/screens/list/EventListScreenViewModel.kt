@@ -9,7 +9,7 @@ import br.com.velrerix.presentation.event.pages.filter.EventFilter
 import br.com.velrerix.presentation.event.pages.filter.EventFilterType
 import br.com.velrerix.presentation.event.viewmodels.EventListViewModel
 
-import g.q.w
+import androidx.lifecycle.MutableLiveData
 
 import app.event.ticket.Event
 import br.com.velrerix.domain.model.base.PagingState
@@ -22,7 +22,7 @@ class EventListScreenViewModel(
     listEventUseCase: ListEventUseCase
 ) : EventListViewModel(eventListType, listEventUseCase) {
 
-    private var mutableNavigation = w<EventListNavigation>()
+    private var mutableNavigation = MutableLiveData<EventListNavigation>()
     val navigation: LiveData<EventListNavigation> = mutableNavigation
 
     /**
@@ -31,7 +31,7 @@ class EventListScreenViewModel(
     fun postNavigation(
         option: EventListFragmentNavigationOptions,
         extra: Any?
-    ) = mutableNavigation.k(EventListNavigation(option, extra))
+    ) = mutableNavigation.postValue(EventListNavigation(option, extra))
 
     fun openEventFilter() {
         postNavigation(EventListFragmentNavigationOptions.EVENT_FILTER, null)

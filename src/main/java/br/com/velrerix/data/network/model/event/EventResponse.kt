@@ -28,7 +28,7 @@ data class EventResponse(
     val slug: String?,
     @SerializedName("url_live") val urlLive: String?,
     @SerializedName("used_tickets") val usedTickets: Int?,
-    val description: String?,
+    val description: String,
     @SerializedName("is_exclusive_content") val isExclusiveContent: Boolean?,
     val location: Location?,
     @SerializedName("app_image") val appImage: String?,

@@ -57,9 +57,9 @@ class EventCalendarActivity : BaseColoredStatusBarActivity() {
     }
 
     private fun addCalendarFragment() {
-        val transaction = supportFragmentManager.i()
+        val transaction = supportFragmentManager.beginTransaction()
         val eventCalendarFragment = EventCalendarFragment.getInstance(true)
-        transaction.b(R.id.event_calendar_fragment, eventCalendarFragment)
-        transaction.j()
+        transaction.add(R.id.event_calendar_fragment, eventCalendarFragment)
+        transaction.commit()
     }
 }

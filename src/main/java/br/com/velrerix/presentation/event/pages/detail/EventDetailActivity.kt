@@ -249,21 +249,21 @@ class EventDetailActivity : BaseColoredStatusBarActivity() {
     }
 
     private fun addFragments() {
-        val transaction1 = supportFragmentManager.i()
-        transaction1.d(R.id.event_detail_fragment, EventDetailFragment::class.java, Bundle())
-        transaction1.j()
+        val transaction1 = supportFragmentManager.beginTransaction()
+        transaction1.add(R.id.event_detail_fragment, EventDetailFragment::class.java, Bundle())
+        transaction1.commit()
 
-        val transaction2 = supportFragmentManager.i()
-        transaction2.d(R.id.event_speakers_fragment, EventSpeakersFragment::class.java, Bundle())
-        transaction2.j()
+        val transaction2 = supportFragmentManager.beginTransaction()
+        transaction2.add(R.id.event_speakers_fragment, EventSpeakersFragment::class.java, Bundle())
+        transaction2.commit()
 
-        val transaction3 = supportFragmentManager.i()
-        transaction3.d(R.id.event_time_schedule_fragment, EventTimeScheduleFragment::class.java, Bundle())
-        transaction3.j()
+        val transaction3 = supportFragmentManager.beginTransaction()
+        transaction3.add(R.id.event_time_schedule_fragment, EventTimeScheduleFragment::class.java, Bundle())
+        transaction3.commit()
 
-        val transaction4 = supportFragmentManager.i()
-        transaction4.d(R.id.event_contact_fragment, EventContactFragment::class.java, Bundle())
-        transaction4.j()
+        val transaction4 = supportFragmentManager.beginTransaction()
+        transaction4.add(R.id.event_contact_fragment, EventContactFragment::class.java, Bundle())
+        transaction4.commit()
     }
 
     private fun setupToolbar() {

@@ -55,8 +55,8 @@ class EventListFilterViewModel(private val listEventCategoryUseCase: CategoryLis
     fun unselectAll() {
         // Category items only exist in the SUCCESS state. In any other state only the date and
         // option items are cleared.
-        if (state.d()?.status == Status.SUCCESS) {
-            (state.d()?.data as List<*>).filterIsInstance<CategoryFilter>().apply {
+        if (state.value?.status == Status.SUCCESS) {
+            (state.value?.data as List<*>).filterIsInstance<CategoryFilter>().apply {
                 for (i in this) {
                     i.unselect()
                 }
@@ -77,15 +77,15 @@ class EventListFilterViewModel(private val listEventCategoryUseCase: CategoryLis
     }
 
     private fun fetchData() {
-        state.m(Resource.loading())
+        state.setValue(Resource.loading())
 
-        viewModelScope.launch(Dispatchers.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             when (val result = listEventCategoryUseCase.getCategories()) {
                 is Result.Success -> {
                     // An empty list is reported as EMPTY rather than SUCCESS, so
                     // getSelectedFilters adds no categories.
                     if (result.data.items.isEmpty()) {
-                        state.k(Resource.empty())
+                        state.postValue(Resource.empty())
                         return@launch
                     }
 
@@ -101,10 +101,10 @@ class EventListFilterViewModel(private val listEventCategoryUseCase: CategoryLis
                         CategoryFilter(it, selectedItem)
                     }
 
-                    state.k(Resource.success(categories))
+                    state.postValue(Resource.success(categories))
                 }
 
-                is Result.Error -> state.k(Resource.error(Throwable("")))
+                is Result.Error -> state.postValue(Resource.error(Throwable("")))
             }
         }
     }
@@ -124,14 +124,14 @@ class EventListFilterViewModel(private val listEventCategoryUseCase: CategoryLis
     fun getSelectedFilters(): List<EventFilter> {
         val list: MutableList<EventFilter> = mutableListOf()
 
-        if (state.d()?.status == Status.SUCCESS) {
+        if (state.value?.status == Status.SUCCESS) {
             val sections =
-                (state.d()?.data as List<*>).filterIsInstance<CategoryFilter>()
+                (state.value?.data as List<*>).filterIsInstance<CategoryFilter>()
 
             val selectedItems =
                 sections.filter {
                     // A null LiveData value counts as not selected.
-                    it.selected.d() == true
+                    it.selected.value == true
                 }
 
             list.addAll(selectedItems.map {
@@ -144,19 +144,20 @@ class EventListFilterViewModel(private val listEventCategoryUseCase: CategoryLis
         }
 
         val selectedDateItem = dateFilterItems.filter {
-            it.selected.d() == true
+            it.selected.value == true
         }
 
         list.addAll(selectedDateItem.map {
             EventFilter(
                 id = null,
                 value = it.value,
+                date = it.selectedDate,
                 type = it.type
             )
         })
 
         val selectedOptionItems = optionFilterItems.filter {
-            it.selected.d() == true
+            it.selected.value == true
         }
 
         list.addAll(selectedOptionItems.map {
