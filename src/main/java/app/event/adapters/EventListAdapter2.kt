@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import br.com.velrerix.presentation.model.Resource
-import app.databinding.EventCardBinding
+import br.com.velrerix.databinding.EventCardBinding
 import app.event.ticket.Event
 import app.event.ticket.model.EventSummaryModel
 import app.model.paging.Page
@@ -16,7 +16,7 @@ import br.com.velrerix.presentation.base.adapters.LoadMoreRecyclerViewAdapter
 import com.bumptech.glide.load.resource.bitmap.CenterInside
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
-import j.c.a.m.k.h
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Paged event list. Each response either replaces the rows or appends a page, depending on its
@@ -120,14 +120,14 @@ class EventListAdapter2(private val context: Context, private val listener: Even
                 ImageLoader.with(context)
                     .load(item.image)
                     .apply(requestOptions)
-                    .diskCacheStrategy(h.d)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .placeholder(R.drawable.event_bg_no_image_round_placeholder)
                     .into(binding.image)
             } else {
                 ImageLoader.with(context)
                     .load(R.drawable.event_bg_no_image_placeholder)
                     .apply(requestOptions)
-                    .diskCacheStrategy(h.d)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(binding.image)
             }
 

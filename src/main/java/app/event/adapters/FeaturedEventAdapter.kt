@@ -4,14 +4,14 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.FeaturedEventItemBinding
+import br.com.velrerix.databinding.FeaturedEventItemBinding
 import app.event.ticket.model.EventHighlightModel
 import app.ui.image.ImageLoader
 import br.com.velrerix.jesuscopy.R
 import com.bumptech.glide.load.resource.bitmap.CenterInside
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
-import j.c.a.m.k.h
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Adapter for featured event cards. Rows come only from items, which setItems replaces as a whole.
@@ -20,6 +20,7 @@ class FeaturedEventAdapter(private val context: Context, private val listener: F
     RecyclerView.Adapter<FeaturedEventAdapter.FeaturedEventViewHolder>() {
 
     var items = listOf<EventHighlightModel>()
+        private set
 
     override fun onBindViewHolder(holder: FeaturedEventViewHolder, position: Int) =
         holder.bind(context, items[position], listener)
@@ -59,14 +60,14 @@ class FeaturedEventAdapter(private val context: Context, private val listener: F
                 ImageLoader.with(context).load(item.image)
                     .apply(requestOptions)
                     .dontAnimate()
-                    .diskCacheStrategy(h.d)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .placeholder(R.drawable.event_bg_no_image_round_placeholder)
                     .into(binding.image)
             } else {
                 ImageLoader.with(context)
                     .load(R.drawable.event_bg_no_image_placeholder)
                     .apply(requestOptions)
-                    .diskCacheStrategy(h.d)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(binding.image)
             }
         }

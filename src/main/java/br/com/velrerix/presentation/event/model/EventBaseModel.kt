@@ -4,6 +4,11 @@ import app.event.ticket.Event
 
 open class EventBaseModel(val entity: Event) {
 
+    val event: Event get() = entity
+
+    /** The picture made for the app, else the event's own. */
+    val image: String get() = entity.appImage?.takeIf { it.isNotBlank() } ?: entity.image
+
     val inscriptionStatus: EventBaseInscriptionStatus
         get() {
             // A status sent by the server wins, and an unrecognised name becomes

@@ -25,8 +25,7 @@ class EventTicketInfoFieldFileModel(entity: EventTicketInfoField) : FieldViewMod
      * This is the uploaded entity's token, and null until a successful response carries an
      * EntityHolder.
      */
-    override val value: Any?
-        get() = (fileModelResponseData.value?.data as? EntityHolder)?.entity?.token
+    override fun getValue(): Any? = (fileModelResponseData.value?.data as? EntityHolder)?.entity?.token
 
     /**
      * A blank label means no successful upload. A required field then fails with an error message,
@@ -65,7 +64,7 @@ class EventTicketInfoFieldFileModel(entity: EventTicketInfoField) : FieldViewMod
 
     val acceptedMimeTypes: Array<String>
         get() =
-            when (this.getFieldType()) {
+            when (this.fieldType) {
                 // IMAGE accepts only PNG or JPEG and UPLOAD only PDF. Any other field type accepts
                 // all three.
                 EventTicketInfoFieldEnumChoiceModel.IMAGE -> arrayOf("image/png", "image/jpeg")
@@ -75,7 +74,7 @@ class EventTicketInfoFieldFileModel(entity: EventTicketInfoField) : FieldViewMod
 
     val maxFileSizeMessageRes
         @StringRes get() =
-            when (this.getFieldType()) {
+            when (this.fieldType) {
                 EventTicketInfoFieldEnumChoiceModel.IMAGE -> R.string.event_ticket_purchase_info_field_item_max_file_size_images
                 EventTicketInfoFieldEnumChoiceModel.UPLOAD -> R.string.event_ticket_purchase_info_field_item_max_file_size_file
                 else -> R.string.event_ticket_purchase_info_field_item_max_file_size_all

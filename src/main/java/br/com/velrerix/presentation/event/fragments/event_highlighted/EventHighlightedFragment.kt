@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.mobile.client.databinding.EventHighlightedBinding
+import br.com.velrerix.databinding.EventHighlightedBinding
 import app.event.ticket.Event
 import app.model.paging.Page
 import br.com.velrerix.presentation.base.extensions.hide

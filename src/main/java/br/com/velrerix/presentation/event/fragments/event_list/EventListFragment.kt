@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.mobile.client.databinding.EventListBinding
+import br.com.velrerix.databinding.EventListBinding
 import app.event.ticket.Event
 import app.mobile.client.domain.model.paging.hasNextPage
 import app.mobile.client.presentation.base.fragments.BaseFragment2
@@ -59,7 +59,7 @@ class EventListFragment : BaseFragment2(), EventClickListener, HostStoreProvider
                 binding.eventListView.hideLoading()
                 // Clears the list by handing the adapter an empty resource rather than keeping the
                 // previous page.
-                adapter?.setResource(Resource.empty())
+                adapter?.setResponse(Resource.empty())
             }
             else -> {
                 // Ignore
@@ -140,7 +140,7 @@ class EventListFragment : BaseFragment2(), EventClickListener, HostStoreProvider
     }
 
     private fun updateEventList(resource: Resource<*>) {
-        adapter?.setResource(resource)
+        adapter?.setResponse(resource)
     }
 
     override fun onEventClick(event: Event) {
