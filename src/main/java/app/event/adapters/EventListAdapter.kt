@@ -3,7 +3,7 @@ package app.event.adapters
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.EventItemBinding
+import br.com.velrerix.databinding.EventItemBinding
 import app.event.ticket.Event
 import app.event.ticket.model.EventItem
 import app.ui.callback.ItemCallback

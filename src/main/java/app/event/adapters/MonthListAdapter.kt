@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.MonthItemBinding
+import br.com.velrerix.databinding.MonthItemBinding
 import app.model.paging.Page
 import br.com.velrerix.domain.model.base.PagingState
 import app.domain.paging.isLastPage
@@ -83,12 +83,12 @@ internal class MonthListAdapter(
                 if (isEmpty()) {
                     // Months between the first shown month and this event's month. startDate.month
                     // is one-based, hence the -1.
-                    val listCount = (event.schedule.startDate.year - fcMonth.first) * 12 + (event.schedule.startDate.month - 1 - fcMonth.second)
+                    val listCount = (event.dates.startDate.year - fcMonth.first) * 12 + (event.dates.startDate.month - 1 - fcMonth.second)
                     if (listCount == 0) {
                         add(
                             EventMonthGroup(
-                                event.schedule.startDate.month - 1,
-                                event.schedule.startDate.year,
+                                event.dates.startDate.month - 1,
+                                event.dates.startDate.year,
                                 mutableListOf(EventItem(event))
                             )
                         )
@@ -106,8 +106,8 @@ internal class MonthListAdapter(
                         }
                         add(
                             EventMonthGroup(
-                                (event.schedule.startDate.month - 1),
-                                event.schedule.startDate.year,
+                                (event.dates.startDate.month - 1),
+                                event.dates.startDate.year,
                                 mutableListOf(EventItem(event))
                             )
                         )
@@ -115,8 +115,8 @@ internal class MonthListAdapter(
                         // An event before the first shown month starts the list with no padding.
                         add(
                             EventMonthGroup(
-                                (event.schedule.startDate.month - 1),
-                                event.schedule.startDate.year,
+                                (event.dates.startDate.month - 1),
+                                event.dates.startDate.year,
                                 mutableListOf(EventItem(event))
                             )
                         )
@@ -127,13 +127,13 @@ internal class MonthListAdapter(
                     // year boundary is a plain difference.
                     val lastEventMonthTotalMonths = (lastDate.year) * 12 + lastDate.month % 12
                     val eventTotalMonths =
-                        (event.schedule.startDate.year) * 12 + (event.schedule.startDate.month - 1)
+                        (event.dates.startDate.year) * 12 + (event.dates.startDate.month - 1)
                     when (val diff = eventTotalMonths - lastEventMonthTotalMonths) {
                         0 -> lastDate.events.add(EventItem(event))
                         1 -> add(
                             EventMonthGroup(
-                                (event.schedule.startDate.month - 1),
-                                event.schedule.startDate.year,
+                                (event.dates.startDate.month - 1),
+                                event.dates.startDate.year,
                                 mutableListOf(EventItem(event))
                             )
                         )
@@ -151,8 +151,8 @@ internal class MonthListAdapter(
                             }
                             add(
                                 EventMonthGroup(
-                                    (event.schedule.startDate.month - 1),
-                                    event.schedule.startDate.year,
+                                    (event.dates.startDate.month - 1),
+                                    event.dates.startDate.year,
                                     mutableListOf(EventItem(event))
                                 )
                             )

@@ -37,7 +37,7 @@ class PhoneFieldViewModel(entity: EventTicketInfoField) : FieldViewModel(entity)
         }
 
         // Non-blank input is judged by the bound picker and fails when none is bound.
-        return countryCodePicker?.v() ?: false
+        return countryCodePicker?.isValidFullNumber ?: false
     }
 
     fun bindCountryCodePicker(cpp: CountryCodePicker) {
