@@ -1,29 +1,20 @@
 package br.com.velrerix.event
 
 import app.core.common.infra.util.AppInfo
-import app.core.mapper.ListMapper
-import app.event.mapper.EventAttractionMapper
-import app.event.mapper.EventImageMapper
-import app.event.mapper.EventResponseMapper
-import app.event.mapper.EventScheduleMapper
-import app.event.mapper.EventTicketInfoFieldMapper
-import app.event.mapper.EventTicketInfoFieldQuestionChoiceMapper
-import app.event.mapper.EventTicketInfoFieldQuestionMapper
-import app.event.mapper.EventTicketTypeMapper
 import app.event.ticket.Event
-import app.mapper.paged.MetaResponseMapper
-import app.mapper.paged.PagedListResponseMapper
 import app.model.paging.Page
-import app.network.ApiClient
-import app.shared.core.base.mapper.NullableMapper
 import br.com.velrerix.common.model.Result
-import br.com.velrerix.data.data_sources.EventRemoteDataSourceImpl
-import br.com.velrerix.data.network.service.EventService
-import br.com.velrerix.data.repository.EventRepositoryImpl
 import br.com.velrerix.domain.usecase.event.ListEventUseCase
 import br.com.velrerix.presentation.event.pages.filter.EventFilter
 import br.com.velrerix.presentation.event.pages.filter.EventFilterType
+import app.mobile.client.presentation.event.screens.highlighted.HighlightedViewModel
+import app.mobile.client.presentation.event.screens.list.EventListScreenViewModel
+import br.com.velrerix.presentation.event.fragments.event_list.EventListType
+import br.com.velrerix.presentation.model.Resource
+import br.com.velrerix.presentation.model.Status
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertNull
+import org.robolectric.shadows.ShadowLooper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,7 +22,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import paymentnew.PaymentOptionResponseMapper
 import stubserver.StubServer
 import java.util.Calendar
 
@@ -45,35 +35,7 @@ class EventListTest {
     fun setUp() {
         stub = StubServer.start(0, "stubs/data")
         AppInfo.getInstance().putString("PREFERENCES_AUTHORIZATION_KEY", "ApiKey ana:5f1c9a")
-        val eventMapper = EventResponseMapper(
-            ListMapper(EventAttractionMapper()),
-            ListMapper(EventScheduleMapper()),
-            ListMapper(EventTicketTypeMapper()),
-            ListMapper(EventImageMapper()),
-            NullableMapper(PaymentOptionResponseMapper()),
-            ListMapper(EventTicketInfoFieldMapper(NullableMapper(EventTicketInfoFieldQuestionMapper(ListMapper(EventTicketInfoFieldQuestionChoiceMapper())))))
-        )
-        fun <I, O> paged(mapper: app.core.mapper.Mapper<I, O>) = PagedListResponseMapper(MetaResponseMapper(), ListMapper(mapper))
-        val repository = EventRepositoryImpl(
-            EventRemoteDataSourceImpl(ApiClient(stub.url()).createService(EventService::class.java)),
-            paged(eventMapper), eventMapper,
-            paged(app.event.mapper.EventCategoryMapper()),
-            app.event.mapper.EventTicketInfoFieldFileRequestMapper(), app.event.mapper.EventTicketInfoFieldFileMapper(),
-            paged(app.event.mapper.EventTicketMapper(NullableMapper(app.event.mapper.EventTicketUserMapper()), NullableMapper(EventTicketTypeMapper()),
-                NullableMapper(app.event.mapper.EventTicketEventMapper(NullableMapper(app.event.mapper.EventTicketEventLocationMapper()))),
-                NullableMapper(app.event.mapper.EventTicketTransactionMapper()))),
-            app.event.mapper.EventTransactionRequestMapper(
-                ListMapper(app.event.mapper.EventTransactionTicketRequestMapper(ListMapper(app.event.mapper.EventTransactionTicketAdditionalInfoMapper()))),
-                NullableMapper(paymentnew.PaymentDataRequestMapper())
-            ),
-            app.event.mapper.EventTransactionRequestResponseMapper(),
-            paged(app.event.mapper.EventTransactionMapper(ListMapper(app.event.mapper.EventTicketMapper(NullableMapper(app.event.mapper.EventTicketUserMapper()), NullableMapper(EventTicketTypeMapper()),
-                NullableMapper(app.event.mapper.EventTicketEventMapper(NullableMapper(app.event.mapper.EventTicketEventLocationMapper()))),
-                NullableMapper(app.event.mapper.EventTicketTransactionMapper()))),
-                NullableMapper(app.event.mapper.EventTicketEventMapper(NullableMapper(app.event.mapper.EventTicketEventLocationMapper()))))),
-            app.event.mapper.EventTicketBuyerInfoMapper(NullableMapper(EventTicketInfoFieldQuestionChoiceMapper()))
-        )
-        listEvents = ListEventUseCase(repository)
+        listEvents = ListEventUseCase(eventRepository(stub.url()))
     }
 
     @After
@@ -122,5 +84,41 @@ class EventListTest {
         assertTrue(first.pagingState.nextPageUrl != null)
         assertTrue(last.items.isNotEmpty() && last.pagingState.nextPageUrl == null)
         assertTrue(first.items.none { e -> last.items.any { it.id == e.id } })
+    }
+
+    private fun settled(read: () -> Resource<*>?): Resource<*> {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            read()?.takeIf { it.status != Status.LOADING }?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("no answer")
+    }
+
+    @Test
+    fun allEventsWaitForTheFiltersThenPageAndDropAFilter() {
+        val list = EventListScreenViewModel(EventListType.ALL_EVENTS, listEvents)
+        ShadowLooper.idleMainLooper()
+        assertNull(list.state.value)
+        val free = EventFilter(type = EventFilterType.FREE_TO_PARTICIPATE)
+        list.setEventFilters(listOf(free))
+        val filtered = (settled { list.state.value }.data as Page<*>).items.filterIsInstance<Event>()
+        assertTrue(filtered.isNotEmpty() && filtered.all { e -> e.ticketTypes.all { it.price?.isZero() != false } })
+        list.onRemoveEventFilter(free)
+        val first = settled { list.state.value }.data as Page<*>
+        assertEquals(15, first.items.size)
+        list.loadNextPage()
+        val second = settled { list.state.value.takeIf { (it?.data as? Page<*>)?.pagingState?.offset == 15L } }.data as Page<*>
+        assertTrue(second.items.isNotEmpty() && second.pagingState.nextPageUrl == null)
+    }
+
+    @Test
+    fun highlightedCarouselLoadsAtOnceAndReloadsWhenEmptied() {
+        val highlighted = HighlightedViewModel(listEvents)
+        val shown = (settled { highlighted.state.value }.data as Page<*>).items.filterIsInstance<Event>()
+        assertTrue(shown.isNotEmpty() && shown.all { it.endDate.time >= System.currentTimeMillis() - 60_000 })
+        highlighted.setEvents(emptyList())
+        assertEquals(shown.map { it.id }, (settled { highlighted.state.value }.data as Page<*>).items.filterIsInstance<Event>().map { it.id })
     }
 }

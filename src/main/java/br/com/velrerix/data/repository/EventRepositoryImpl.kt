@@ -2,6 +2,7 @@ package br.com.velrerix.data.repository
 
 import app.core.mapper.Mapper
 import app.core.util.DateFormatter
+import app.model.paging.Page
 import app.mapper.paged.PagedListMapper
 import network.event.EventApi
 import app.event.ticket.Event
@@ -49,7 +50,7 @@ class EventRepositoryImpl(
      * A null body or null additionalInfos fails the !! here. That throws inside safeApiCall
      * instead of producing a Success.
      */
-    override suspend fun getEventTicketBuyerInfoList(ticketId: Int) = safeApiCall {
+    override suspend fun getEventTicketBuyerInfoList(ticketId: Int): Result<List<EventTicketBuyerInfo>> = safeApiCall<Result<List<EventTicketBuyerInfo>>> {
         val response = eventRemoteDataSource.getEventTicket(ticketId).body()!!
 
         Result.Success(
@@ -80,7 +81,7 @@ class EventRepositoryImpl(
         thisMonth: Boolean?,
         agendaEnabled: Boolean?,
         orderBy: String?
-    ) = safeApiCall {
+    ): Result<Page<Event>> = safeApiCall<Result<Page<Event>>> {
         // startDateGte and day are sent as date-only "yyyy-MM-dd", while the other bounds use the
         // ISO datetime pattern. Category ids listOf(3, 7, 12) print as "[3, 7, 12]" and are sent
         // as "3,7,12". An empty list becomes "" rather than null.
@@ -113,7 +114,7 @@ class EventRepositoryImpl(
         )
     }
 
-    override suspend fun postEventTransaction(eventTransactionInput: EventTransactionInput) = safeApiCall {
+    override suspend fun postEventTransaction(eventTransactionInput: EventTransactionInput): Result<EventTransactionOutput> = safeApiCall<Result<EventTransactionOutput>> {
         val response = eventTransactionInputToRequestMapper.map(eventTransactionInput).run {
             // The endpoint is chosen by paymentData only. The no-payment call's return value is
             // discarded, so there is nothing to map.
@@ -140,7 +141,7 @@ class EventRepositoryImpl(
         ))
     }
 
-    override suspend fun postEventTicketInfoFieldFile(eventTicketInfoFieldFileSubmit: EventTicketInfoFieldFileSubmit) = safeApiCall {
+    override suspend fun postEventTicketInfoFieldFile(eventTicketInfoFieldFileSubmit: EventTicketInfoFieldFileSubmit): Result<EventTicketInfoFieldFile> = safeApiCall<Result<EventTicketInfoFieldFile>> {
         val response = eventTicketInfoFieldFileSubmitToRequestMapper.map(eventTicketInfoFieldFileSubmit).run {
             eventRemoteDataSource.postEventTicketInfoFieldFile(this)
         }
@@ -150,7 +151,7 @@ class EventRepositoryImpl(
         )
     }
 
-    override suspend fun getCategoryList() = safeApiCall {
+    override suspend fun getCategoryList(): Result<Page<EventCategory>> = safeApiCall<Result<Page<EventCategory>>> {
         val response = eventRemoteDataSource.getCategoryList()
 
         Result.Success(
@@ -158,7 +159,7 @@ class EventRepositoryImpl(
         )
     }
 
-    override suspend fun getEvent(eventId: Int) = safeApiCall {
+    override suspend fun getEvent(eventId: Int): Result<Event> = safeApiCall<Result<Event>> {
         val response = eventRemoteDataSource.getEvent(eventId)
 
         Result.Success(
@@ -166,7 +167,7 @@ class EventRepositoryImpl(
         )
     }
 
-    override suspend fun getEventTicketList(offset: Int, limit: Int) = safeApiCall {
+    override suspend fun getEventTicketList(offset: Int, limit: Int): Result<Page<EventTicket>> = safeApiCall<Result<Page<EventTicket>>> {
         val response = eventRemoteDataSource.getEventTicketList(offset, limit)
 
         Result.Success(
@@ -178,7 +179,7 @@ class EventRepositoryImpl(
      * Arguments here go in limit-then-offset order, the reverse of getEventTicketList. Swapping
      * them still compiles, since both are Int, but it changes which page is fetched.
      */
-    override suspend fun getEventTransactionList(limit: Int, offset: Int) = safeApiCall {
+    override suspend fun getEventTransactionList(limit: Int, offset: Int): Result<Page<EventTransactionOutput>> = safeApiCall<Result<Page<EventTransactionOutput>>> {
         val response = eventRemoteDataSource.getEventTransactionList(limit, offset)
 
         Result.Success(
@@ -189,7 +190,7 @@ class EventRepositoryImpl(
     /**
      * The API result is ignored, so Success(Unit) is returned whenever the call does not throw.
      */
-    override suspend fun postCancelEventTransaction(transactionId: Int) = safeApiCall {
+    override suspend fun postCancelEventTransaction(transactionId: Int): Result<Unit> = safeApiCall<Result<Unit>> {
         eventRemoteDataSource.postCancelEventTransaction(transactionId)
 
         Result.Success(Unit)

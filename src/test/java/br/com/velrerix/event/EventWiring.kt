@@ -1,0 +1,51 @@
+package br.com.velrerix.event
+
+import app.core.mapper.ListMapper
+import app.event.mapper.EventAttractionMapper
+import app.event.mapper.EventImageMapper
+import app.event.mapper.EventResponseMapper
+import app.event.mapper.EventScheduleMapper
+import app.event.mapper.EventTicketInfoFieldMapper
+import app.event.mapper.EventTicketInfoFieldQuestionChoiceMapper
+import app.event.mapper.EventTicketInfoFieldQuestionMapper
+import app.event.mapper.EventTicketTypeMapper
+import app.mapper.paged.MetaResponseMapper
+import app.mapper.paged.PagedListResponseMapper
+import app.network.ApiClient
+import app.shared.core.base.mapper.NullableMapper
+import br.com.velrerix.data.data_sources.EventRemoteDataSourceImpl
+import br.com.velrerix.data.network.service.EventService
+import br.com.velrerix.data.repository.EventRepositoryImpl
+import paymentnew.PaymentOptionResponseMapper
+
+/** The event repository as the app's modules join it: mappers, data source and Retrofit service over [baseUrl]. */
+fun eventRepository(baseUrl: String): EventRepositoryImpl {
+    val eventMapper = EventResponseMapper(
+        ListMapper(EventAttractionMapper()),
+        ListMapper(EventScheduleMapper()),
+        ListMapper(EventTicketTypeMapper()),
+        ListMapper(EventImageMapper()),
+        NullableMapper(PaymentOptionResponseMapper()),
+        ListMapper(EventTicketInfoFieldMapper(NullableMapper(EventTicketInfoFieldQuestionMapper(ListMapper(EventTicketInfoFieldQuestionChoiceMapper())))))
+    )
+    fun <I, O> paged(mapper: app.core.mapper.Mapper<I, O>) = PagedListResponseMapper(MetaResponseMapper(), ListMapper(mapper))
+    return EventRepositoryImpl(
+        EventRemoteDataSourceImpl(ApiClient(baseUrl).createService(EventService::class.java)),
+        paged(eventMapper), eventMapper,
+        paged(app.event.mapper.EventCategoryMapper()),
+        app.event.mapper.EventTicketInfoFieldFileRequestMapper(), app.event.mapper.EventTicketInfoFieldFileMapper(),
+        paged(app.event.mapper.EventTicketMapper(NullableMapper(app.event.mapper.EventTicketUserMapper()), NullableMapper(EventTicketTypeMapper()),
+        NullableMapper(app.event.mapper.EventTicketEventMapper(NullableMapper(app.event.mapper.EventTicketEventLocationMapper()))),
+        NullableMapper(app.event.mapper.EventTicketTransactionMapper()))),
+        app.event.mapper.EventTransactionRequestMapper(
+        ListMapper(app.event.mapper.EventTransactionTicketRequestMapper(ListMapper(app.event.mapper.EventTransactionTicketAdditionalInfoMapper()))),
+        NullableMapper(paymentnew.PaymentDataRequestMapper())
+        ),
+        app.event.mapper.EventTransactionRequestResponseMapper(),
+        paged(app.event.mapper.EventTransactionMapper(ListMapper(app.event.mapper.EventTicketMapper(NullableMapper(app.event.mapper.EventTicketUserMapper()), NullableMapper(EventTicketTypeMapper()),
+        NullableMapper(app.event.mapper.EventTicketEventMapper(NullableMapper(app.event.mapper.EventTicketEventLocationMapper()))),
+        NullableMapper(app.event.mapper.EventTicketTransactionMapper()))),
+        NullableMapper(app.event.mapper.EventTicketEventMapper(NullableMapper(app.event.mapper.EventTicketEventLocationMapper()))))),
+        app.event.mapper.EventTicketBuyerInfoMapper(NullableMapper(EventTicketInfoFieldQuestionChoiceMapper()))
+    )
+}
