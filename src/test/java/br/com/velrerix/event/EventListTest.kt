@@ -12,6 +12,9 @@ import app.mobile.client.presentation.event.screens.list.EventListScreenViewMode
 import br.com.velrerix.presentation.event.fragments.event_list.EventListType
 import br.com.velrerix.presentation.model.Resource
 import br.com.velrerix.presentation.model.Status
+import app.event.ticket.model.CategoryFilter
+import br.com.velrerix.presentation.event.pages.filter.EventListFilterViewModel
+import event.CategoryListUseCase
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertNull
 import org.robolectric.shadows.ShadowLooper
@@ -120,5 +123,20 @@ class EventListTest {
         assertTrue(shown.isNotEmpty() && shown.all { it.endDate.time >= System.currentTimeMillis() - 60_000 })
         highlighted.setEvents(emptyList())
         assertEquals(shown.map { it.id }, (settled { highlighted.state.value }.data as Page<*>).items.filterIsInstance<Event>().map { it.id })
+    }
+
+    @Test
+    fun filterScreenChoicesNarrowTheListByCategoryAndDay() {
+        val filterScreen = EventListFilterViewModel(CategoryListUseCase(eventRepository(stub.url())))
+        val categories = (settled { filterScreen.getState().value }.data as List<*>).filterIsInstance<CategoryFilter>()
+        assertEquals(4, categories.size)
+        categories[1].select()
+        filterScreen.getDateFilterItems().first { it.type == EventFilterType.DATE }.apply { selectedDate = "25/12/2026"; select() }
+        val chosen = filterScreen.getSelectedFilters()
+        assertEquals(listOf(EventFilterType.CATEGORY, EventFilterType.DATE), chosen.map { it.type })
+        val events = page(*chosen.toTypedArray(), size = 100).items
+        assertEquals(listOf("Seminário de Líderes"), events.map { it.title })
+        filterScreen.unselectAll()
+        assertTrue(filterScreen.getSelectedFilters().isEmpty())
     }
 }
