@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ActionItemBinding
+import br.com.velrerix.databinding.ActionItemBinding
 import app.event.ticket.model.EventFilterItem
 
 /**

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.CardItemBinding
+import br.com.velrerix.databinding.CardItemBinding
 import app.event.ticket.model.CategoryFilter
 import app.ui.image.ImageLoader
 import br.com.velrerix.jesuscopy.R
@@ -56,7 +56,7 @@ internal class CardListAdapter constructor(
                 ImageLoader.with(context)
                     .load(item.categoryTitle)
                     .apply(requestOptions)
-                    .diskCacheStrategy(DiskCacheStrategy.d)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .placeholder(R.drawable.event_bg_no_image_round_placeholder)
                     .into(binding.image)
             } else {
@@ -64,7 +64,7 @@ internal class CardListAdapter constructor(
                 ImageLoader.with(context)
                     .load(R.drawable.event_bg_no_image_placeholder)
                     .apply(requestOptions)
-                    .diskCacheStrategy(DiskCacheStrategy.d)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(binding.image)
             }
         }

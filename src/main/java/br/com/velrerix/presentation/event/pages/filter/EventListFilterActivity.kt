@@ -171,7 +171,7 @@ class EventListFilterActivity : BaseColoredStatusBarActivity() {
 
         binding.apply {
             lifecycleOwner = this@EventListFilterActivity
-            m()
+            executePendingBindings()
             viewModel = this@EventListFilterActivity.viewModel
         }
 
