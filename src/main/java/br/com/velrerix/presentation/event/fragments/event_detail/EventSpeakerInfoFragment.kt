@@ -49,6 +49,9 @@ class EventSpeakerInfoFragment : BaseBottomSheetFragment() {
     }
 
     companion object {
+        /** The name the detail screen calls. */
+        fun getInstance(): BottomSheetDialogFragment = create()
+
         fun create(): BottomSheetDialogFragment {
             return EventSpeakerInfoFragment()
         }

@@ -63,6 +63,9 @@ class EventTimeScheduleInfoFragment : BaseBottomSheetFragment() {
     private class InfoDialog(context: Context, theme: Int) : BottomSheetDialog(context, theme)
 
     companion object {
+        /** The name the detail screen calls. */
+        fun getInstance(): BottomSheetDialogFragment = newInstance()
+
         /**
          * Takes no arguments, because the content comes from the shared view model.
          */

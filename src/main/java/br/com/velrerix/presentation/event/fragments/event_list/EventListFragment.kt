@@ -94,6 +94,9 @@ class EventListFragment : BaseFragment2(), EventClickListener, HostStoreProvider
         } else show(binding.eventListFilterRecyclerView)
     }
 
+    /** Loads the next page, as the list page asks when its scroll reaches the end. */
+    fun loadMoreItems() = loadMore()
+
     private fun loadMore() {
         // Does nothing until a paging state exists and reports a next page; the footer is shown
         // before the request starts.

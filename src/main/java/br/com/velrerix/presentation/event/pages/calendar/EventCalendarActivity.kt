@@ -20,6 +20,9 @@ class EventCalendarActivity : BaseColoredStatusBarActivity() {
 
     companion object Launcher {
 
+        /** The name the event list calls. */
+        fun launch(activity: Activity) = start(activity)
+
         /**
          * No extras are passed, so this screen needs no input from the caller.
          */

@@ -40,6 +40,9 @@ import org.koin.core.parameter.parametersOf
 class EventDetailActivity : BaseColoredStatusBarActivity() {
 
     companion object EventDetailLauncher {
+        /** The name the event list calls. */
+        fun launch(context: Context, id: Int, eventTitle: String) = start(context, id, eventTitle)
+
         /**
          * These extra keys must match the ones read by the view model factory and by setupToolbar.
          */

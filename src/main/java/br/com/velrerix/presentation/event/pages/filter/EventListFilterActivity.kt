@@ -38,6 +38,9 @@ class EventListFilterActivity : BaseColoredStatusBarActivity() {
     private val viewModel: EventListFilterViewModel by viewModel()
 
     companion object {
+        /** The name the event list calls. */
+        fun launch(activity: Activity, requestCode: Int, eventFilterList: List<EventFilter>?) = start(activity, requestCode, eventFilterList)
+
         fun start(activity: Activity, requestCode: Int, eventFilterList: List<EventFilter>?) {
             val intent = Intent(activity, EventListFilterActivity::class.java)
             // A null list stores a null array under the key, so onCreate finds nothing and no

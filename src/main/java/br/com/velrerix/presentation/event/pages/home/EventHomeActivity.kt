@@ -69,6 +69,9 @@ open class EventHomeActivity : BaseColoredStatusBarActivity() {
 
     companion object Launcher {
 
+        /** The name the home screen calls. */
+        fun start(activity: Activity) = launch(activity)
+
         fun launch(activity: Activity) {
             Intent(activity, EventHomeActivity::class.java)
                 .run {

@@ -128,6 +128,9 @@ class EventListActivity : BaseColoredStatusBarActivity() {
 
     companion object Launcher {
 
+        /** The name the home screen calls. */
+        fun start(activity: Activity) = launch(activity)
+
         /**
          * Both filter launches use this code, and the result comes back under it and is passed on
          * to the fragments.

@@ -43,6 +43,9 @@ class EventTransactionListActivity :
     private lateinit var cancelLoadingDialog: LoadingDialog
 
     companion object {
+        /** The name the event screens call. */
+        fun start(activity: Activity) = launch(activity)
+
         private const val CANCELED_ARGUMENT_KEY =
             "br.com.velrerix.presentation.event.pages.transaction_list.eventTransactionListActivity.canceled_message"
 
