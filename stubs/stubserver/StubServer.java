@@ -73,6 +73,7 @@ public class StubServer {
         CellsRoutes.register(this);
         MediaRoutes.register(this);
         LiveRoutes.register(this);
+        EventsRoutes.register(this);
     }
 
     /** Adds a handler for a method and a path pattern (a regular expression, its groups in request.match). */

@@ -1,10 +1,10 @@
 package app.smallgroup.sheet
 
-import androidx.lifecycle.ViewModelStore
+import androidx.fragment.app.FragmentManager
 
 /**
  * StarState exposes one of these as its storeProvider.
  */
 interface HostStoreProvider {
-    val store: ViewModelStore
+    val store: FragmentManager
 }

@@ -4,6 +4,11 @@ import app.event.ticket.Event
 
 open class EventBaseModel(val entity: Event) {
 
+    val event: Event get() = entity
+
+    /** The picture made for the app, else the event's own. */
+    val image: String get() = entity.appImage?.takeIf { it.isNotBlank() } ?: entity.image
+
     val inscriptionStatus: EventBaseInscriptionStatus
         get() {
             // A status sent by the server wins, and an unrecognised name becomes
@@ -25,7 +30,7 @@ open class EventBaseModel(val entity: Event) {
         return when {
             entity.isInscriptionOpen == true -> EventBaseInscriptionStatus.OPEN
             entity.subscriptionUrl == "" -> EventBaseInscriptionStatus.NO_NEED_FOR_SUBSCRIPTION
-            tickets == 0 -> EventBaseInscriptionStatus.FULL
+            tickets.toIntOrNull() == 0 -> EventBaseInscriptionStatus.FULL
             else -> EventBaseInscriptionStatus.OUT_OF_DATE
         }
     }

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.mobile.client.databinding.EventListBinding
+import br.com.velrerix.databinding.EventListBinding
 import app.event.ticket.Event
 import app.mobile.client.domain.model.paging.hasNextPage
 import app.mobile.client.presentation.base.fragments.BaseFragment2
@@ -59,7 +59,7 @@ class EventListFragment : BaseFragment2(), EventClickListener, HostStoreProvider
                 binding.eventListView.hideLoading()
                 // Clears the list by handing the adapter an empty resource rather than keeping the
                 // previous page.
-                adapter?.setResource(Resource.empty())
+                adapter?.setResponse(Resource.empty())
             }
             else -> {
                 // Ignore
@@ -93,6 +93,9 @@ class EventListFragment : BaseFragment2(), EventClickListener, HostStoreProvider
             hide(binding.eventListFilterRecyclerView)
         } else show(binding.eventListFilterRecyclerView)
     }
+
+    /** Loads the next page, as the list page asks when its scroll reaches the end. */
+    fun loadMoreItems() = loadMore()
 
     private fun loadMore() {
         // Does nothing until a paging state exists and reports a next page; the footer is shown
@@ -140,7 +143,7 @@ class EventListFragment : BaseFragment2(), EventClickListener, HostStoreProvider
     }
 
     private fun updateEventList(resource: Resource<*>) {
-        adapter?.setResource(resource)
+        adapter?.setResponse(resource)
     }
 
     override fun onEventClick(event: Event) {

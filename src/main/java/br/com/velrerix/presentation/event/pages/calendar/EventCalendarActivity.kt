@@ -20,6 +20,9 @@ class EventCalendarActivity : BaseColoredStatusBarActivity() {
 
     companion object Launcher {
 
+        /** The name the event list calls. */
+        fun launch(activity: Activity) = start(activity)
+
         /**
          * No extras are passed, so this screen needs no input from the caller.
          */
@@ -57,9 +60,9 @@ class EventCalendarActivity : BaseColoredStatusBarActivity() {
     }
 
     private fun addCalendarFragment() {
-        val transaction = supportFragmentManager.i()
+        val transaction = supportFragmentManager.beginTransaction()
         val eventCalendarFragment = EventCalendarFragment.getInstance(true)
-        transaction.b(R.id.event_calendar_fragment, eventCalendarFragment)
-        transaction.j()
+        transaction.add(R.id.event_calendar_fragment, eventCalendarFragment)
+        transaction.commit()
     }
 }
