@@ -2,7 +2,7 @@ package event
 
 import app.event.ticket.EventTransactionInput
 import app.event.ticket.EventTransactionTicketInput
-import app.client.core.domain.model.payment.PaymentData
+import app.mobile.core.data.model.payment.PaymentData
 import app.data.repository.EventRepository
 
 class PostEventUseCase(private val repository: EventRepository) {

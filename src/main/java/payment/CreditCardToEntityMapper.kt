@@ -3,7 +3,7 @@ package payment
 import br.com.velrerix.domain.model.payment.Flag
 import br.com.velrerix.models.CreditCard
 import app.core.mapper.Mapper
-import app.core.common.domain.model.payment.CreditCardEntity
+import app.model.card.CreditCardEntity
 
 class CreditCardToEntityMapper : Mapper<CreditCard, CreditCardEntity> {
     override fun map(input: CreditCard): CreditCardEntity {

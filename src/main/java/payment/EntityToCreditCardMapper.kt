@@ -3,7 +3,7 @@ package payment
 import br.com.velrerix.models.CreditCard
 import br.com.velrerix.models.CreditCardFlag
 import app.core.mapper.Mapper
-import app.core.common.domain.model.payment.CreditCardEntity
+import app.model.card.CreditCardEntity
 
 class EntityToCreditCardMapper : Mapper<CreditCardEntity, CreditCard> {
     override fun map(input: CreditCardEntity): CreditCard {

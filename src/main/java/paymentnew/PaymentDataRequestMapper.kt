@@ -2,7 +2,7 @@ package paymentnew
 
 import br.com.velrerix.data.network.model.paymentnew.PaymentDataRequest
 import app.core.mapper.Mapper
-import app.core.common.domain.model.paymentnew.PaymentData
+import app.mobile.core.data.model.payment.PaymentData
 
 class PaymentDataRequestMapper : Mapper<PaymentData, PaymentDataRequest> {
     override fun map(input: PaymentData): PaymentDataRequest {
@@ -21,7 +21,15 @@ class PaymentDataRequestMapper : Mapper<PaymentData, PaymentDataRequest> {
             isPixAvailable = input.pixAvailable,
             dueDays = input.dueDays,
             description = input.description,
-            currency = input.price.currency.name
+            currency = input.price.currency.name,
+            method = input.method,
+            cardHolder = input.holderName,
+            cardNumber = input.cardNumber,
+            cardExpiration = input.creditCardExpirationDate ?: input.card?.expirationDate,
+            cardSecurityCode = input.securityCode,
+            isRecurrent = input.isRecurrent,
+            recurrenceDay = input.recurrenceDay,
+            captchaToken = input.token ?: input.sessionId
         )
     }
 }

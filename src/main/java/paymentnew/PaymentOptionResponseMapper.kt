@@ -3,7 +3,7 @@ package paymentnew
 import br.com.velrerix.data.network.model.paymentnew.PaymentOptionResponse
 import br.com.velrerix.domain.model.currency.Money
 import app.core.mapper.Mapper
-import app.core.common.domain.model.paymentnew.PaymentEntity
+import app.mobile.core.data.model.payment.PaymentEntity
 
 class PaymentOptionResponseMapper : Mapper<PaymentOptionResponse, PaymentEntity> {
     override fun map(input: PaymentOptionResponse): PaymentEntity {

@@ -1,16 +1,17 @@
 package app.repository
 
-import app.data.local.CreditCardDao
+import app.common.core.domain.facade.CreditCardRepository
+import br.com.velrerix.storage.local.creditcard.CreditCardDao
 import app.data.repository.MemberRepository
 import app.core.mapper.ListMapper
 import app.core.mapper.Mapper
-import app.model.creditcard.CreditCardEntity
+import app.model.card.CreditCardEntity
 import br.com.velrerix.models.CreditCard
 
 class CreditCardRepositoryImpl(
     val creditCardMapper: Mapper<CreditCardEntity, CreditCard>,
     val creditCardDBMapper: ListMapper<CreditCard, CreditCardEntity>
-) : MemberRepository {
+) : MemberRepository, CreditCardRepository {
 
 
     /**
@@ -34,5 +35,15 @@ class CreditCardRepositoryImpl(
         // The result of this call is not used. The returned list comes from loadMembers.
         CreditCardDao.getCardsPage(id, page)
         return loadMembers(id)
+    }
+
+    override suspend fun getCreditCards(userId: Long): List<CreditCardEntity> = loadMembers(userId)
+
+    override suspend fun addCreditCard(userId: Long, creditCard: CreditCardEntity): List<CreditCardEntity> =
+        saveMember(userId, creditCard)
+
+    override suspend fun removeCreditCard(userId: Long, cardId: Int): List<CreditCardEntity> {
+        CreditCardDao.removeCard(userId, cardId)
+        return loadMembers(userId)
     }
 }

@@ -2,8 +2,8 @@ package app.data.repository
 
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.model.donation.DonationType
-import app.model.donation.Donation
-import app.model.donation.DonationInput
+import app.domain.model.donation.Donation
+import app.client.core.domain.model.donation.DonationInput
 
 interface DonationRepository {
 

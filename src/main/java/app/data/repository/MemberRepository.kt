@@ -1,6 +1,6 @@
 package app.data.repository
 
-import app.model.creditcard.CreditCardEntity
+import app.model.card.CreditCardEntity
 
 /**
  * These calls return plain lists with no Result wrapper, unlike most repositories here.

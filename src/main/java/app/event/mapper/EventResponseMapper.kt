@@ -21,8 +21,7 @@ import app.core.mapper.ListMapper
 import app.core.mapper.Mapper
 import app.common.core.domain.model.date.BirthDate
 import app.common.core.domain.model.date.DateInterval
-import app.common.core.domain.model.payment.PaymentEntity
-
+import app.mobile.core.data.model.payment.PaymentEntity
 /**
  * Map EventResponse to Event
  */

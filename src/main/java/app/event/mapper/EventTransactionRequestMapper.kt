@@ -5,7 +5,7 @@ import app.common.core.mapping.contract.EntityMapper
 import app.core.mapper.Mapper
 import app.event.ticket.EventTransactionInput
 import app.event.ticket.EventTransactionTicketInput
-import app.module.core.domain.model.payment.PaymentData
+import app.mobile.core.data.model.payment.PaymentData
 import br.com.velrerix.data.network.model.event.EventTransactionRequest
 import br.com.velrerix.data.network.model.event.EventTransactionTicketRequest
 import br.com.velrerix.data.network.model.paymentnew.PaymentDataRequest

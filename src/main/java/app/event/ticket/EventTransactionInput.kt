@@ -1,7 +1,6 @@
 package app.event.ticket
 
-import app.core.domain.model.entity.payment.PaymentData
-
+import app.mobile.core.data.model.payment.PaymentData
 /**
  * paymentData is nullable, so an input can be built without payment details.
  */

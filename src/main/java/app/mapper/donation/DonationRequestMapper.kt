@@ -3,8 +3,8 @@ package app.mapper.donation
 import br.com.velrerix.data.network.model.donation.DonationRequest
 import br.com.velrerix.data.network.model.paymentnew.PaymentDataRequest
 import app.core.mapper.Mapper
-import app.domain.model.donation.DonationInput
-import app.domain.model.paymentdata.PaymentData
+import app.client.core.domain.model.donation.DonationInput
+import app.mobile.core.data.model.payment.PaymentData
 
 class DonationRequestMapper(
     private val paymentDataToRequestMapper: Mapper<PaymentData, PaymentDataRequest>

@@ -3,9 +3,9 @@ package app.payment.behavior
 import androidx.lifecycle.LiveData
 import br.com.velrerix.domain.model.currency.Money
 import br.com.velrerix.domain.model.paymentnew.PaymentMethod
-import app.domain.creditcard.CreditCardEntity
-import app.domain.payment.PaymentData
-import app.domain.payment.PaymentEntity
+import app.model.card.CreditCardEntity
+import app.mobile.core.data.model.payment.PaymentData
+import app.mobile.core.data.model.payment.PaymentEntity
 import app.payment.form.BilletPaymentForm
 import app.payment.form.CreditCardPaymentForm
 import app.payment.form.PaymentForm

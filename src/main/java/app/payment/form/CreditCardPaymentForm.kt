@@ -3,7 +3,7 @@ package app.payment.form
 import androidx.databinding.ObservableField
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.mobile.core.data.model.creditcard.CreditCardEntity
+import app.model.card.CreditCardEntity
 import app.mobile.core.data.model.payment.PaymentData
 import app.mobile.core.data.model.payment.PaymentEntity
 import app.mobile.core.ui.common.extensions.notifyObserver

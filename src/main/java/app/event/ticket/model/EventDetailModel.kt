@@ -11,7 +11,7 @@ import br.com.velrerix.presentation.event.model.EventTicketTypeModel
 import app.event.ticket.Event
 import app.event.date.EventDate
 import app.core.common.domain.model.event.EventFieldUtils
-import app.event.payment.PaymentEntity
+import app.mobile.core.data.model.payment.PaymentEntity
 import app.gallery.EventGalleryItem
 import java.util.Locale
 

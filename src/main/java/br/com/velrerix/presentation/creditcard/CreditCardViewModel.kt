@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.shared.core.common.mapper.CollectionMapper
 import app.core.mapper.Mapper
 import app.common.core.domain.facade.CreditCardRepository
-import app.common.core.domain.model.creditcard.CreditCardEntity
+import app.model.card.CreditCardEntity
 import app.model.user.User2
 import app.profile.usecase.CurrentProfileUseCase
 import app.shared.core.presentation.base.lifecycle.ViewState

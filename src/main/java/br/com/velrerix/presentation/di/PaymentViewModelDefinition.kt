@@ -2,8 +2,8 @@ package br.com.velrerix.presentation.di
 
 import android.app.Application
 import br.com.velrerix.presentation.paymentnew.fragments.PaymentViewModel
-import com.app.core.domain.payment.CreditCardRepository
-import com.app.core.domain.payment.LiveDetailDonationRepository
+import app.common.core.domain.facade.CreditCardRepository
+import app.shared.core.domain.facade.LiveDetailDonationRepository
 import app.profile.usecase.CurrentProfileUseCase
 import com.app.core.ui.mapper.creditcard.CreditCardErrorFormatter
 import com.app.core.ui.mapper.errors.CreditCardErrorMessages

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import br.com.velrerix.jesuscopy.R;
-import br.com.velrerix.models.PaymentOptions;
+import br.com.velrerix.domain.model.payment.PaymentOptions;
 import br.com.velrerix.models.PaymentType;
 
 import butterknife.BindView;

@@ -10,10 +10,10 @@ import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.donation.DonationSuccessUIComponents
 import br.com.velrerix.presentation.donation.PaymentTypeUI
 import app.core.mapper.Mapper
-import core.app.common.domain.facade.LiveDetailDonationRepository
-import core.app.common.domain.model.donation.DonationInput
-import core.app.common.domain.model.payment.CreditCardEntity
-import core.app.common.domain.model.paymentdata.PaymentData
+import app.shared.core.domain.facade.LiveDetailDonationRepository
+import app.client.core.domain.model.donation.DonationInput
+import app.model.card.CreditCardEntity
+import app.mobile.core.data.model.payment.PaymentData
 import core.app.common.domain.model.user.User
 import app.profile.usecase.CurrentProfileUseCase
 import app.profile.usecase.TokenValidationUseCase

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import br.com.velrerix.analytics.event.AnalyticsEvent
 import br.com.velrerix.databinding.FragmentDonationsBinding
 import br.com.velrerix.domain.model.donation.DonationType
-import br.com.velrerix.domain.model.payment.PaymentData
+import app.mobile.core.data.model.payment.PaymentData
 import br.com.velrerix.domain.model.paymentnew.PaymentErrorThrowable
 import br.com.velrerix.domain.model.share.ShareContent
 import br.com.velrerix.domain.model.share.ShareIntentBuilder

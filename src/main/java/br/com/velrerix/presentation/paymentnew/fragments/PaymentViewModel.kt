@@ -9,11 +9,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
 import app.shared.core.common.mapper.CollectionMapper
-import app.core.main.domain.facade.CreditCardRepository
-import app.core.main.domain.facade.LiveDetailDonationRepository
-import app.core.main.domain.model.creditcard.CreditCardEntity
-import app.core.main.domain.model.payment.PaymentData
-import app.core.main.domain.model.payment.PaymentEntity
+import app.common.core.domain.facade.CreditCardRepository
+import app.shared.core.domain.facade.LiveDetailDonationRepository
+import app.model.card.CreditCardEntity
+import app.mobile.core.data.model.payment.PaymentData
+import app.mobile.core.data.model.payment.PaymentEntity
 import app.core.main.domain.model.user.User
 import app.profile.usecase.CurrentProfileUseCase
 import app.core.main.presentation.base.livedata.clearSlot

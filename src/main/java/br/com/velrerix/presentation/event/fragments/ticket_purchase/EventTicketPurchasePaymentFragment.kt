@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.client.core.databinding.EventTicketPurchasePaymentBinding
-import app.client.core.domain.model.payment.PaymentData
+import app.mobile.core.data.model.payment.PaymentData
 import app.event.adapters.TicketListAdapter
 import br.com.velrerix.presentation.model.Resource
 import app.common.ui.SnackbarUtils

@@ -12,7 +12,7 @@ import analytics.events.product.ProductMapper
 import analytics.events.ticket.UseMyInformationEvent
 import app.event.ticket.EventTransactionTicketAdditionalInfoInput
 import app.event.ticket.EventTransactionTicketInput
-import app.base.core.domain.model.payment.PaymentData
+import app.mobile.core.data.model.payment.PaymentData
 import app.base.core.domain.model.user.User
 import event.EventHolder
 import event.FileUpload

@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.mobile.core.databinding.LiveDetailDonationBinding
-import app.mobile.core.domain.model.payment.PaymentData
+import app.mobile.core.data.model.payment.PaymentData
 import app.mobile.core.presentation.base.action.BlockedUserPrimaryAction
 import app.mobile.core.presentation.base.action.BlockedUserSecondaryAction
 import app.mobile.core.presentation.base.dialog.UnlockDialog

@@ -11,9 +11,9 @@ import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.donation.DonationSuccessUIComponents
 import app.core.mapper.Mapper
 import app.shared.core.domain.facade.LiveDetailDonationRepository
-import app.shared.core.domain.model.billing.PaymentData
-import app.shared.core.domain.model.donation.DonationInput
-import app.shared.core.domain.model.payment.CreditCardEntity
+import app.mobile.core.data.model.payment.PaymentData
+import app.client.core.domain.model.donation.DonationInput
+import app.model.card.CreditCardEntity
 import app.model.user.User2
 import app.profile.usecase.CurrentProfileUseCase
 import app.profile.usecase.TokenValidationUseCase
