@@ -21,7 +21,7 @@ class DonationRepositoryImpl(
     private val donationResponseMapper: Mapper<DonationResponse, Donation>,
 ) : DonationRepository {
 
-    override suspend fun getDonationTypes(): Result<List<DonationType>> = safeCall {
+    override suspend fun getDonationTypes(): Result<List<DonationType>> = safeCall<Result<List<DonationType>>> {
         val types = mutableListOf<DonationTypeResponse>()
         do {
             val page = service.getDonationTypes(PAGE_SIZE, types.size)
@@ -30,7 +30,7 @@ class DonationRepositoryImpl(
         Result.Success(donationTypeMapper.map(types))
     }
 
-    override suspend fun submitDonation(donationInput: DonationInput): Result<Donation> = safeCall {
+    override suspend fun submitDonation(donationInput: DonationInput): Result<Donation> = safeCall<Result<Donation>> {
         Result.Success(donationResponseMapper.map(service.createDonation(donationRequestMapper.map(donationInput))))
     }
 
