@@ -10,7 +10,7 @@ import app.payment.form.BilletPaymentForm
 import app.payment.form.CreditCardPaymentForm
 import app.payment.form.PaymentForm
 import app.payment.form.PixPaymentForm
-import g.q.w
+import androidx.lifecycle.MutableLiveData
 import java.math.BigDecimal
 import java.util.EnumMap
 
@@ -18,11 +18,11 @@ class PaymentBehavior(
     val entity: PaymentEntity,
     private val billetAllowed: Boolean,
 ) {
-    private val paymentMethod = w<PaymentMethod>()
+    private val paymentMethod = MutableLiveData<PaymentMethod>()
     /**
      * One map shared by all three forms.
      */
-    private val availablePaymentsData = w<EnumMap<PaymentMethod, Int>>()
+    private val availablePaymentsData = MutableLiveData<EnumMap<PaymentMethod, Int>>()
     val paymentMethodValues: LiveData<EnumMap<PaymentMethod, Int>> = availablePaymentsData
 
     fun getPaymentResult(money: Money?): PaymentData? = getSelectedMethod()?.buildPaymentRequest(money)
@@ -52,7 +52,7 @@ class PaymentBehavior(
      * Each read builds a new holder and may change the selection. For example, a 9.99 total with
      * billetAllowed true drops billet.
      */
-    val availablePaymentsLiveData: w<HashMap<PaymentMethod, Boolean>>
+    val availablePaymentsLiveData: MutableLiveData<HashMap<PaymentMethod, Boolean>>
         get() {
             // Billet is dropped when restricted and the amount is below 10
             val filteredPayments = availablePayments
@@ -65,7 +65,7 @@ class PaymentBehavior(
             if (filteredPayments.size == 1) {
                 selectPaymentMethod(filteredPayments.keys.single())
             }
-            return w(filteredPayments)
+            return MutableLiveData(filteredPayments)
         }
 
     /**
@@ -79,7 +79,7 @@ class PaymentBehavior(
      * An unset selection gives null, so getPaymentResult returns null and isSelectedMethodValid is
      * false.
      */
-    fun getSelectedMethod(): PaymentForm? = when (paymentMethod.d()) {
+    fun getSelectedMethod(): PaymentForm? = when (paymentMethod.value) {
         PaymentMethod.CREDIT_CARD -> creditCardMethod
         PaymentMethod.BILLET -> billetMethod
         PaymentMethod.PIX -> pixMethod
@@ -101,7 +101,7 @@ class PaymentBehavior(
     }
 
     fun selectPaymentMethod(paymentMethod: PaymentMethod?) {
-        this.paymentMethod.m(paymentMethod)
+        this.paymentMethod.value = paymentMethod
     }
 
     fun bindCreditCards(
@@ -111,7 +111,7 @@ class PaymentBehavior(
         isEditMode: Boolean,
     ) {
         creditCardMethod.setCreditCards(
-            creditCards,
+            creditCards.filterNotNull(),
             onRemoveCreditCard,
             onSelectCreditCard,
             isEditMode,

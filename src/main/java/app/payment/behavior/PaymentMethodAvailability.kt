@@ -4,5 +4,5 @@ package app.payment.behavior
  * Read-only flag for whether a payment method can be offered.
  */
 interface PaymentMethodAvailability {
-    val isMethodAvailable: Boolean
+    fun isMethodAvailable(): Boolean
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import app.payment.behavior.PaymentBehavior
 import app.payment.options.PaymentOptionsProvider
 import br.com.velrerix.domain.model.donation.DonationType
-import g.q.w
+import androidx.lifecycle.MutableLiveData
 
 class DonationPaymentViewModel(
     private var paymentBehavior: PaymentOptionsProvider,
@@ -14,7 +14,7 @@ class DonationPaymentViewModel(
      * Exposed read-only through donationTypeData. It starts from the type given to the
      * constructor, which may be null.
      */
-    private val donationType = w(type)
+    private val donationType = MutableLiveData(type)
     val donationTypeData: LiveData<DonationType?> = donationType
 
     fun isPaymentAvailable() = paymentBehavior.supportsTicket()
@@ -33,6 +33,6 @@ class DonationPaymentViewModel(
     fun isInstallmentEnabled() = paymentBehavior.supportsCreditCard()
 
     fun setDonationType(type: DonationType?) {
-        this.donationType.k(type)
+        this.donationType.value = type
     }
 }

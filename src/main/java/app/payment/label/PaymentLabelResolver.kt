@@ -28,7 +28,7 @@ open class PaymentLabelResolver(
      * A null context or no selected value gives null, which falls through to the default label.
      */
     open fun resolveMethod(paymentContext: PaymentBehavior?): PaymentMethod? =
-        paymentContext?.getSelectedPaymentMethodData()?.value
+        paymentContext?.selectedPaymentMethodData?.value
 
     @StringRes
     open fun billetLabelRes(): Int =

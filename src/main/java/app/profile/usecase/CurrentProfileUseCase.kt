@@ -12,7 +12,7 @@ class CurrentProfileUseCase {
             // email is null when the nested user is null, and a TertiaryGroup2 is always built,
             // with null fields if the group is absent.
             User2(
-                id = it.id,
+                id = it.id.toLong(),
                 name = it.fullName,
                 email = it.user?.email,
                 photo = it.photo,

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.CreditCardHeaderBinding
-import app.databinding.CreditCardItemBinding
+import br.com.velrerix.databinding.CreditCardHeaderBinding
+import br.com.velrerix.databinding.CreditCardItemBinding
 import app.ui.callback.ItemCallback
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.paymentnew.model.CreditCardModel

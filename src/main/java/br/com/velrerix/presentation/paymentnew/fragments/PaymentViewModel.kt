@@ -14,7 +14,7 @@ import app.shared.core.domain.facade.LiveDetailDonationRepository
 import app.model.card.CreditCardEntity
 import app.mobile.core.data.model.payment.PaymentData
 import app.mobile.core.data.model.payment.PaymentEntity
-import app.core.main.domain.model.user.User
+import core.app.common.domain.model.user.User
 import app.profile.usecase.CurrentProfileUseCase
 import app.core.main.presentation.base.livedata.clearSlot
 import br.com.velrerix.presentation.base.extensions.getString

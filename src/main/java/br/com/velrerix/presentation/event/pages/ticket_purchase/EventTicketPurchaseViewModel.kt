@@ -13,7 +13,7 @@ import analytics.events.ticket.UseMyInformationEvent
 import app.event.ticket.EventTransactionTicketAdditionalInfoInput
 import app.event.ticket.EventTransactionTicketInput
 import app.mobile.core.data.model.payment.PaymentData
-import app.base.core.domain.model.user.User
+import core.app.common.domain.model.user.User
 import event.EventHolder
 import event.FileUpload
 import event.PostEventUseCase
