@@ -35,4 +35,11 @@ class DonationPaymentViewModel(
     fun setDonationType(type: DonationType?) {
         this.donationType.value = type
     }
+
+    /** The sheet must first list the donation types to choose from: it pays donations and none is chosen yet. */
+    fun shouldLoadOptions() = donationType.value == null &&
+        (paymentBehavior.supportsBillet() || paymentBehavior.supportsCreditCard() || paymentBehavior.supportsPix())
+
+    /** A donation type is chosen, so the sheet asks for the value. */
+    fun shouldDefineValue() = donationType.value != null
 }

@@ -36,6 +36,7 @@ import br.com.velrerix.domain.model.paymentnew.PaymentMethod
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.paymentnew.model.PaymentStep
 import br.com.velrerix.presentation.paymentnew.model.payment_boundaries_delegate.MinMax
+import core.app.common.presentation.donation.DonationSuccessState
 import kotlinx.coroutines.launch
 
 class PaymentViewModel(
@@ -203,9 +204,9 @@ class PaymentViewModel(
         // map, the method becomes UNKNOWN.
         if (isPriceAboveBilletLimit(value)) {
             val model = paymentModel.value
-            val selected = model?.getSelectedPaymentMethodData()?.value
+            val selected = model?.selectedPaymentMethodData?.value
             if (selected == PaymentMethod.BILLET) {
-                val available = paymentModel.value?.getAvailablePaymentsLiveData()?.value
+                val available = paymentModel.value?.availablePaymentsLiveData?.value
                 if (available != null) {
                     for ((method, enabled) in available) {
                         if (enabled && method != PaymentMethod.BILLET) {
@@ -229,13 +230,13 @@ class PaymentViewModel(
 
         // With 3 installments the hints are: in cash, 2 times, 3 times. With 1 or 0 installments
         // only the in-cash hint is added.
-        if (model.getEntity().installments > 1) {
-            for (i in 2..model.getEntity().installments) {
+        if (model.entity.installments > 1) {
+            for (i in 2..model.entity.installments) {
                 texts.add(getString(R.string.payment_hint_installment_times, i))
             }
         }
 
-        model.getBilletMethod().getAvailablePaymentsData().value = texts
+        model.creditCardMethod.installmentOptions.value = texts
     }
 
     private fun loadDonationOptions() {
@@ -273,8 +274,8 @@ class PaymentViewModel(
 
             user?.let {
                 // The profile CPF pre-fills both the credit card and the Pix forms.
-                _paymentModel.value?.getCreditCardMethod()?.getEntity()?.set(it.cpf)
-                _paymentModel.value?.getPixMethod()?.getCpf()?.set(it.cpf)
+                _paymentModel.value?.billetMethod?.cpf?.set(it.cpf)
+                _paymentModel.value?.pixMethod?.cpf?.set(it.cpf)
                 loadUserCreditCards(it)
             }
         }
@@ -322,8 +323,7 @@ class PaymentViewModel(
      */
     val buttonText: LiveData<Int>
         get() = Transformations.map(_paymentModel) {
-            val paymentFinishTextDecider = paymentFragmentParams.getFinishPaymentBehavior(it)
-            paymentFinishTextDecider.getConfirmButtonTextBasedOnPaymentModel()
+            paymentFragmentParams.getPaymentState(it).resolveLabelRes()
         }
 
     fun submitValue() {
@@ -338,7 +338,7 @@ class PaymentViewModel(
 
         setIntermediaryPrice(value.amount.toDouble(), true)
 
-        paymentFragmentParams.getDonationTypeLiveData().value?.let {
+        paymentFragmentParams.donationTypeData.value?.let {
             val entity = PaymentEntity(
                 it.id.toInt(),
                 it.resourceUri,
@@ -353,12 +353,12 @@ class PaymentViewModel(
                 it.isRecurrenceEnabled,
                 it.paymentOptions.showPixWarning
             )
-            _paymentModel.postValue(PaymentBehavior(entity, true))
+            _paymentModel.value = PaymentBehavior(entity, true)
         }
 
         // If there is no model or the map is empty, this returns without changing the step or the
         // error.
-        val paymentMethods = paymentModel.value?.getAvailablePayments() ?: return
+        val paymentMethods = paymentModel.value?.availablePayments ?: return
 
         if (isEmptyPayments(paymentMethods)) return
 
@@ -376,7 +376,7 @@ class PaymentViewModel(
                 MinMax.MAX -> R.string.payment_hint_value_over_maximum
             }
 
-            installmentsArgs.value = arrayOf(errorMoneyResult.limit.toString())
+            installmentsArgs.value = arrayOf(errorMoneyResult.money.toString())
             errorMessageIdData.value = messageId
         }
     }
@@ -391,7 +391,7 @@ class PaymentViewModel(
     }
 
     fun donationType(): DonationType? {
-        return paymentFragmentParams.getDonationTypeLiveData().value
+        return paymentFragmentParams.donationTypeData.value
     }
 
     val currentStep: PaymentStep
@@ -459,7 +459,7 @@ class PaymentViewModel(
     ): MoneyInputBoundaryError? {
         // This bound choice must match the hint chosen in setDonationType, so the shown minimum
         // agrees with the minimum enforced here.
-        return (if (isBilletOnly(paymentMethods)) DefaultMoneyBoundaries() else MoneyBoundaries()).validate(money)
+        return (if (isBilletOnly(paymentMethods)) DefaultMoneyBoundaries() else MoneyBoundaries()).checkBoundaries(money)
     }
 
     private fun isEmptyPayments(paymentMethods: HashMap<PaymentMethod, Boolean>) = paymentMethods.isEmpty()
@@ -470,7 +470,7 @@ class PaymentViewModel(
      */
     private fun isBilletOnly(paymentMethods: HashMap<PaymentMethod, Boolean>) = paymentMethods.size == 1 && (paymentMethods[PaymentMethod.BILLET] == true || paymentMethods[PaymentMethod.BOLETO] == true)
 
-    private fun isSelectedMethodValid(model: PaymentBehavior?) = model?.isValid() ?: false
+    private fun isSelectedMethodValid(model: PaymentBehavior?) = model?.isSelectedMethodValid ?: false
 
     fun hideBillet() {
         billetAllowed.value = false
@@ -512,4 +512,93 @@ class PaymentViewModel(
 
     fun onAddCreditCardStarted() {
     }
+
+    // What the payment sheet's screens (PaymentFragment and its hosts) read and drive.
+
+    /** The type being paid for, as the donation screens read it. */
+    class DonationTypeSelection(val selectedDonationType: LiveData<DonationType?>) {
+        fun selectedType(): LiveData<DonationType?> = selectedDonationType
+    }
+
+    /** Which page the sheet opens on and whether it sits on a highlighted surface. */
+    class StepState(val isLoadingOptions: Boolean, val isDefiningValue: Boolean, val isHighlighted: Boolean)
+
+    val paymentDataLiveData: LiveData<PaymentData?> get() = paymentDataData
+    val paymentData: LiveData<PaymentData?> get() = paymentDataData
+    fun paymentData(): MutableLiveData<PaymentData?> = paymentDataData
+
+    /** The outcome of the last payment request, as the host shows it in dialogs. */
+    val paymentResult = MutableLiveData<Resource<Any>>()
+    val paymentResource: MutableLiveData<Resource<Any>> get() = paymentResult
+    private val successState = ObservableField<DonationSuccessState?>()
+
+    /** What the success pages show: the billet barcode and address or the PIX code. */
+    fun paymentResult(): ObservableField<DonationSuccessState?> = successState
+
+    val isLoading = MutableLiveData(false)
+    val donationTypeSelection = DonationTypeSelection(paymentFragmentParams.donationTypeData)
+    fun donationTypeSelection() = donationTypeSelection
+    fun currentDonationType(): DonationType? = donationType()
+    fun currentUser(): User? = user
+    fun paymentStep(): MutableLiveData<PaymentStep> = paymentStep
+    fun initialStep(): PaymentStep = currentStep
+    val step: LiveData<PaymentStep> get() = paymentStep
+    val paymentBehavior: LiveData<PaymentBehavior> get() = paymentModel
+    val inputValue: ObservableField<String> get() = donationValue
+    val stepState: StepState
+        get() = StepState(
+            isLoadingOptions = currentStep == PaymentStep.LOAD_OPTIONS,
+            isDefiningValue = currentStep == PaymentStep.DEFINE_VALUE,
+            isHighlighted = currentStep != PaymentStep.DEFINE_VALUE,
+        )
+
+    /** Whether the add-card sheet is up. */
+    val sheetVisibility = MutableLiveData(false)
+    val cardAddingState: LiveData<Boolean> get() = sheetVisibility
+    val cardAddingTrigger = MutableLiveData(false)
+    val loadState: LiveData<Resource<*>> get() = addCreditCardState
+    val verifyRecaptcha = MutableLiveData(false)
+
+    /** The billet barcode to copy; cleared again a moment after it was copied. */
+    val barcode = MutableLiveData<String?>()
+    val finishRequest = MutableLiveData(false)
+
+    /** Asks the host to check for an app update once the sheet is open. */
+    val updateCheck: LiveData<Boolean> = MutableLiveData(true)
+
+    fun selectDonationType(donationType: DonationType) {
+        setDonationType(donationType)
+        resetBilletState()
+    }
+
+    fun onDonationOptionSelected(option: DonationPaymentOption) = selectDonationType(option)
+
+    fun clearPaymentState() {
+        resetBilletState()
+        sheetVisibility.value = false
+    }
+
+    fun onAddCreditCardPressed() {
+        cardAddingTrigger.value = true
+        sheetVisibility.value = true
+    }
+
+    fun onCreditCardSelected(creditCard: CreditCardEntity) = addCreditCard(creditCard)
+
+    fun onLoadSuccess() {
+        cardAddingTrigger.value = false
+        sheetVisibility.value = false
+    }
+
+    fun copyBarcode() {
+        barcode.value = successState.get()?.code
+    }
+
+    fun finish() {
+        finishRequest.value = true
+    }
+
+    fun startPurchase(price: Money?) = updatePaymentResult(price)
+
+    fun setAmount(value: Double?, canDisablePaymentMethod: Boolean) = setIntermediaryPrice(value, canDisablePaymentMethod)
 }
