@@ -190,7 +190,7 @@ class PaymentViewModel(
     }
 
     fun setIntermediaryPrice(value: Double?, canDisablePaymentMethod: Boolean) {
-        intermediaryPrice.postValue(value)
+        intermediaryPrice.value = value
         billetCanBeDisabled = canDisablePaymentMethod
 
         // A cleared price deselects any method.
