@@ -12,7 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.observe
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.shared.core.databinding.FragmentPaymentBinding
+import br.com.velrerix.databinding.FragmentPaymentBinding
 import br.com.velrerix.ui.common.decoration.ListSpacingItemDecoration
 import app.shared.core.presentation.base.extensions.cancelPendingRequests
 import br.com.velrerix.presentation.base.extensions.hide
@@ -20,7 +20,7 @@ import br.com.velrerix.presentation.base.extensions.show
 import br.com.velrerix.presentation.base.bottomsheet.BaseBottomSheetFragment
 import app.payment.creditcard.adapter.CreditCardAdapter
 import app.payment.donation.AppUpdateChecker
-import app.shared.core.presentation.checkout.update.AppUpdateListener
+import app.payment.donation.AppUpdateListener
 import app.shared.core.presentation.donation.options.adapter.DonationOptionsAdapter
 import br.com.velrerix.presentation.model.Resource
 import app.shared.core.presentation.resource.Resource2
@@ -321,12 +321,12 @@ class PaymentFragment : BaseBottomSheetFragment() {
     }
 
     private fun observeAutoCompleteOptions() {
-        viewModel.paymentBehavior.value?.billetMethod?.installmentOptions?.observe(viewLifecycleOwner) {
+        viewModel.paymentBehavior.value?.creditCardMethod?.installmentOptions?.observe(viewLifecycleOwner) {
             setAutoCompleteOptions(it)
         }
     }
 
-    private fun setAutoCompleteOptions(list: List<Int>) {
+    private fun setAutoCompleteOptions(list: List<String>) {
         val optionsAdapter = ArrayAdapter(
             requireContext(),
             R.layout.item_autocomplete_textview_donnation,
@@ -391,11 +391,11 @@ class PaymentFragment : BaseBottomSheetFragment() {
 
     private val appUpdateListener = object : AppUpdateListener {
         override fun onUpdateNotAllowed() {
-            SnackbarUtils.display.showMessageWithAction(requireContext(), binding.root, R.string.app_update_not_allowed)
+            SnackbarUtils.showMessageWithAction(requireContext(), binding.root, R.string.app_update_not_allowed)
         }
 
         override fun onNoUpdateAvailable() {
-            SnackbarUtils.display.showMessageWithAction(requireContext(), binding.root, R.string.app_update_not_available)
+            SnackbarUtils.showMessageWithAction(requireContext(), binding.root, R.string.app_update_not_available)
         }
     }
 
