@@ -13,7 +13,7 @@ class CurrentProfileUseCase {
             // with null fields if the group is absent.
             User2(
                 id = it.id.toLong(),
-                name = it.fullName,
+                fullName = it.fullName,
                 email = it.user?.email,
                 photo = it.photo,
                 birthday = it.birthday,
