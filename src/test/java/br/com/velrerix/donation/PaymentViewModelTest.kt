@@ -53,7 +53,7 @@ class PaymentViewModelTest {
     fun setUp() {
         stub = StubServer.start(0, "stubs/data")
         AppInfo.getInstance().putString("PREFERENCES_AUTHORIZATION_KEY", "ApiKey ana:5f1c9a")
-        AppInfo.getInstance().setUser(Gson().fromJson("""{"id": 101, "full_name": "Ana Souza", "cpf": "52998224725"}""", BasicUserPerson::class.java))
+        AppInfo.getInstance().setUser(Gson().fromJson("""{"id": 101, "full_name": "Ana Souza", "cpf": "52998224725", "resource_uri": "/api/v1/person/101/"}""", BasicUserPerson::class.java))
         val service = ApiClient(stub.url()).createService(DonationService::class.java)
         val donations = DonationRepositoryImpl(
             service, ListMapper(DonationTypeMapper(PaymentOptionsMapper())),
