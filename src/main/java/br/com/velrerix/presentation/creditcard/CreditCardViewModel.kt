@@ -12,7 +12,7 @@ import app.model.card.CreditCardEntity
 import app.model.user.User2
 import app.profile.usecase.CurrentProfileUseCase
 import app.shared.core.presentation.base.lifecycle.ViewState
-import app.common.core.ui.model.CreditCardUI
+import app.mobile.core.presentation.card.CreditCardUI
 import app.shared.core.presentation.resource.Resource2
 import br.com.velrerix.models.CreditCard
 import kotlinx.coroutines.launch

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.common.databinding.DonationCreditCardHeaderItemBinding
 import app.core.common.databinding.DonationCreditCardItemBinding
 import app.shared.core.presentation.base.extensions.ViewUtils
-import app.core.common.ui.creditcard.CreditCardUI
+import app.mobile.core.presentation.card.CreditCardUI
 import app.core.common.ui.creditcard.CreditCardUIHelper
 import app.common.ui.DimensionUtils
 import app.common.ui.DrawableHelper

@@ -14,5 +14,20 @@ data class PaymentOptions(
     constructor(billet: Boolean, creditCard: Boolean, installments: Int, pixAvailable: Boolean, showPixWarning: Boolean) :
         this(billet, creditCard, pixAvailable, installments, showPixWarning)
 
+    /** The old donation sheet's order, with whether the type takes monthly donations. */
+    constructor(
+        billet: Boolean,
+        creditCard: Boolean,
+        pixAvailable: Boolean,
+        installments: Int,
+        isRecurrenceEnabled: Boolean,
+        showPixWarning: Boolean,
+    ) : this(billet, creditCard, pixAvailable, installments, showPixWarning) {
+        this.isRecurrenceEnabled = isRecurrenceEnabled
+    }
+
+    var isRecurrenceEnabled: Boolean = false
+        private set
+
     val isBilletTheOnlyPaymentAvailable: Boolean get() = billet && !creditCard && !pixAvailable
 }

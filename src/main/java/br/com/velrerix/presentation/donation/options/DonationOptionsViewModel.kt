@@ -45,7 +45,7 @@ class DonationOptionsViewModel(
 
         viewModelScope.launch(Dispatchers.Main) {
             when (val result = donationOptionsUseCase.getDonationTypes()) {
-                is Result.OldSuccess -> {
+                is Result.Success -> {
                     if (result.data.isEmpty() && accountCount < 1) {
                         _screenState.value = ScreenState.EMPTY
                         return@launch
@@ -90,7 +90,7 @@ class DonationOptionsViewModel(
             )
 
             when (val result = shareUseCase.share(shareParams)) {
-                is Result.OldSuccess -> _shareResult.value = Resource.success(result.data)
+                is Result.Success -> _shareResult.value = Resource.success(result.data)
                 is Result.Error -> _shareResult.value = Resource.error(Throwable(""))
             }
         }

@@ -9,7 +9,7 @@ import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.creditcard.CreditCardViewModel
 import br.com.velrerix.presentation.donation.DonationCreditCardsAdapter
 import br.com.velrerix.ui.creditcard.CreditCardItem
-import br.com.velrerix.ui.donation.DonationPaymentType
+import core.app.common.presentation.donation.DonationPaymentType
 import br.com.velrerix.ui.helper.CommonDialogs
 
 fun FragmentDonationPaymentOptionsBinding.setupCreditCardList(

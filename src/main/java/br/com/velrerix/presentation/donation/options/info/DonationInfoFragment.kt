@@ -34,7 +34,7 @@ import app.mobile.core.util.validation.FieldValidator
 import app.android.common.databinding.FragmentDonationInfoBinding
 import app.android.common.ui.base.dialog.PaymentDialog
 import br.com.velrerix.presentation.base.bottomsheet.BaseBottomSheetFragment
-import app.android.common.ui.donation.DonationPaymentType
+import core.app.common.presentation.donation.DonationPaymentType
 import br.com.velrerix.presentation.model.Resource
 import app.android.common.ui.model.DonationPaymentOptions
 import app.android.common.ui.utils.CurrencyMaskUtils

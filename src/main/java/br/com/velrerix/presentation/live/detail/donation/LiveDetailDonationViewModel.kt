@@ -213,7 +213,7 @@ class LiveDetailDonationViewModel(
                     }
                     unlockUserFlow.value = Resource2.Success(
                         UserSettings(
-                            valid = false
+                            donationActivated = false
                         )
                     )
                 }
