@@ -99,6 +99,7 @@ class DonationRepositoryTest {
         DonationStubStore.of(stub).getAsJsonObject("donation_settings").getAsJsonArray("blocked_people").add(JsonPrimitive(101))
         val blocked = donate("pix", payment("pix")) as Result.Error
         assertEquals("18", blocked.errorCode)
+        assertEquals(18, blocked.code)
     }
 
     @Test

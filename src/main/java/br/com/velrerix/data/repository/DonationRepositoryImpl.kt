@@ -12,6 +12,7 @@ import br.com.velrerix.data.network.model.donation.DonationTypeResponse
 import br.com.velrerix.data.network.service.DonationService
 import br.com.velrerix.data.network.util.safeCall
 import br.com.velrerix.domain.model.donation.DonationType
+import br.com.velrerix.domain.model.paymentnew.PaymentErrorThrowable
 
 /** Donation types and donations over [DonationService]; the types are read page after page until the last. */
 class DonationRepositoryImpl(
@@ -30,9 +31,19 @@ class DonationRepositoryImpl(
         Result.Success(donationTypeMapper.map(types))
     }
 
-    override suspend fun submitDonation(donationInput: DonationInput): Result<Donation> = safeCall<Result<Donation>> {
-        Result.Success(donationResponseMapper.map(service.createDonation(donationRequestMapper.map(donationInput))))
-    }
+    /**
+     * A refusal that comes with the gateway's own error code (18: the person is blocked) carries that code and a
+     * [PaymentErrorThrowable] holding it, which the screens check.
+     */
+    override suspend fun submitDonation(donationInput: DonationInput): Result<Donation> =
+        when (val result = safeCall<Result<Donation>> {
+            Result.Success(donationResponseMapper.map(service.createDonation(donationRequestMapper.map(donationInput))))
+        }) {
+            is Result.Error -> result.errorCode?.toIntOrNull()
+                ?.let { code -> result.copy(code = code, throwable = PaymentErrorThrowable(result.message, code, result.throwable)) }
+                ?: result
+            else -> result
+        }
 
     private companion object {
         const val PAGE_SIZE = 20
