@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView
 import br.com.velrerix.databinding.ActivityBankAccountBinding
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.base.activity.BaseActivity
-import br.com.velrerix.ui.base.binding.inflateBinding
+import br.com.velrerix.presentation.base.binding.dataBinding
 import br.com.velrerix.presentation.base.decoration.SpacingItemDecoration
 import br.com.velrerix.ui.donation.bankaccount.BankAccountAdapter
 import br.com.velrerix.util.resource.ResourceHelper
 
 class BankAccountActivity : BaseActivity() {
-    private val binding: ActivityBankAccountBinding by inflateBinding(R.layout.activity_bank_account)
+    private val binding: ActivityBankAccountBinding by dataBinding(R.layout.activity_bank_account)
     private val adapter = BankAccountAdapter()
     private val drawables = mutableListOf<Drawable>()
 
