@@ -2,7 +2,7 @@ package app.donation.ui
 
 import br.com.velrerix.presentation.base.extensions.hide
 import br.com.velrerix.presentation.base.extensions.show
-import app.databinding.ViewDonationBinding
+import br.com.velrerix.databinding.ViewDonationBinding
 import br.com.velrerix.jesuscopy.R
 
 /**
