@@ -37,16 +37,16 @@ import br.com.velrerix.presentation.donation.DonationSuccessUI
 import br.com.velrerix.presentation.donation.bankaccount.BankAccountActivity
 import br.com.velrerix.presentation.donation.report.DonationReportTabsActivity
 import br.com.velrerix.presentation.donation.ui.DonationOptionsState
-import br.com.velrerix.presentation.donation.ui.hideDonationAccount
-import br.com.velrerix.presentation.donation.ui.hideDonationHighlight
-import br.com.velrerix.presentation.donation.ui.hideDonationProjects
-import br.com.velrerix.presentation.donation.ui.showDonationAccount
-import br.com.velrerix.presentation.donation.ui.showDonationHighlight
-import br.com.velrerix.presentation.donation.ui.showDonationMain
-import br.com.velrerix.presentation.donation.ui.showDonationProjects
-import br.com.velrerix.presentation.donation.ui.showEmptyState
-import br.com.velrerix.presentation.donation.ui.showErrorState
-import br.com.velrerix.presentation.donation.ui.showLoadingState
+import app.donation.ui.hideDonationAccount
+import app.donation.ui.hideDonationHighlight
+import app.donation.ui.hideDonationProjects
+import app.donation.ui.showDonationAccount
+import app.donation.ui.showDonationHighlight
+import app.donation.ui.showDonationMain
+import app.donation.ui.showDonationProjects
+import app.donation.ui.showEmptyState
+import app.donation.ui.showErrorState
+import app.donation.ui.showLoadingState
 import br.com.velrerix.presentation.model.Status
 import br.com.velrerix.presentation.payment.FlagUI
 import br.com.velrerix.presentation.paymentnew.fragments.PaymentFragment
@@ -113,11 +113,11 @@ class DonationsFragment : BaseFragment() {
     private var paymentSheet: BottomSheetDialogFragment? = null
 
     private fun onReloadClick(view: View) {
-        donationOptionsViewModel.reload()
+        donationOptionsViewModel.retrieveDonationTypes()
     }
 
     private fun onRetryClick(view: View) {
-        donationOptionsViewModel.reload()
+        donationOptionsViewModel.retrieveDonationTypes()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -179,7 +179,7 @@ class DonationsFragment : BaseFragment() {
     }
 
     override fun showContent() {
-        showDonationMain(binding)
+        binding.showDonationMain()
     }
 
     private fun setupDonationTypeList() {
@@ -234,26 +234,26 @@ class DonationsFragment : BaseFragment() {
 
         donationOptionsViewModel.screenState.observe(viewLifecycleOwner) { screenState ->
             when (screenState) {
-                ScreenState.LOADING -> showLoadingState(binding)
+                ScreenState.LOADING -> binding.showLoadingState()
                 ScreenState.LOADED -> showContent()
                 ScreenState.HTTP_ERROR -> {
                     val message = getString(R.string.donation_type_error_options)
-                    showErrorState(binding, message)
+                    binding.showErrorState(message)
                 }
                 ScreenState.NETWORK_ERROR -> {
                     val message = getString(R.string.donation_type_error_options_internet)
-                    showErrorState(binding, message)
+                    binding.showErrorState(message)
                 }
-                ScreenState.EMPTY -> showEmptyState(binding)
+                ScreenState.EMPTY -> binding.showEmptyState()
                 else -> {}
             }
         }
     }
 
     private fun onBankAccountClick(view: View) {
-        BankAccountActivity.launcher.start(
+        BankAccountActivity.start(
             requireActivity(),
-            donationOptionsViewModel.buildBankAccountKeys()
+            donationOptionsViewModel.accountKeys
         )
     }
 
@@ -276,7 +276,7 @@ class DonationsFragment : BaseFragment() {
     }
 
     private fun loadOptions() {
-        donationOptionsViewModel.reload()
+        donationOptionsViewModel.retrieveDonationTypes()
         setupDonationTypeList()
         setupHighlightList()
     }
@@ -299,22 +299,22 @@ class DonationsFragment : BaseFragment() {
         // adapter keeps its previous items.
         if (options.highlights.isNotEmpty()) {
             highlightAdapter.setItems(options.highlights)
-            showDonationHighlight(binding)
+            binding.showDonationHighlight()
         } else {
-            hideDonationHighlight(binding)
+            binding.hideDonationHighlight()
         }
 
         if (options.donationTypes.isNotEmpty()) {
             typeAdapter.setItems(options.donationTypes)
-            showDonationProjects(binding)
+            binding.showDonationProjects()
         } else {
-            hideDonationProjects(binding)
+            binding.hideDonationProjects()
         }
 
         if (options.showBankAccount) {
-            showDonationAccount(binding)
+            binding.showDonationAccount()
         } else {
-            hideDonationAccount(binding)
+            binding.hideDonationAccount()
         }
     }
 
@@ -332,7 +332,7 @@ class DonationsFragment : BaseFragment() {
         if (paymentSheet == null) {
             paymentSheet = PaymentFragment()
         } else {
-            (paymentSheet as? PaymentFragment)?.refresh()
+            (paymentSheet as? PaymentFragment)?.resetPaymentState()
         }
 
         // The same fragment instance is shown only if it is not already attached to
@@ -483,7 +483,7 @@ class DonationsFragment : BaseFragment() {
                 // made when the user is null.
                 val user = donationViewModel.userLiveData.value!!
                 currentDialog =
-                    buildSuccessDialog(data, user.email) { paymentViewModel.isLoading.value = false }
+                    buildSuccessDialog(data, user.email.orEmpty()) { paymentViewModel.isLoading.value = false }
                 currentDialog?.show()
 
                 // The payment sheet is closed only on success. After an error it stays open so the
@@ -502,18 +502,18 @@ class DonationsFragment : BaseFragment() {
      * by onPaymentStateChanged. Empty maps to empty, which only dismisses the current dialog.
      * Other Resource2 variants are ignored.
      */
-    private fun onPaymentResult(result: Resource2<*>) {
-        if (result is Resource2.Empty) {
+    private fun onPaymentResult(result: Resource<*>) {
+        if (result is Resource.Empty) {
             paymentViewModel.paymentResult.value = Resource.empty()
-        } else if (result is Resource2.Success<*>) {
-            paymentViewModel.paymentResult.value = Resource.success(result.data)
+        } else if (result is Resource.Success<*>) {
+            paymentViewModel.paymentResult.value = Resource.success(result.data as Any)
             paymentViewModel.isLoading.value = false
-        } else if (result is Resource2.Error<*>) {
+        } else if (result is Resource.Error<*>) {
             paymentViewModel.paymentResult.value =
                 Resource.error(
                     PaymentErrorThrowable(
                         result.message,
-                        result.code as? Int
+                        result.info as? Int
                     )
                 )
             paymentViewModel.isLoading.value = false
@@ -627,7 +627,7 @@ class DonationsFragment : BaseFragment() {
                     holderName = paymentData.holderName ?: "",
                     number = paymentData.cardNumber ?: "",
                     expirationDate = "$expirationMonth/$expirationYear",
-                    installments = paymentData.installments ?: "1",
+                    installments = paymentData.installments?.toString() ?: "1",
                     flag = FlagUI.AMEX
                 )
                 donationViewModel.makeCreditCardDonation(card, paymentData, resourceUri, captcha)
@@ -650,7 +650,7 @@ class DonationsFragment : BaseFragment() {
             // Reset so later shares from the list go back to direct sharing.
             shareAfterPayment = false
         } else if (resource.status == Status.ERROR) {
-            SnackbarUtils.display.showMessageWithAction(
+            SnackbarUtils.showMessageWithAction(
                 requireContext(),
                 binding.root,
                 R.string.share_error
