@@ -47,6 +47,11 @@ public class Task<T> {
         return this;
     }
 
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
+        listener.onComplete(this);
+        return this;
+    }
+
     public boolean isSuccessful() {
         return exception == null;
     }

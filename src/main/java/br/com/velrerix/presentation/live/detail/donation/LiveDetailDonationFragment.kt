@@ -9,7 +9,7 @@ import androidx.activity.addCallback
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import app.mobile.core.databinding.LiveDetailDonationBinding
+import br.com.velrerix.databinding.LiveDetailDonationBinding
 import app.mobile.core.data.model.payment.PaymentData
 import app.mobile.core.presentation.base.action.BlockedUserPrimaryAction
 import app.mobile.core.presentation.base.action.BlockedUserSecondaryAction
@@ -29,6 +29,7 @@ import br.com.velrerix.presentation.user.widgets.unlock.BlockedUserComponent
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.safetynet.SafetyNet
+import br.com.velrerix.presentation.utils.ErrorDialogUtils
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
@@ -96,16 +97,16 @@ class LiveDetailDonationFragment : Fragment() {
             backCallback =
                 requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
                     // Steps back through the payment flow until its first step or a success step
-                    if (paymentViewModel.paymentStep().d() != paymentViewModel.initialStep() &&
-                        paymentViewModel.paymentStep().d() != PaymentStep.BILLET_SUCCESS_PAYMENT &&
-                        paymentViewModel.paymentStep().d() != PaymentStep.PIX_SUCCESS_PAYMENT &&
-                        paymentViewModel.paymentStep().d() != PaymentStep.CREDIT_CARD_SUCCESS_PAYMENT
+                    if (paymentViewModel.paymentStep().value != paymentViewModel.initialStep() &&
+                        paymentViewModel.paymentStep().value != PaymentStep.BILLET_SUCCESS_PAYMENT &&
+                        paymentViewModel.paymentStep().value != PaymentStep.PIX_SUCCESS_PAYMENT &&
+                        paymentViewModel.paymentStep().value != PaymentStep.CREDIT_CARD_SUCCESS_PAYMENT
                     ) {
                         // Relies on PaymentStep declaration order: the previous step is the entry
                         // declared just before, so ordinal 3 gives index 2. A null result falls
                         // back to ordinal 1, so the index is 0.
-                        val stepIndex = (paymentViewModel.paymentStep().d()?.ordinal ?: 1) - 1
-                        paymentViewModel.paymentStep().k(PaymentStep.values()[stepIndex])
+                        val stepIndex = (paymentViewModel.paymentStep().value?.ordinal ?: 1) - 1
+                        paymentViewModel.paymentStep().value = PaymentStep.values()[stepIndex]
                     } else {
                         // The field is cleared so a later addBackListener can register again. The
                         // callback is removed before onBackPressed so the dispatcher does not
@@ -130,17 +131,17 @@ class LiveDetailDonationFragment : Fragment() {
                         submitDonation(data, donationTypeResourceUri, response.tokenResult)
                     }
                 } else {
-                    paymentViewModel.paymentData().k(null)
+                    paymentViewModel.paymentData().value = null
                 }
             }
             .addOnCompleteListener {
-                paymentViewModel.paymentData().k(null)
+                paymentViewModel.paymentData().value = null
             }
             .addOnCanceledListener {
-                paymentViewModel.paymentData().k(null)
+                paymentViewModel.paymentData().value = null
             }
             .addOnFailureListener(requireActivity()) { e ->
-                paymentViewModel.paymentData().k(null)
+                paymentViewModel.paymentData().value = null
                 if (e is ApiException) {
                     // Only a timeout shows payment_captcha_reproved. Every other failure shows
                     // payment_captcha_error.
@@ -175,7 +176,7 @@ class LiveDetailDonationFragment : Fragment() {
         val user = paymentViewModel.currentUser()
         when {
             // A user without an id is sent to the user data dialog, and no donation is made.
-            user?.id == null -> DialogUtils.createUserDataDialog(requireActivity(), REQUEST_UPDATE_USER).show()
+            user?.id == null -> ErrorDialogUtils.build(requireActivity(), REQUEST_UPDATE_USER).show()
             data.paymentMethod == "billet" -> liveDetailViewModel.makeBilletDonation(
                 data,
                 donationTypeResourceUri,
@@ -218,25 +219,25 @@ class LiveDetailDonationFragment : Fragment() {
     }
 
     private fun observeBackToHomeEvent() {
-        liveDetailViewModel.unlockState.g(viewLifecycleOwner, EventObserver { shouldBackToHome ->
+        liveDetailViewModel.unlockState.observe(viewLifecycleOwner, EventObserver { shouldBackToHome ->
             if (shouldBackToHome) (requireActivity() as AcceptJesusActivityActions).backToHome()
         })
     }
 
     private fun observePaymentData() {
-        paymentViewModel.paymentData().g(viewLifecycleOwner) { data ->
+        paymentViewModel.paymentData().observe(viewLifecycleOwner) { data ->
             data?.let {
                 val donationTypeResourceUri =
-                    paymentViewModel.donationTypeSelection().selectedType().d()?.resourceUri!!
+                    paymentViewModel.donationTypeSelection().selectedType().value?.resourceUri!!
                 verifyRecaptcha(data, donationTypeResourceUri)
             }
         }
     }
 
     private fun observeUnlockUserState() {
-        liveDetailViewModel.donationState.g(viewLifecycleOwner) { state ->
+        liveDetailViewModel.donationState.observe(viewLifecycleOwner) { state ->
             if (state is Resource2.Empty) {
-                paymentViewModel.paymentStep().k(PaymentStep.LOADING_PAYMENT_ON_SCREEN)
+                paymentViewModel.paymentStep().value = PaymentStep.LOADING_PAYMENT_ON_SCREEN
             }
 
             if (state is Resource2.Success) {
@@ -245,11 +246,11 @@ class LiveDetailDonationFragment : Fragment() {
                 // isBillet is checked before isPix. Any other result counts as a card payment.
                 // These success steps end the back navigation stepping.
                 if (state.data.isBillet) {
-                    paymentViewModel.paymentStep().k(PaymentStep.BILLET_SUCCESS_PAYMENT)
+                    paymentViewModel.paymentStep().value = PaymentStep.BILLET_SUCCESS_PAYMENT
                 } else if (state.data.isPix) {
-                    paymentViewModel.paymentStep().k(PaymentStep.PIX_SUCCESS_PAYMENT)
+                    paymentViewModel.paymentStep().value = PaymentStep.PIX_SUCCESS_PAYMENT
                 } else {
-                    paymentViewModel.paymentStep().k(PaymentStep.CREDIT_CARD_SUCCESS_PAYMENT)
+                    paymentViewModel.paymentStep().value = PaymentStep.CREDIT_CARD_SUCCESS_PAYMENT
                 }
             }
 
@@ -257,8 +258,8 @@ class LiveDetailDonationFragment : Fragment() {
                 recaptchaInProgress = false
                 // On any error the flow returns to payment form selection before the message or
                 // dialog is shown.
-                paymentViewModel.paymentStep().k(PaymentStep.CHOOSE_PAYMENT_FORM)
-                val user = liveDetailViewModel.user.d()
+                paymentViewModel.paymentStep().value = PaymentStep.CHOOSE_PAYMENT_FORM
+                val user = liveDetailViewModel.user.value
                 val accessKey = user?.tertiaryGroup?.email
                 // phone2 is used only when phone is null.
                 val secretKey = user?.tertiaryGroup?.phone ?: user?.tertiaryGroup?.phone2
@@ -267,14 +268,14 @@ class LiveDetailDonationFragment : Fragment() {
                     // The blocked-user dialog needs both a blocked-user error and a loaded user. A
                     // non-Throwable error is checked as null, and anything else falls through to
                     // the snackbar.
-                    blockedUserComponent.isUserBlockedError(state.data as? Throwable) && user != null -> {
+                    blockedUserComponent.isUserBlockedError(state.code as? Throwable) && user != null -> {
                         blockedUserComponent.createDialog(accessKey, secretKey).show()
                     }
                     else -> {
                         SnackbarUtils.showTextWithDefaults(
                             requireContext(),
                             binding.root,
-                            state.message
+                            state.message.orEmpty()
                         )
                     }
                 }
@@ -292,8 +293,8 @@ class LiveDetailDonationFragment : Fragment() {
 
     private fun showPaymentFragment() {
         childFragmentManager.beginTransaction()
-            .b(R.id.live_detail_donation_payment, PaymentFragment())
-            .j()
+            .replace(R.id.live_detail_donation_payment, PaymentFragment())
+            .commit()
     }
 
     private fun setupUnlockUserComponent() {
