@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.core.common.databinding.DonationCreditCardHeaderItemBinding
-import app.core.common.databinding.DonationCreditCardItemBinding
+import br.com.velrerix.databinding.DonationCreditCardHeaderItemBinding
+import br.com.velrerix.databinding.DonationCreditCardItemBinding
 import app.shared.core.presentation.base.extensions.ViewUtils
 import app.mobile.core.presentation.card.CreditCardUI
 import app.core.common.ui.creditcard.CreditCardUIHelper
