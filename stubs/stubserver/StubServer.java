@@ -74,6 +74,7 @@ public class StubServer {
         MediaRoutes.register(this);
         LiveRoutes.register(this);
         EventsRoutes.register(this);
+        DonationRoutes.register(this);
     }
 
     /** Adds a handler for a method and a path pattern (a regular expression, its groups in request.match). */

@@ -14,7 +14,7 @@ class DonationPaymentViewModel(
      * Exposed read-only through donationTypeData. It starts from the type given to the
      * constructor, which may be null.
      */
-    private val donationType = w(type)
+    private val donationType = MutableLiveData(type)
     val donationTypeData: LiveData<DonationType?> = donationType
 
     fun isPaymentAvailable() = paymentBehavior.supportsTicket()
@@ -33,6 +33,13 @@ class DonationPaymentViewModel(
     fun isInstallmentEnabled() = paymentBehavior.supportsCreditCard()
 
     fun setDonationType(type: DonationType?) {
-        this.donationType.k(type)
+        this.donationType.value = type
     }
+
+    /** The sheet must first list the donation types to choose from: it pays donations and none is chosen yet. */
+    fun shouldLoadOptions() = donationType.value == null &&
+        (paymentBehavior.supportsBillet() || paymentBehavior.supportsCreditCard() || paymentBehavior.supportsPix())
+
+    /** A donation type is chosen, so the sheet asks for the value. */
+    fun shouldDefineValue() = donationType.value != null
 }

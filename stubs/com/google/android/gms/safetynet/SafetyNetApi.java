@@ -1,8 +1,9 @@
-// Stand-in for Google Play services' SafetyNetApi (play-services-safetynet, not on Maven Central): the reCAPTCHA answer.
+// Stand-in for Google Play services' SafetyNetApi (com.google.android.gms:play-services-safetynet): its reCAPTCHA
+// answer.
 package com.google.android.gms.safetynet;
 
 public interface SafetyNetApi {
-    final class RecaptchaTokenResponse {
+    class RecaptchaTokenResponse {
         private final String tokenResult;
 
         public RecaptchaTokenResponse(String tokenResult) {

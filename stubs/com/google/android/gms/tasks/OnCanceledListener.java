@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' OnCanceledListener (play-services-tasks, not on Maven Central).
+// Stand-in for Google Play services' OnCanceledListener (com.google.android.gms:play-services-tasks).
 package com.google.android.gms.tasks;
 
 public interface OnCanceledListener {

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' ApiException (play-services-base, not on Maven Central): a failure with its status.
+// Stand-in for Google Play services' ApiException (com.google.android.gms:play-services-base): a failed call.
 package com.google.android.gms.common.api;
 
 public class ApiException extends Exception {
@@ -11,5 +11,9 @@ public class ApiException extends Exception {
 
     public Status getStatus() {
         return status;
+    }
+
+    public int getStatusCode() {
+        return status.getStatusCode();
     }
 }

@@ -1,7 +1,8 @@
-// Stand-in for Google Play services' Status (play-services-base, not on Maven Central): the one status the app compares.
+// Stand-in for Google Play services' Status (com.google.android.gms:play-services-base): the outcome of a call.
 package com.google.android.gms.common.api;
 
 public final class Status {
+    public static final Status RESULT_SUCCESS = new Status(0);
     public static final Status RESULT_TIMEOUT = new Status(15);
 
     private final int statusCode;

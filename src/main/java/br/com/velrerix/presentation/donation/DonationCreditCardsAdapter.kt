@@ -4,10 +4,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.core.common.databinding.DonationCreditCardHeaderItemBinding
-import app.core.common.databinding.DonationCreditCardItemBinding
+import br.com.velrerix.databinding.DonationCreditCardHeaderItemBinding
+import br.com.velrerix.databinding.DonationCreditCardItemBinding
 import app.shared.core.presentation.base.extensions.ViewUtils
-import app.core.common.ui.creditcard.CreditCardUI
+import app.mobile.core.presentation.card.CreditCardUI
 import app.core.common.ui.creditcard.CreditCardUIHelper
 import app.common.ui.DimensionUtils
 import app.common.ui.DrawableHelper
