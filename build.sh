@@ -73,7 +73,7 @@ EOT
 # 4. Maven.
 case "$goal" in
   test) mvn -B test ;;
-  compile) mvn -B test-compile ;;
+  compile) mvn -B test-compile ${MVN_ARGS:-} ;;
   start)
     mvn -B -q test-compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
     java -cp "target/classes:$(cat target/classpath.txt)" stubserver.StubServer 8080 stubs/data > target/stub.log 2>&1 &
