@@ -61,8 +61,9 @@ for d in target/aar/*/; do
   fi
   pk=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1); [ -n "$pk" ] && P="$P:$pk"
 done
-rm -rf target/generated-sources/r; mkdir -p target/generated-sources/r target/test-config/com/android/tools
-aapt package -f -m -J target/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res $S --auto-add-overlay \
+rm -rf target/generated-sources/r target/assets; mkdir -p target/generated-sources/r target/test-config/com/android/tools target/assets
+for d in target/aar/*/assets; do [ -d "$d" ] && cp -r "$d"/. target/assets/; done
+aapt package -f -m -J target/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res $S --auto-add-overlay -A target/assets \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "${P#:}" -F target/resources.ap_
 cat > target/test-config/com/android/tools/test_config.properties <<EOT
 android_resource_apk=$PWD/target/resources.ap_
