@@ -9,7 +9,8 @@ enum class MediaPlayerStatus {
     PAUSED,
     STOPPED,
     CHANGED_RADIO,
-    FAIL_PREPARED
+    FAIL_PREPARED,
+    ENDED
 }
 
 /** Told each change of the player's status. */

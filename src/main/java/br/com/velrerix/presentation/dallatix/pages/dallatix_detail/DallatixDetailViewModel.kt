@@ -88,7 +88,7 @@ class DallatixDetailViewModel(
                 DallatixShareRequest(dallatixId, null, shareSectionValue, null, shortUrl)
 
             when (val response = shareUseCase.share(request)) {
-                is Result.Success -> shareResponse.postValue(Resource.success(response.data))
+                is Result.Success -> shareResponse.postValue(response.data.shareUrl?.let { Resource.success(it) } ?: Resource.error(Throwable("")))
                 is Result.Error -> shareResponse.postValue(Resource.error(Throwable("")))
             }
         }

@@ -22,7 +22,7 @@ import br.com.velrerix.analytics.event.AnalyticsEvent
 import br.com.velrerix.databinding.DallatixSeriesDetailBinding
 import br.com.velrerix.domain.model.dallatix.Dallatix
 import br.com.velrerix.domain.model.dallatix.DallatixSeries
-import br.com.velrerix.domain.model.share.ShareContent
+import app.model.share.PreachShareRequest as ShareContent
 import br.com.velrerix.domain.model.share.ShareIntentBuilder
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.model.Status

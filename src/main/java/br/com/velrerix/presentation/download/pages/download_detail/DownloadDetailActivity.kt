@@ -22,7 +22,7 @@ import br.com.velrerix.domain.model.download.DownloadStatus
 import br.com.velrerix.domain.model.download.DownloadType
 import app.model.paging.Page
 import br.com.velrerix.domain.model.base.PagingState
-import br.com.velrerix.domain.model.share.ShareContent
+import app.model.share.PreachShareRequest as ShareContent
 import br.com.velrerix.domain.model.share.ShareIntentBuilder
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.base.activity.BaseColoredStatusBarActivity

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.mobile.core.domain.model.share.ShareToBeRequest
+import app.model.share.PreachShareRequest as ShareToBeRequest
 import download.DownloadByIdObserver
 import download.DownloadObserver
 import app.share.usecase.ShareUseCase
