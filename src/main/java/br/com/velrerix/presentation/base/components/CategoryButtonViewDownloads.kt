@@ -22,7 +22,7 @@ class CategoryButtonViewDownloads @JvmOverloads constructor(context: Context, at
     fun setCategories(categories: List<CategoryItem>) {
         categories.forEach { category ->
             val button = TextView(context).apply {
-                text = category.title ?: category.textRes?.let { context.getString(it) }
+                text = category.name ?: category.nameRes?.let { context.getString(it) }
                 val padding = (12 * resources.displayMetrics.density).toInt()
                 setPadding(padding, padding / 2, padding, padding / 2)
                 setOnClickListener { choose(this, category) }
