@@ -143,8 +143,8 @@ class DownloadHomeFragment :
                 // The default item with id 0 is set before the fetched categories.
                 binding.downloadListCategories.setCategories(listOf(defaultCategory))
                 binding.downloadListCategories.setCategories(
-                    it.items.map { category ->
-                        CategoryItem(category.id, category.title)
+                    it.items.mapNotNull { category ->
+                        category.id?.let { id -> CategoryItem(id, category.title) }
                     }
                 )
             } else {
