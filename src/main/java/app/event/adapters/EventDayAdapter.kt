@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.EventDayItemBinding
+import br.com.velrerix.databinding.EventDayItemBinding
 import app.event.ticket.model.ScheduleDay
 import app.ui.callback.ItemCallback
 
@@ -49,7 +49,7 @@ class EventDayAdapter(private val onEventClick: (day: ScheduleDay) -> Unit) : Re
             // new day's items.
             binding.dayRecycler.layoutManager = LinearLayoutManager(binding.root.context, LinearLayoutManager.VERTICAL, false)
             // The preview gets its own copy of scheduleItems, not the day's list itself.
-            binding.dayRecycler.adapter = DayPreviewAdapter(item.scheduleItems.toList(), item, onSeeMoreClick)
+            binding.dayRecycler.adapter = DayPreviewAdapter(item.getScheduleItems().toList(), item, onSeeMoreClick)
             // The callback receives the whole day, not a single preview item.
             binding.seeMoreButton.setOnClickListener {
                 onSeeMoreClick(item)

@@ -3,7 +3,7 @@ package app.event.adapters
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ListItemBinding
+import br.com.velrerix.databinding.ListItemBinding
 import app.event.ticket.model.ScheduleDateFormatter
 import app.ui.callback.ItemCallback
 

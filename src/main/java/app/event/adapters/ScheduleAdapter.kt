@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import br.com.velrerix.presentation.model.Resource
-import app.databinding.ScheduleItemBinding
+import br.com.velrerix.databinding.ScheduleItemBinding
 import app.event.ticket.EventTicketBuyerInfo
 import app.event.ticket.model.EventContactModel
 import app.ui.callback.ItemCallback

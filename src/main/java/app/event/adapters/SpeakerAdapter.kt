@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.SpeakerItemBinding
+import br.com.velrerix.databinding.SpeakerItemBinding
 import app.event.ticket.model.EventLinkModel
 
 class SpeakerAdapter(
@@ -12,6 +12,7 @@ class SpeakerAdapter(
     private val showImageFullScreen: (String, Drawable) -> Unit,
 ) : RecyclerView.Adapter<SpeakerAdapter.SpeakerViewHolder>() {
 
+    @set:JvmName("setItemList")
     var items: List<EventLinkModel> = ArrayList()
 
     override fun onBindViewHolder(holder: SpeakerViewHolder, position: Int) =
