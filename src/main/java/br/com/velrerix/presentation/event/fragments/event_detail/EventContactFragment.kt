@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import br.com.velrerix.presentation.event.pages.detail.EventDetailViewModel
 import br.com.velrerix.presentation.model.Status
-import app.shared.core.databinding.EventContactBinding
+import br.com.velrerix.databinding.EventContactBinding
 import app.event.ticket.model.EventDetailModel
 import br.com.velrerix.presentation.model.Resource
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel

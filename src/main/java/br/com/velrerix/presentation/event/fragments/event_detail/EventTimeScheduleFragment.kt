@@ -13,7 +13,7 @@ import br.com.velrerix.presentation.base.decoration.SpacingItemDecoration
 import br.com.velrerix.presentation.base.extensions.hide
 import app.event.adapters.EventDayAdapter
 import app.event.ticket.model.EventDetailModel
-import br.com.velrerix.presentation.event.model.EventTimeScheduleDayModel
+import app.event.ticket.model.ScheduleDay
 import br.com.velrerix.presentation.event.pages.detail.EventDetailNavigationOptions
 import br.com.velrerix.presentation.event.pages.detail.EventDetailViewModel
 import br.com.velrerix.presentation.model.Status
@@ -62,7 +62,7 @@ class EventTimeScheduleFragment : Fragment() {
             if (days.isEmpty()) {
                 binding.root.hide()
             } else {
-                adapter?.setEvents(days)
+                adapter?.onItemSelected(days)
             }
         }
     }
@@ -79,7 +79,7 @@ class EventTimeScheduleFragment : Fragment() {
         }
     }
 
-    private fun onSeeMoreInfoClick(schedule: EventTimeScheduleDayModel) {
+    private fun onSeeMoreInfoClick(schedule: ScheduleDay) {
         viewModel.navigate(EventDetailNavigationOptions.SEE_MORE_SCHEDULE_INFO, schedule)
     }
 }

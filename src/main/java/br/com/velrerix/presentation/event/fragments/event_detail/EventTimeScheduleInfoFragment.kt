@@ -84,7 +84,7 @@ class EventTimeScheduleInfoFragment : BaseBottomSheetFragment() {
             bottomSheetDialog.findViewById<View>(R.id.design_bottom_sheet)?.let {
                 val behavior = BottomSheetBehavior.from(it)
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
-                behavior.isSkipCollapsed = false
+                behavior.skipCollapsed = false
                 behavior.isHideable = false
             }
         }
