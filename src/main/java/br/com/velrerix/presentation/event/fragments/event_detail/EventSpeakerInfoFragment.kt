@@ -11,7 +11,7 @@ import br.com.velrerix.presentation.event.pages.detail.EventDetailViewModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import app.shared.core.databinding.EventSpeakerInfoBinding
+import br.com.velrerix.databinding.EventSpeakerInfoBinding
 import br.com.velrerix.presentation.base.bottomsheet.BaseBottomSheetFragment
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 

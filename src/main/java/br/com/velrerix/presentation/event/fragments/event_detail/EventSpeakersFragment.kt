@@ -17,7 +17,7 @@ import br.com.velrerix.presentation.base.extensions.hide
 import app.ui.image.ImageLoader
 import app.event.adapters.SpeakerAdapter
 import app.event.ticket.model.EventDetailModel
-import br.com.velrerix.presentation.event.model.EventSpeakerModel
+import app.event.ticket.model.EventLinkModel
 import br.com.velrerix.presentation.event.pages.detail.EventDetailNavigationOptions
 import br.com.velrerix.presentation.event.pages.detail.EventDetailViewModel
 import br.com.velrerix.presentation.model.Status
@@ -103,7 +103,7 @@ class EventSpeakersFragment : Fragment() {
         }
     }
 
-    private fun onSeeMoreInfoClick(speaker: EventSpeakerModel) {
+    private fun onSeeMoreInfoClick(speaker: EventLinkModel) {
         viewModel.navigate(EventDetailNavigationOptions.SEE_MORE_SPEAKER_INFO, speaker)
     }
 
