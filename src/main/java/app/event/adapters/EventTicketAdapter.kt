@@ -3,7 +3,7 @@ package app.event.adapters
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.EventTicketItemBinding
+import br.com.velrerix.databinding.EventTicketItemBinding
 import app.ui.callback.ItemCallback
 import br.com.velrerix.presentation.base.adapters.LoadMoreRecyclerViewAdapter
 import br.com.velrerix.presentation.event.model.EventTicketModel

@@ -3,7 +3,7 @@ package app.event.adapters
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.TicketListItemBinding
+import br.com.velrerix.databinding.TicketListItemBinding
 import app.event.ticket.model.TicketPriceQuantity
 import app.ui.callback.ItemCallback
 
