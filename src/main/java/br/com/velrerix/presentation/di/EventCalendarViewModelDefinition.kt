@@ -8,6 +8,6 @@ import org.koin.core.definition.Definition
  */
 val EventCalendarViewModelDefinition: Definition<EventCalendarViewModel> = {
     EventCalendarViewModel(
-        listEvents = get(),
+        listEventUseCase = get(),
     )
 }

@@ -8,6 +8,6 @@ import org.koin.core.definition.Definition
  */
 val EventListFilterViewModelDefinition: Definition<EventListFilterViewModel> = {
     EventListFilterViewModel(
-        categoryListUseCase = get(),
+        listEventCategoryUseCase = get(),
     )
 }

@@ -10,7 +10,7 @@ import org.koin.core.definition.Definition
 val EventListScreenViewModelDefinition: Definition<EventListScreenViewModel> = {
     val (type: EventListType) = it
     EventListScreenViewModel(
-        type = type,
-        listEvents = get(),
+        eventListType = type,
+        listEventUseCase = get(),
     )
 }

@@ -8,8 +8,8 @@ import org.koin.core.definition.Definition
  */
 val EventTransactionListViewModelDefinition: Definition<EventTransactionListViewModel> = {
     EventTransactionListViewModel(
-        eventListUseCase = get(),
-        eventTransactionListUseCase = get(),
-        cancelEventUseCase = get(),
+        listBuyerInfoUseCase = get(),
+        listTransactionUseCase = get(),
+        cancelEventTransactionUseCase = get(),
     )
 }
