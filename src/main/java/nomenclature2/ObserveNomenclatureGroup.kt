@@ -9,7 +9,9 @@ class ObserveNomenclatureGroup(private val repository: NomenclatureRepository) {
     /**
      * The LiveData may hold null, so observers must handle a missing group.
      */
-    fun observe(): LiveData<NomenclatureGroup?> {
+    fun observe(): LiveData<NomenclatureGroup> {
         return repository.getNomenclatureGroup()
     }
+
+    operator fun invoke(): LiveData<NomenclatureGroup> = observe()
 }

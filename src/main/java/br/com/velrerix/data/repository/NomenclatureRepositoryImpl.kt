@@ -55,7 +55,7 @@ class NomenclatureRepositoryImpl(nomenclatureRemoteDataSource: NomenclatureApi, 
      * The mapped list is spread into the DAO's vararg insert, so an empty list calls insert with
      * no rows.
      */
-    override suspend fun saveNomenclatures(list: MutableList<Nomenclature>) {
+    override suspend fun saveNomenclatures(list: List<Nomenclature>) {
         nomenclatureDao.insert(*nomenclatureEntityToTableMapper.map(list).toTypedArray())
     }
 

@@ -1,13 +1,16 @@
 package br.com.velrerix.data.room.database
 
 import android.content.Context
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import app.data.local.SearchHistoryDao
+import app.mobile.core.data.local.dao.NomenclatureDao
+import app.mobile.core.data.local.table.NomenclatureTable
 
+@Database(entities = [NomenclatureTable::class], version = 1, exportSchema = false)
 abstract class NomenclatureRoomDatabase : RoomDatabase() {
 
-    abstract fun getNomenclatureDao(): SearchHistoryDao
+    abstract fun getNomenclatureDao(): NomenclatureDao
 
     companion object {
         /**

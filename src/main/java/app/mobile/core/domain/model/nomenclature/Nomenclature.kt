@@ -1,0 +1,4 @@
+package app.mobile.core.domain.model.nomenclature
+
+typealias Nomenclature = app.data.model.nomenclature.Nomenclature
+typealias SubNomenclature = app.data.model.nomenclature.SubNomenclature

@@ -1,0 +1,4 @@
+package app.model.nomenclature
+
+typealias Nomenclature = app.data.model.nomenclature.Nomenclature
+typealias SubNomenclature = app.data.model.nomenclature.SubNomenclature
