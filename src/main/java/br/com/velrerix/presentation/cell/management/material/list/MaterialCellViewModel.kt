@@ -79,18 +79,18 @@ class MaterialCellViewModel(
                     if (customNomenclature != null) {
                         CategoryItem(
                             id = index,
-                            key = StringResolver.resolve(
+                            name = StringResolver.resolve(
                                 this@MaterialCellViewModel,
                                 customNomenclature.text,
                                 *customNomenclature.args
                             )
                         )
                     } else {
-                        CategoryItem(id = index, value = category.stringRes)
+                        CategoryItem(id = index.toLong(), name = null, nameRes = category.stringRes)
                     }
                 }
 
-                else -> CategoryItem(id = index, value = category.stringRes)
+                else -> CategoryItem(id = index.toLong(), name = null, nameRes = category.stringRes)
             }
         }
 
