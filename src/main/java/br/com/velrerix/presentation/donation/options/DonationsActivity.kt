@@ -4,7 +4,7 @@ import android.os.Bundle
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.base.activity.BaseOldActivity
 import br.com.velrerix.presentation.paymentnew.fragments.PaymentViewModel
-import br.com.velrerix.ui.helper.FragmentTransactions
+import br.com.velrerix.ui.util.addFragment
 import br.com.velrerix.ui.payment.behavior.donation.DonationPaymentOptionsBehavior
 import app.payment.donation.DonationPaymentViewModel
 import kotlin.LazyThreadSafetyMode
@@ -26,7 +26,7 @@ class DonationsActivity : BaseOldActivity() {
         paymentViewModel
         enableHomeButton()
         if (savedInstanceState == null) {
-            FragmentTransactions.addFragment(
+            addFragment(
                 supportFragmentManager,
                 DonationsFragment.newInstance(),
                 ""
@@ -34,10 +34,9 @@ class DonationsActivity : BaseOldActivity() {
         }
     }
 
-    override val activityTitle: String
-        get() = if (intent.hasExtra("EXTRA_TITLE")) intent.getStringExtra("EXTRA_TITLE")!! else
+    override fun getActivityTitle(): String =
+        if (intent.hasExtra("EXTRA_TITLE")) intent.getStringExtra("EXTRA_TITLE")!! else
             getString(R.string.option_donation)
 
-    override val layoutResId: Int
-        get() = R.layout.base_layout
+    override fun getLayoutResId(): Int = R.layout.base_layout
 }

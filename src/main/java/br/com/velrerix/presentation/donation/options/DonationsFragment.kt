@@ -18,7 +18,7 @@ import br.com.velrerix.databinding.FragmentDonationsBinding
 import br.com.velrerix.domain.model.donation.DonationType
 import app.mobile.core.data.model.payment.PaymentData
 import br.com.velrerix.domain.model.paymentnew.PaymentErrorThrowable
-import br.com.velrerix.domain.model.share.ShareContent
+import app.model.share.PreachShareRequest as ShareContent
 import br.com.velrerix.domain.model.share.ShareIntentBuilder
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.base.fragment.BaseFragment
@@ -264,10 +264,10 @@ class DonationsFragment : BaseFragment() {
         val phoneLauncher = PhoneLauncher(requireActivity())
         blockedUserComponent = BlockedUserComponent(
             context = context,
-            lifecycleOwner = activity,
-            onEmailClicked = emailLauncher::openEmail,
-            onPhoneCallClicked = phoneLauncher::openPhoneCall,
-            onReportClicked = donationViewModel::unlockUser
+            activity = activity,
+            openEmail = emailLauncher::openEmail,
+            openPhoneCall = phoneLauncher::openPhoneCall,
+            unlockUser = donationViewModel::unlockUser
         )
     }
 
@@ -642,9 +642,9 @@ class DonationsFragment : BaseFragment() {
             ShareIntentBuilder(requireContext(), content)
                 .apply {
                     if (shareAfterPayment) {
-                        shareWithChooser()
+                        share(getString(R.string.share_action))
                     } else {
-                        shareDirect()
+                        share()
                     }
                 }
             // Reset so later shares from the list go back to direct sharing.

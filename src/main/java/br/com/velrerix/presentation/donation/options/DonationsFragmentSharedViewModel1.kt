@@ -17,5 +17,5 @@ class DonationsFragmentSharedViewModel1(
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
 ) : () -> ViewModel {
-    override fun invoke() = fragment.getSharedViewModel<DonationViewModel>(qualifier, parameters)
+    override fun invoke() = fragment.getSharedViewModel<DonationViewModel>(qualifier, parameters = parameters)
 }

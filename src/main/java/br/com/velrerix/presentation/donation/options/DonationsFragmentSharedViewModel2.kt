@@ -19,5 +19,5 @@ class DonationsFragmentSharedViewModel2(
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
 ) : () -> ViewModel {
-    override fun invoke() = fragment.getSharedViewModel<PaymentViewModel>(qualifier, parameters)
+    override fun invoke() = fragment.getSharedViewModel<PaymentViewModel>(qualifier, parameters = parameters)
 }

@@ -17,5 +17,5 @@ class DonationsFragmentViewModel1(
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
 ) : () -> ViewModel {
-    override fun invoke() = owner.getViewModel<DonationOptionsViewModel>(qualifier, parameters)
+    override fun invoke() = owner.getViewModel<DonationOptionsViewModel>(qualifier, parameters = parameters)
 }

@@ -11,6 +11,8 @@ import br.com.velrerix.presentation.base.dialog.LoadingDialog
 import br.com.velrerix.presentation.common.dialog.MessageDialog
 
 import br.com.velrerix.domain.model.paymentnew.PaymentErrorThrowable
+import br.com.velrerix.presentation.model.Resource
+import app.profile.usecase.UserSettings
 import br.com.velrerix.jesuscopy.R
 
 import com.google.android.gms.common.api.ApiException
@@ -40,6 +42,20 @@ class BlockedUserComponent(
             builder.setTitleAndSubtitle(R.string.user_unlock_feature_processing, R.string.user_unlock_feature_processing_subtitle)
             return builder.build()
         }
+
+    /** The processing dialog, for callers that show one while the unlock runs. */
+    fun createProcessingDialog(): BaseDialog? = processingDialog
+
+    /**
+     * The dialog for one unlock state: processing while it runs (Empty), success or error when it ends, none before
+     * it starts (Loading, Idle).
+     */
+    fun handleUnlockState(state: Resource<UserSettings>): BaseDialog? = when (state) {
+        is Resource.Empty -> createProcessingDialog()
+        is Resource.Success -> createSuccessDialog()
+        is Resource.Error -> createErrorUnlockDialog()
+        else -> null
+    }
 
     fun createDialog(email: String?, phone: String?): BaseDialog {
         this.email = email
