@@ -11,12 +11,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import br.com.velrerix.databinding.LiveDetailDonationBinding
 import app.mobile.core.data.model.payment.PaymentData
-import app.mobile.core.presentation.base.action.BlockedUserPrimaryAction
-import app.mobile.core.presentation.base.action.BlockedUserSecondaryAction
+import br.com.velrerix.presentation.common.unlock.EmailLauncher
+import br.com.velrerix.presentation.common.unlock.PhoneLauncher
 import app.mobile.core.presentation.base.dialog.UnlockDialog
 import br.com.velrerix.presentation.base.event.EventObserver
 import app.mobile.core.presentation.card.CreditCardUI
-import app.mobile.core.presentation.navigation.actions.AcceptJesusActivityActions
+import br.com.velrerix.presentation.acceptjesus.actions.AcceptJesusActivityActions
 import app.shared.core.presentation.resource.Resource2
 import app.common.ui.DialogUtils
 import app.common.ui.SnackbarUtils
@@ -220,7 +220,7 @@ class LiveDetailDonationFragment : Fragment() {
 
     private fun observeBackToHomeEvent() {
         liveDetailViewModel.unlockState.observe(viewLifecycleOwner, EventObserver { shouldBackToHome ->
-            if (shouldBackToHome) (requireActivity() as AcceptJesusActivityActions).backToHome()
+            if (shouldBackToHome) (requireActivity() as AcceptJesusActivityActions).goToHome()
         })
     }
 
@@ -301,10 +301,10 @@ class LiveDetailDonationFragment : Fragment() {
         // The component is bound to the activity lifecycle, not the view's.
         blockedUserComponent = BlockedUserComponent(
             context = requireContext(),
-            lifecycleOwner = requireActivity(),
-            onUserAlreadyCreatedLocal = BlockedUserPrimaryAction(requireActivity())::execute,
-            onGetUser = BlockedUserSecondaryAction(requireActivity())::execute,
-            onUnlockUser = { accessKey -> liveDetailViewModel.unlockUser(accessKey) }
+            activity = requireActivity(),
+            openEmail = EmailLauncher(requireActivity())::openEmail,
+            openPhoneCall = PhoneLauncher(requireActivity())::openPhoneCall,
+            unlockUser = { accessKey -> liveDetailViewModel.unlockUser(accessKey) }
         )
     }
 }
