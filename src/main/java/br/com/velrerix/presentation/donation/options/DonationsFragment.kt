@@ -78,8 +78,8 @@ class DonationsFragment : BaseFragment() {
 
     private lateinit var binding: FragmentDonationsBinding
     private val donationOptionsViewModel by viewModel<DonationOptionsViewModel>()
-    private val donationViewModel by sharedViewModel<DonationViewModel>()
-    private val paymentViewModel by sharedViewModel<PaymentViewModel>()
+    internal val donationViewModel by sharedViewModel<DonationViewModel>()
+    internal val paymentViewModel by sharedViewModel<PaymentViewModel>()
 
     private lateinit var blockedUserComponent: BlockedUserComponent
 

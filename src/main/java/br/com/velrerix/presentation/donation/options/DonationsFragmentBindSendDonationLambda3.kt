@@ -6,5 +6,5 @@ import br.com.velrerix.presentation.model.Resource
  * Reads paymentViewModel at call time and passes an empty Resource to k.
  */
 class DonationsFragmentBindSendDonationLambda3(private val fragment: DonationsFragment) : () -> Unit {
-    override fun invoke() = fragment.paymentViewModel.paymentResource.k(Resource.empty())
+    override fun invoke() = fragment.paymentViewModel.paymentResource.setValue(Resource.empty())
 }
