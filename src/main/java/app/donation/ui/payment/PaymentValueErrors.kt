@@ -1,6 +1,6 @@
 package app.donation.ui.payment
 
-import app.databinding.FieldDonationValueBinding
+import br.com.velrerix.databinding.FieldDonationValueBinding
 import br.com.velrerix.jesuscopy.R
 
 /**

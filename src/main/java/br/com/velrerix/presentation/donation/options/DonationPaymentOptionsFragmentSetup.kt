@@ -10,7 +10,7 @@ import br.com.velrerix.presentation.creditcard.CreditCardViewModel
 import br.com.velrerix.presentation.donation.DonationCreditCardsAdapter
 import br.com.velrerix.ui.creditcard.CreditCardItem
 import core.app.common.presentation.donation.DonationPaymentType
-import br.com.velrerix.ui.helper.CommonDialogs
+import app.common.ui.MessageUtils
 
 fun FragmentDonationPaymentOptionsBinding.setupCreditCardList(
     donationViewModel: DonationViewModel,
@@ -22,14 +22,14 @@ fun FragmentDonationPaymentOptionsBinding.setupCreditCardList(
     val context = recyclerView.context
     val creditCardAdapter =
         DonationCreditCardsAdapter(
-            onAddCardNeeded = {
-                if (donationViewModel.userLiveData.value == null) CommonDialogs.showMessage(
+            onNewCardListener = {
+                if (donationViewModel.userLiveData.value == null) MessageUtils.showMessage(
                     activity,
                     R.string.message_user_not_logged_in_donation
                 )
                 else onAddCardNeeded()
             },
-            onRemoveCardNeeded = { creditCard: CreditCardItem ->
+            onRemoveCardListener = { creditCard: CreditCardItem ->
                 creditCardViewModel.removeCreditCard(
                     creditCard.id!!
                 )
