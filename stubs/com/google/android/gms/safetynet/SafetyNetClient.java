@@ -3,6 +3,7 @@
 package com.google.android.gms.safetynet;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -10,6 +11,6 @@ public class SafetyNetClient {
     private static final AtomicLong COUNT = new AtomicLong();
 
     public Task<SafetyNetApi.RecaptchaTokenResponse> verifyWithRecaptcha(String siteKey) {
-        return Task.forResult(new SafetyNetApi.RecaptchaTokenResponse("recaptcha:" + siteKey + ":" + COUNT.incrementAndGet()));
+        return Tasks.forResult(new SafetyNetApi.RecaptchaTokenResponse("recaptcha:" + siteKey + ":" + COUNT.incrementAndGet()));
     }
 }
