@@ -11,7 +11,7 @@ import br.com.velrerix.data.network.model.preach.DallatixResponse
 import app.common.core.mapping.contract.EntityMapper
 import app.core.mapper.ListMapper
 import app.core.mapper.Mapper
-import app.domain.model.home.Home
+import app.main.core.domain.model.home.Home
 import app.domain.model.home.HomeBanner
 import app.domain.model.home.HomeLive
 import app.domain.model.home.HomeNews

@@ -22,8 +22,10 @@ data class HomeNews(
     val url: String?,
     val mainColor: String?,
     val smallGroupsNames: List<SmallGroup>?,
-    val exclusiveContent: Boolean
+    val exclusiveContent: Boolean,
+    val publishDate: String? = null
 ) {
+    val isHighlighted: Boolean get() = exclusiveContent
     val description: String get() = summary
     val imageUrl: String? get() = image
     val smallGroups: List<SmallGroup>? get() = smallGroupsNames

@@ -57,23 +57,4 @@ public class BasicUserPerson {
         public String getFirstName() { return firstName; }
         public String getLastName() { return lastName; }
     }
-
-    public static class TertiaryGroup {
-        public int id;
-        public String name;
-        public String logo;
-        public String phone;
-        @SerializedName("phone_alt")
-        public String phoneAlt;
-        public String email;
-        @SerializedName("is_app_active")
-        public boolean appActive;
-
-        public String getName() { return name; }
-        public String getLogo() { return logo; }
-        public String getPhone() { return phone; }
-        public String getPhoneAlt() { return phoneAlt; }
-        public String getEmail() { return email; }
-        public boolean isAppActive() { return appActive; }
-    }
 }

@@ -18,6 +18,6 @@ abstract class Resource2<out T> {
 
     fun getDataOrThrow(): T = if (this is Success) data else throw IllegalStateException("$this holds no data")
 
-    fun getErrorMessageOrThrow(): String? =
-        if (this is Error) message else throw IllegalStateException("$this is not an error")
+    fun getErrorMessageOrThrow(): String =
+        if (this is Error) message.orEmpty() else throw IllegalStateException("$this is not an error")
 }

@@ -1,6 +1,6 @@
 package br.com.velrerix.data.repository
 
-import app.core.base.domain.model.home.Home
+import app.main.core.domain.model.home.Home
 import app.core.base.domain.repository.HomeRepository
 import app.core.mapper.Mapper
 import br.com.velrerix.common.model.Result

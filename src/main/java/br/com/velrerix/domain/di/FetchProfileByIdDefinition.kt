@@ -11,11 +11,11 @@ object FetchProfileByIdDefinition : Function2<Scope, DefinitionParameters, Fetch
         // maxSize is read from Koin properties once, when this instance is built; later property
         // changes do not reach it.
         return FetchProfileById(
-            lessonRepository = scope.get(
+            repository = scope.get(
                 LessonRepository::class
             ),
             // falls back to 0 when the property is not set
-            maxSize = scope.getProperty("home.pro.totalLastPreaches", 0)
+            profileId = scope.getProperty("home.pro.totalLastPreaches", "0").toInt()
         )
     }
 }

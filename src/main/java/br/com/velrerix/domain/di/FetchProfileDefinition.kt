@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
 object FetchProfileDefinition : Function2<Scope, DefinitionParameters, FetchProfile> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): FetchProfile {
         return FetchProfile(
-            lessonRepository = scope.get(
+            repository = scope.get(
                 LessonRepository::class
             )
         )

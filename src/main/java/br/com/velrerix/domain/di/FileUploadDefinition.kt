@@ -10,6 +10,6 @@ object FileUploadDefinition : Function2<Scope, DefinitionParameters, FileUpload>
     override fun invoke(scope: Scope, parameters: DefinitionParameters): FileUpload {
         // FileUpload gets its repository only from the scope; parameters passed at injection are
         // ignored.
-        return FileUpload(eventRepository = scope.get(EventRepository::class))
+        return FileUpload(repository = scope.get(EventRepository::class))
     }
 }

@@ -16,9 +16,9 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.core.common.infra.util.AppInfo
-import app.mobile.core.domain.model.home.Home
-import app.mobile.core.domain.model.home.HomeBanner
-import app.mobile.core.domain.model.home.HomeNews
+import app.main.core.domain.model.home.Home
+import app.domain.model.home.HomeBanner
+import app.domain.model.home.HomeNews
 import app.mobile.core.domain.model.nomenclature.Nomenclature
 import app.model.paging.Page
 import profile.ProfileFetcher
@@ -30,7 +30,7 @@ import app.mobile.core.presentation.common.extensions.StringResolver
 import app.mobile.core.presentation.common.EventGalleryItem
 import app.shared.core.presentation.resource.Resource2
 import app.home.pro.list.HomeUiState
-import app.mobile.core.presentation.news.News2
+import app.main.core.ui.model.News2
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.usecase.user.UpdateUserUseCase
 import br.com.velrerix.jesuscopy.R
@@ -190,17 +190,17 @@ abstract class HomeViewModel(
     }
 
     fun getBannerUiConverter(): (HomeBanner) -> EventGalleryItem = { banner ->
-        EventGalleryItem(banner.id, banner.imageUrl, banner.linkUrl, banner.title)
+        EventGalleryItem(banner.title, banner.imageUrl ?: "", banner.isVideo, banner.linkUrl)
     }
 
     fun mapHomeToUiModel(home: Home): HomeUiState {
         return HomeUiState(
-            banners = !home.banners.isNullOrEmpty(),
-            news = !home.news.isNullOrEmpty(),
-            wrote = !home.wrote.isNullOrEmpty(),
-            uiBlocks = home.uiBlocks,
-            isTrackingVisible = home.tracking != null,
-            resources = !home.resources.isNullOrEmpty()
+            hasLiveNow = home.highlightedLives.isNotEmpty(),
+            hasNews = home.news.isNotEmpty(),
+            hasBanners = home.highlightedBanners.isNotEmpty(),
+            hasLatestPreaches = home.preaches.isNotEmpty(),
+            hasHighlightDallatix = home.highlightedDallatix != null,
+            hasMoreNews = home.hasNextNews
         )
     }
 

@@ -2,6 +2,7 @@ package br.com.velrerix.data.network.service
 
 import br.com.velrerix.data.network.model.acceptjesus.UserCheckBody
 import br.com.velrerix.data.network.model.base.PagedListResponse
+import br.com.velrerix.data.network.model.home.HomeResponse
 import br.com.velrerix.data.network.model.live.LiveHomeResponse
 import br.com.velrerix.data.network.model.live.LiveReactionPageRequest
 import br.com.velrerix.data.network.model.live.LiveReactionSummaryPageResponse
@@ -15,6 +16,10 @@ import retrofit2.http.Query
 
 /** The church's general API: the live home, its past transmissions, a transmission's reactions, the accept-Jesus form. */
 interface GeneralService {
+    /** The home of the given type ("starter" or "pro"); the pro home carries [totalLatestPreaches] latest preaches. */
+    @GET("api/v1/home/")
+    suspend fun getHome(@Query("type") type: String, @Query("total_latest_preaches") totalLatestPreaches: Int?): Response<HomeResponse>
+
     @GET("api/v1/live/home/")
     suspend fun getLiveHome(): Response<LiveHomeResponse>
 

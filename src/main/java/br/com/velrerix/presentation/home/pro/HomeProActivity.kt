@@ -338,6 +338,7 @@ abstract class HomeProActivity : BaseActivity() {
             when (it) {
                 is AppUpdateResult.Available -> it.startFlexibleUpdate(this, 1045)
                 is AppUpdateResult.Downloaded -> showUpdateFinishedDialog(it)
+                else -> Unit
             }
         }
     )

@@ -146,7 +146,7 @@ class HomeProDiaryFragment(
             setText(
                 resources.getString(
                     R.string.event_calendar_year_month_format,
-                    months[getViewModel().currentMonth],
+                    months[getViewModel().month],
                     startingYear
                 )
             )
@@ -155,7 +155,7 @@ class HomeProDiaryFragment(
             // the following year. lastPosition and the scroll listener are reset before refetching
             // so the toolbar text and paging start over for the new month.
             setOnItemClickListener { parent, _, position, _ ->
-                getViewModel().setMonth(position)
+                getViewModel().month = position
                 getViewModel().monthField.set(position)
 
                 this@HomeProDiaryFragment.adapter?.setMonthOffset(position)
@@ -194,7 +194,7 @@ class HomeProDiaryFragment(
         // Stable ids must be set before the adapter is attached to the RecyclerView, or
         // RecyclerView throws.
         adapter?.setHasStableIds(true)
-        adapter?.setMonthOffset(getViewModel().month2)
+        adapter?.setMonthOffset(getViewModel().month)
 
         layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
 
@@ -217,7 +217,7 @@ class HomeProDiaryFragment(
 
                 // Keep the dropdown on the month of the first visible item
                 if (firstVisibleItem != lastPosition && firstVisibleItem >= 0) {
-                    val baseMonth = getViewModel().month2
+                    val baseMonth = getViewModel().month
 
                     val monthOffset = baseMonth + firstVisibleItem
                     lastPosition = firstVisibleItem

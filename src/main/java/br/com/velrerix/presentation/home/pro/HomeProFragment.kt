@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
-import app.core.client.databinding.FragmentHomeProBinding
+import br.com.velrerix.databinding.FragmentHomeProBinding
 import app.model.paging.Page
 import br.com.velrerix.domain.model.base.PagingState
 import app.model.preach.Preach
@@ -51,7 +51,7 @@ abstract class HomeProFragment : Fragment(), HomeProActivity.HomeNavigable {
      */
     private var dallatixListFragment: DallatixListFragment? = null
 
-    override fun getTitle(): String = ""
+    override val title: String get() = ""
 
     /**
      * Re-reads the user each time the tab is selected, not only when the view is created.
@@ -230,7 +230,7 @@ abstract class HomeProFragment : Fragment(), HomeProActivity.HomeNavigable {
                 .load(user.photo)
                 .placeholder(DrawableHelper.getTintedDrawable(requireActivity(), R.drawable.img_placeholder_profile, R.color.on_primary_alternative))
                 .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
-                .diskCacheStrategy(j.c.a.m.k.h_2.c)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
                 .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                 .into(binding.homeImgProfile)
 
@@ -254,12 +254,12 @@ abstract class HomeProFragment : Fragment(), HomeProActivity.HomeNavigable {
      * owner activity.
      */
     protected fun setupToolbar() {
-        (requireActivity() as AppCompatActivity).setSupportActionBar(getToolbar())
+        (requireActivity() as AppCompatActivity).setSupportActionBar(toolbar)
         // Uses getTitle, which is empty unless a subclass overrides it.
-        requireActivity().title = getTitle()
+        requireActivity().title = title
     }
 
-    override fun getToolbar(): Toolbar = binding.toolbar
+    override val toolbar: Toolbar get() = binding.toolbar
 
     private fun showEmptyState() {
         ViewUtils.show(binding.homeViewEmpty.viewContainerEmpty)
@@ -285,7 +285,7 @@ abstract class HomeProFragment : Fragment(), HomeProActivity.HomeNavigable {
     }
 
     private fun showExclusiveContent() {
-        val dialog = DismissibleSheet.newInstance()
+        val dialog = DismissibleSheet.create()
         dialog.show(requireActivity().supportFragmentManager, "ExclusiveContentFragment")
     }
 

@@ -11,8 +11,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import br.com.velrerix.analytics.event.AnalyticsEvent
-import app.base.core.databinding.HomeProRadioFragmentBinding
-import app.base.core.domain.model.radio.HomeRadio
+import br.com.velrerix.databinding.HomeProRadioFragmentBinding
+import app.domain.model.home.HomeRadio
 import app.base.core.presentation.common.livedata.LiveDataUtils
 import app.home.pro.ui.RadioItem
 import app.home.pro.ui.RadioPlayerViewModel
@@ -52,17 +52,17 @@ class HomeProRadioFragment : Fragment(), MediaPlayerObserver {
             // A freshly started service takes the list and position held here; a running one keeps
             // its own, and the view model is filled from the player.
             if (shouldStopOnUnbind) {
-                radioPlayer?.radioList = radioViewModel.radioList.d() ?: listOf()
-                radioPlayer?.selectedRadioPos = radioViewModel.selectedRadioPos.d() ?: 0
-                radioViewModel.playerStatus.k(radioPlayer?.playerStatus)
+                radioPlayer?.radioList = radioViewModel.radioList.value ?: listOf()
+                radioPlayer?.selectedRadioPos = radioViewModel.selectedRadioPos.value ?: 0
+                radioViewModel.playerStatus.postValue(radioPlayer?.playerStatus)
                 radioPlayer?.prepareRadio()
             } else {
-                radioViewModel.radioList.k(
+                radioViewModel.radioList.postValue(
                     radioPlayer?.radioList?.map { radio -> RadioItem(HomeRadio(0, radio.title, radio.image, radio.resource)) }
                 )
 
-                radioViewModel.selectedRadioPos.k(radioPlayer?.selectedRadioPos)
-                radioViewModel.playerStatus.k(radioPlayer?.playerStatus)
+                radioViewModel.selectedRadioPos.postValue(radioPlayer?.selectedRadioPos)
+                radioViewModel.playerStatus.postValue(radioPlayer?.playerStatus)
             }
         }
 
@@ -77,7 +77,7 @@ class HomeProRadioFragment : Fragment(), MediaPlayerObserver {
     }
 
     override fun onStatusChange(status: MediaPlayerStatus) {
-        radioViewModel.playerStatus.k(status)
+        radioViewModel.playerStatus.postValue(status)
     }
 
     override fun onCreateView(
@@ -127,11 +127,11 @@ class HomeProRadioFragment : Fragment(), MediaPlayerObserver {
             MediaPlayerStatus.PREPARED -> {
                 // Playback starts automatically once preparation finishes.
                 radioPlayer?.play()
-                radioViewModel.playerStatus.k(MediaPlayerStatus.PLAYING)
+                radioViewModel.playerStatus.postValue(MediaPlayerStatus.PLAYING)
             }
 
             MediaPlayerStatus.CHANGED_RADIO -> {
-                radioViewModel.selectedRadioPos.k(radioPlayer?.selectedRadioPos)
+                radioViewModel.selectedRadioPos.postValue(radioPlayer?.selectedRadioPos)
             }
 
             MediaPlayerStatus.STOPPED -> {
@@ -162,7 +162,7 @@ class HomeProRadioFragment : Fragment(), MediaPlayerObserver {
             // While bound, the player's list is kept; only an unbound fragment takes the loaded
             // list.
             if (!isServiceBound) {
-                radioViewModel.radioList.m(radioList)
+                radioViewModel.radioList.setValue(radioList)
                 LiveDataUtils.refresh(radioViewModel.selectedRadioPos)
             }
         }
@@ -218,7 +218,7 @@ class HomeProRadioFragment : Fragment(), MediaPlayerObserver {
                 } else {
                     // With no player, only the stored position moves by one; a null position stays
                     // null.
-                    radioViewModel.selectedRadioPos.k(radioViewModel.selectedRadioPos.d()?.plus(1))
+                    radioViewModel.selectedRadioPos.postValue(radioViewModel.selectedRadioPos.value?.plus(1))
                 }
             }
             HomeProRadioFragmentActions.PREVIOUS_RADIO -> {
@@ -227,7 +227,7 @@ class HomeProRadioFragment : Fragment(), MediaPlayerObserver {
                 if (radioPlayer != null) {
                     radioPlayer?.previousRadio()
                 } else {
-                    radioViewModel.selectedRadioPos.k(radioViewModel.selectedRadioPos.d()?.minus(1))
+                    radioViewModel.selectedRadioPos.postValue(radioViewModel.selectedRadioPos.value?.minus(1))
                 }
             }
             else -> {
@@ -236,24 +236,24 @@ class HomeProRadioFragment : Fragment(), MediaPlayerObserver {
     }
 
     private fun observePlayerStatus() {
-        radioViewModel.playerStatus.g(viewLifecycleOwner) {
+        radioViewModel.playerStatus.observe(viewLifecycleOwner) {
             handlePlayerStatus(it)
         }
 
-        homeProViewModel.getRadios().g(viewLifecycleOwner) {
+        homeProViewModel.getRadios().observe(viewLifecycleOwner) {
             handleRadioList(it)
         }
     }
 
     private fun observeControls() {
         radioViewModel.hasNext
-            .g(viewLifecycleOwner) { applyPlayAlpha(1.0f, 0.5f, it) }
+            .observe(viewLifecycleOwner) { applyPlayAlpha(1.0f, 0.5f, it) }
 
         radioViewModel.hasPrevious
-            .g(viewLifecycleOwner) { applyPauseAlpha(1.0f, 0.5f, it) }
+            .observe(viewLifecycleOwner) { applyPauseAlpha(1.0f, 0.5f, it) }
 
         radioViewModel.radioActionsLiveData
-            .g(viewLifecycleOwner) { handleAction(it) }
+            .observe(viewLifecycleOwner) { handleAction(it) }
     }
 
     private fun bindRadioService() {
@@ -304,7 +304,7 @@ class HomeProRadioFragment : Fragment(), MediaPlayerObserver {
             RadioPlayerService::class.java
         )
 
-        g.i.i.a.n(requireActivity().applicationContext, serviceIntent)
+        androidx.core.content.ContextCompat.startForegroundService(requireActivity().applicationContext, serviceIntent)
         isServiceBound = requireActivity().bindService(
             serviceIntent,
             serviceConnection,

@@ -1,4 +1,7 @@
 package app.mobile.client.ui.payment.options.data
 
-/** The home's name for the donation payment options. */
-typealias PaymentOptionsRepository = br.com.velrerix.ui.payment.behavior.donation.DonationPaymentOptionsBehavior
+import app.payment.options.DefaultPaymentOptionsProvider
+import app.payment.options.PaymentOptionsProvider
+
+/** The payment options of a screen that has no payment settings of its own: the default ones. */
+class PaymentOptionsRepository : PaymentOptionsProvider by DefaultPaymentOptionsProvider(null)

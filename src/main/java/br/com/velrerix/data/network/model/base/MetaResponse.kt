@@ -9,3 +9,6 @@ data class MetaResponse(
     val offset: Long,
     @SerializedName("total_count") val totalCount: Long
 )
+
+/** Whether the server has a page after this one. */
+fun MetaResponse.hasNext(): Boolean = next != null

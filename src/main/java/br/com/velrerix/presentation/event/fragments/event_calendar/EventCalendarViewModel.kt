@@ -54,7 +54,7 @@ class EventCalendarViewModel(private val listEventUseCase: ListEventUseCase) : V
      * Always restarts from the first page, 15 items at offset 0, after cancelling any request
      * still running.
      */
-    private fun fetchData() {
+    fun fetchData() {
         // postValue is used because results are also delivered from Dispatchers.IO.
         _events.postValue(Resource2.Loading())
         job?.cancel()

@@ -1,0 +1,16 @@
+package br.com.velrerix.presentation.prayer
+
+import android.os.Bundle
+import androidx.appcompat.widget.Toolbar
+import br.com.velrerix.jesuscopy.R
+import br.com.velrerix.presentation.base.activity.BaseActivity
+
+/** The more menu's prayer requests screen, in its plainest form: its title. */
+class BrideTorActivity : BaseActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_contact)
+        configureToolbar(findViewById<Toolbar>(R.id.toolbar))
+        setTitle(R.string.option_prayer)
+    }
+}
