@@ -9,7 +9,7 @@ import br.com.velrerix.data.network.util.safeCall
 class InstitutionalPageRepositoryImpl(
     private val generalService: GeneralService
 ) : InstitutionalMenuRepository {
-    override suspend fun retrieveMenuPages(): Result<List<InstitutionalPageGroupMenu>> {
+    override suspend fun getInstitutionalMenus(): Result<List<InstitutionalPageGroupMenu>> {
         return safeCall {
             requestMenuPages()
         }

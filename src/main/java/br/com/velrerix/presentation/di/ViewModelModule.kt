@@ -57,6 +57,10 @@ import br.com.velrerix.presentation.dallatix.pages.dallatix_series_detail.Dallat
 import br.com.velrerix.presentation.dallatix.pages.search.DallatixSeriesSearchViewModel
 import br.com.velrerix.presentation.search.SearchViewModel
 import br.com.velrerix.presentation.termsofuse.TermsOfUseViewModel
+import br.com.velrerix.presentation.cell.management.material.list.MaterialCellUI
+import br.com.velrerix.presentation.cell.management.report.list.ReportCellMeetingUI
+import br.com.velrerix.presentation.cell.management.report.register.models.ReportCellMeetingRegisterMemberStatus
+import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -69,74 +73,80 @@ val viewModelModules = module {
     // The viewModel definition builds a new instance for each owner that requests one. The Android
     // ViewModelStore then keeps it across configuration changes, so constructor work runs once per
     // owner rather than on every recreation.
-    viewModel { HomeProViewModel(get()) }
+    viewModel(definition = HomeProViewModelDefinition)
     // Each get() takes its type from the matching constructor parameter, so the number and order
     // of calls follow the constructor. Two parameters of the same type resolve to the same
     // definition unless a qualifier is passed.
-    viewModel { LiveHomeViewModel(get(), get()) }
-    viewModel { LiveDetailViewModel(get()) }
-    viewModel { LiveDetailDonationViewModel(get()) }
-    viewModel { CreditCardViewModel(get()) }
-    viewModel { LiveDetailAcceptJesusViewModel(get()) }
-    viewModel { LiveDetailAskForPrayerViewModel(get()) }
-    viewModel { InstitutionalPageViewModel(get()) }
-    viewModel { DashboardCellViewModel(get()) }
-    viewModel { ReportCellMeetingViewModel(get(), get()) }
-    viewModel { MaterialCellViewModel(get()) }
+    viewModel(definition = LiveHomeViewModelDefinition)
+    viewModel(definition = LiveDetailViewModelDefinition)
+    viewModel(definition = LiveDetailDonationViewModelFactory)
+    viewModel(definition = CreditCardViewModelFactory)
+    viewModel(definition = LiveDetailAcceptJesusViewModelFactory)
+    viewModel(definition = LiveDetailAskForPrayerViewModelFactory)
+    viewModel(definition = InstitutionalPageViewModelFactory)
+    viewModel { DashboardCellViewModel(get(), get(), androidApplication()) }
+    viewModel { (cellId: Long, cellName: String, category: Int) -> ReportCellMeetingViewModel(androidApplication(), cellId, cellName, category, get(), get(), get()) }
+    viewModel { MaterialCellViewModel(get(), get(), get(), get(), get(), androidApplication()) }
     viewModel { CellMeetingViewModel(get()) }
-    viewModel { ReportCellMeetingCancelViewModel(get()) }
-    viewModel { ReportCellMeetingRegisterViewModel(get()) }
-    viewModel { MaterialCellDetailViewModel(get()) }
-    viewModel { DonationViewModel(get()) }
-    viewModel { DonationOptionsViewModel(get()) }
-    viewModel { ReportCellMeetingRegisterAddMemberViewModel(get()) }
-    viewModel { ReportCellMeetingRegisterSearchMemberViewModel(get()) }
-    viewModel { RadioPlayerViewModel(get()) }
-    viewModel { NewsViewModel(get()) }
-    viewModel { EventHomeViewModel(get(), get()) }
-    viewModel { EventListFilterViewModel(get()) }
+    viewModel { (meeting: ReportCellMeetingUI) -> ReportCellMeetingCancelViewModel(androidApplication(), meeting, get()) }
+    viewModel { (report: ReportCellMeetingUI?, meetingId: Int) -> ReportCellMeetingRegisterViewModel(report, meetingId, get(), get(), get(), get(), androidApplication()) }
+    viewModel { (ui: MaterialCellUI?, uri: String, cellName: String) -> MaterialCellDetailViewModel(ui, uri, cellName, get(), get(), androidApplication()) }
+    viewModel { DonationViewModel(get(), get(), get(), get(), androidApplication()) }
+    viewModel {
+        // One bank account per drawable bank_account_1, bank_account_2, ... that the app ships.
+        val app = androidApplication()
+        val accounts = generateSequence(1) { it + 1 }
+            .takeWhile { app.resources.getIdentifier("bank_account_$it", "drawable", app.packageName) != 0 }.count()
+        DonationOptionsViewModel(get(), get(), accounts, app)
+    }
+    viewModel { (status: ReportCellMeetingRegisterMemberStatus?, meeting: ReportCellMeetingUI?) -> ReportCellMeetingRegisterAddMemberViewModel(androidApplication(), status, meeting, get()) }
+    viewModel(definition = ReportCellMeetingRegisterSearchMemberViewModelDefinition)
+    viewModel(definition = RadioPlayerViewModelDefinition)
+    viewModel(definition = NewsViewModelDefinition)
+    viewModel(definition = EventHomeViewModelDefinition)
+    viewModel(definition = EventListFilterViewModelDefinition)
     // All five arguments are looked up by type each time an owner creates this view model.
     // Changing a constructor parameter type changes which binding is looked up, without any edit
     // here.
-    viewModel { EventListViewModel2(get(), get(), get(), get(), get()) }
-    viewModel { EventDetailViewModel(get(), get()) }
-    viewModel { HighlightedViewModel(get()) }
+    viewModel(definition = EventListViewModel2Definition)
+    viewModel(definition = EventDetailViewModelDefinition)
+    viewModel(definition = HighlightedViewModelDefinition)
     // Seven dependencies are resolved on each creation. If any one is unbound in the loaded
     // modules, this view model fails to build and the screen cannot open.
-    viewModel { EventListScreenViewModel(get(), get(), get(), get(), get(), get(), get()) }
-    viewModel { EventCalendarViewModel(get()) }
-    viewModel { EventTicketPurchaseViewModel(get(), get(), get(), get()) }
-    viewModel { EventTransactionListViewModel(get()) }
-    viewModel { PaymentViewModel(get()) }
-    viewModel { DownloadHomeViewModel(get()) }
-    viewModel { DownloadListViewModel(get()) }
-    viewModel { DownloadDetailViewModel(get(), get(), get(), get(), get()) }
+    viewModel(definition = EventListScreenViewModelDefinition)
+    viewModel(definition = EventCalendarViewModelDefinition)
+    viewModel(definition = EventTicketPurchaseViewModelDefinition)
+    viewModel(definition = EventTransactionListViewModelDefinition)
+    viewModel(definition = PaymentViewModelDefinition)
+    viewModel(definition = DownloadHomeViewModelDefinition)
+    viewModel(definition = DownloadListViewModelDefinition)
+    viewModel(definition = DownloadDetailViewModelDefinition)
     // The six arguments follow the constructor's parameter order, so adding or removing a
     // constructor parameter needs a matching get() here before it compiles.
-    viewModel { DownloadFolderViewModel(get(), get(), get(), get(), get(), get()) }
-    viewModel { TermsOfUseViewModel(get()) }
-    viewModel { DallatixDetailViewModel(get(), get()) }
-    viewModel { DallatixSeriesListViewModel(get(), get()) }
-    viewModel { DallatixSeriesDetailViewModel(get(), get()) }
-    viewModel { DallatixListViewModel(get(), get()) }
-    viewModel { PreachSeriesViewModel(get(), get()) }
-    viewModel { DallatixDetailAudioViewModel(get(), get()) }
-    viewModel { DallatixHomeViewModel(get(), get()) }
-    viewModel { DallatixSeriesHighlightedListViewModel(get(), get()) }
-    viewModel { DallatixSeriesSearchViewModel(get(), get()) }
-    viewModel { DallatixSeriesFilterViewModel(get()) }
-    viewModel { SearchViewModel(get()) }
-    viewModel { DownloadLimitViewModel(get()) }
-    viewModel { NewsDetailViewModel(get(), get()) }
-    viewModel { BibleFragmentViewModel(get(), get(), get()) }
+    viewModel(definition = DownloadFolderViewModelDefinition)
+    viewModel(definition = TermsOfUseViewModelDefinition)
+    viewModel(definition = DallatixDetailViewModelDefinition)
+    viewModel(definition = DallatixSeriesListViewModelDefinition)
+    viewModel(definition = DallatixSeriesDetailViewModelDefinition)
+    viewModel(definition = DallatixListViewModelDefinition)
+    viewModel(definition = DallatixSeriesViewModelDefinition)
+    viewModel(definition = DallatixDetailAudioViewModelDefinition)
+    viewModel(definition = DallatixHomeViewModelDefinition)
+    viewModel(definition = DallatixSeriesHighlightedListViewModelFactory)
+    viewModel(definition = DallatixSeriesSearchViewModelFactory)
+    viewModel(definition = DallatixSeriesFilterViewModelFactory)
+    viewModel(definition = SearchViewModelFactory)
+    viewModel(definition = DownloadLimitViewModelFactory)
+    viewModel(definition = NewsDetailViewModelFactory)
+    viewModel(definition = BibleFragmentViewModelFactory)
     // This takes no constructor arguments, so creating it never touches the Koin graph and cannot
     // fail on a missing binding.
-    viewModel { FeelingDialogViewModel() }
-    viewModel { FeelingPrayDialogViewModel(get()) }
-    viewModel { FeelingTestimonyViewModel(get(), get()) }
-    viewModel { FeelingTypeSelectionViewModel(get()) }
-    viewModel { FeelingTypeViewModel(get()) }
+    viewModel(definition = FeelingDialogViewModelFactory)
+    viewModel(definition = FeelingPrayDialogViewModelFactory)
+    viewModel(definition = FeelingTestimonyViewModelFactory)
+    viewModel(definition = FeelingTypeSelectionViewModelFactory)
+    viewModel(definition = FeelingTypeViewModelFactory)
     // This also has no dependencies, so it resolves even when none of the other bindings are
     // loaded.
-    viewModel { FeelingSuccessViewModel() }
+    viewModel(definition = FeelingSuccessViewModelFactory)
 }

@@ -2,7 +2,9 @@ package br.com.velrerix.data.network.service
 
 import br.com.velrerix.data.network.model.acceptjesus.UserCheckBody
 import br.com.velrerix.data.network.model.base.PagedListResponse
+import br.com.velrerix.models.BaseListResponse
 import br.com.velrerix.data.network.model.home.HomeResponse
+import br.com.velrerix.data.network.model.institutionalpage.InstitutionalPageGroupMenu
 import br.com.velrerix.data.network.model.live.LiveHomeResponse
 import br.com.velrerix.data.network.model.live.LiveReactionPageRequest
 import br.com.velrerix.data.network.model.live.LiveReactionSummaryPageResponse
@@ -19,6 +21,10 @@ interface GeneralService {
     /** The home of the given type ("starter" or "pro"); the pro home carries [totalLatestPreaches] latest preaches. */
     @GET("api/v1/home/")
     suspend fun getHome(@Query("type") type: String, @Query("total_latest_preaches") totalLatestPreaches: Int?): Response<HomeResponse>
+
+    /** The church's institutional pages, as its menu lists them. */
+    @GET("api/v1/institutional_page_menu/")
+    suspend fun getMenuPages(): Response<BaseListResponse<InstitutionalPageGroupMenu>>
 
     @GET("api/v1/live/home/")
     suspend fun getLiveHome(): Response<LiveHomeResponse>
