@@ -3,7 +3,7 @@ package app.paging.state
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.LoadingStateBinding
+import br.com.velrerix.databinding.LoadingStateBinding
 import br.com.velrerix.presentation.base.extensions.hide
 import br.com.velrerix.presentation.base.extensions.show
 import br.com.velrerix.jesuscopy.R

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.SearchResultItemBinding
+import br.com.velrerix.databinding.SearchResultItemBinding
 import app.model.search.SearchEntity
 import app.ui.callback.ItemCallback
 import br.com.velrerix.presentation.base.adapters.LoadMoreRecyclerViewAdapter
@@ -16,8 +16,7 @@ class SearchResultsAdapter(
 
     private var items: MutableList<SearchEntity> = mutableListOf()
 
-    override val dataCount: Int
-        get() = items.size
+    override fun getDataCount(): Int = items.size
 
     /**
      * Holders of any other type are skipped, so only result rows get bound here.
@@ -41,7 +40,7 @@ class SearchResultsAdapter(
      * Replaces the list rather than appending. The load-more row is removed first so it cannot
      * linger after the new data.
      */
-    override fun setItems(data: List<SearchEntity>) {
+    override fun onItemSelected(data: List<SearchEntity>) {
         removeLoadMore()
         items.clear()
         items.addAll(data)

@@ -24,9 +24,9 @@ public final class BottomNavigationBehavior extends CoordinatorLayout.Behavior {
         // Only CoordinatorLayout params are changed; any other kind is left as it is.
         if (layoutParams instanceof CoordinatorLayout.LayoutParams) {
             final CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) child.getLayoutParams();
-            params.p(dependency.getId());
-            params.d_3 = Gravity.TOP;
-            params.c_3 = Gravity.TOP;
+            params.setAnchorId(dependency.getId());
+            params.anchorGravity = Gravity.TOP;
+            params.gravity = Gravity.TOP;
             child.setLayoutParams(params);
         }
     }
