@@ -13,7 +13,7 @@ object DallatixDetailAudioViewModelDefinition: Function2<Scope, DefinitionParame
         return DallatixDetailAudioViewModel(
             dallatix = parameters.component1(),
             application = scope.get(),
-            observeDallatixSearch = scope.get()
+            getUserSoundcloudAccessToken = scope.get()
         )
     }
 }

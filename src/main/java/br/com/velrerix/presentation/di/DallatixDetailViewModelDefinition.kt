@@ -5,15 +5,15 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * The category id is the only parameter. Every other argument resolves from the scope by its
+ * The dallatix id is the only parameter. Every other argument resolves from the scope by its
  * constructor type.
  */
 object DallatixDetailViewModelDefinition: Function2<Scope, DefinitionParameters, DallatixDetailViewModel> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): DallatixDetailViewModel {
         return DallatixDetailViewModel(
-            dallatixCategoryId = parameters.component1(),
-            observeCategoryById = scope.get(),
-            submitFeedback = scope.get(),
+            dallatixId = parameters.component1(),
+            viewDallatixUseCase = scope.get(),
+            updateDallatixPlayUseCase = scope.get(),
             shareUseCase = scope.get(),
             application = scope.get()
         )

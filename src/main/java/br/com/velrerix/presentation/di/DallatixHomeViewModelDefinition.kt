@@ -11,8 +11,8 @@ import org.koin.core.scope.Scope
 object DallatixHomeViewModelDefinition: Function2<Scope, DefinitionParameters, DallatixHomeViewModel> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): DallatixHomeViewModel {
         return DallatixHomeViewModel(
-            listener = parameters.component1(),
-            observeDallatixCategories = scope.get(),
+            onErrorView = parameters.component1(),
+            listDallatixCategoriesUseCase = scope.get(),
             application = scope.get()
         )
     }

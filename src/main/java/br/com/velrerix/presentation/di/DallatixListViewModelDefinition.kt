@@ -11,9 +11,9 @@ import org.koin.core.scope.Scope
 object DallatixListViewModelDefinition: Function2<Scope, DefinitionParameters, DallatixListViewModel> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): DallatixListViewModel {
         return DallatixListViewModel(
-            dallatixListParams = parameters.component1(),
-            observeGroupContent = scope.get(),
-            observeDallatixSermons = scope.get(),
+            params = parameters.component1(),
+            listRelatedPreachesUseCase = scope.get(),
+            listPreachesUseCase = scope.get(),
             application = scope.get()
         )
     }

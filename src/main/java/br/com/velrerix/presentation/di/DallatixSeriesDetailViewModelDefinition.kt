@@ -11,7 +11,7 @@ object DallatixSeriesDetailViewModelDefinition: Function2<Scope, DefinitionParam
     override fun invoke(scope: Scope, parameters: DefinitionParameters): DallatixSeriesDetailViewModel {
         return DallatixSeriesDetailViewModel(
             dallatixSeriesId = parameters.component1(),
-            observeSeriesById = scope.get(),
+            viewDallatixSeriesUseCase = scope.get(),
             shareUseCase = scope.get()
         )
     }

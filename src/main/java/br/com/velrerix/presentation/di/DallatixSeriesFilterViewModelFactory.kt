@@ -1,6 +1,6 @@
 package br.com.velrerix.presentation.di
 
-import br.com.velrerix.presentation.dallatix.pages.filter.DallatixSeriesFilterViewModel
+import br.com.velrerix.presentation.preach.pages.filter.DallatixSeriesFilterViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

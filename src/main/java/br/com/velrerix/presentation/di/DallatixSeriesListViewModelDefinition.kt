@@ -11,9 +11,9 @@ import org.koin.core.scope.Scope
 object DallatixSeriesListViewModelDefinition: Function2<Scope, DefinitionParameters, DallatixSeriesListViewModel> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): DallatixSeriesListViewModel {
         return DallatixSeriesListViewModel(
-            dallatixSeriesListParams = parameters.component1(),
-            observeDallatixSeries = scope.get(),
-            smallGroupListUseCase = scope.get(),
+            params = parameters.component1(),
+            listDallatixSeriesUseCase = scope.get(),
+            listSmallGroupsUseCase = scope.get(),
             application = scope.get()
         )
     }

@@ -8,16 +8,16 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Parameters must be passed as the download id, then the download filter. Creation fails if either
+ * Parameters must be passed as the download id, then the detail listener. Creation fails if either
  * is missing or has the wrong type.
  */
 object DownloadDetailViewModelDefinition: Function2<Scope, DefinitionParameters, DownloadDetailViewModel> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): DownloadDetailViewModel {
         return DownloadDetailViewModel(
             downloadId = parameters.component1(),
-            downloadFilter = parameters.component2(),
-            downloadByIdObserver = scope.get<DownloadByIdObserver>(),
-            downloadObserver = scope.get<DownloadObserver>(),
+            downloadDetailModelListener = parameters.component2(),
+            viewDownloadFlowUseCase = scope.get<DownloadByIdObserver>(),
+            countDownloadFlowUseCase = scope.get<DownloadObserver>(),
             shareUseCase = scope.get<ShareUseCase>()
         )
     }

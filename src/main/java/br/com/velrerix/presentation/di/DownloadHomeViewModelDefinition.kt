@@ -15,6 +15,6 @@ object DownloadHomeViewModelDefinition : Function2<Scope, DefinitionParameters, 
      * model.
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters) = DownloadHomeViewModel(
-        downloadRecordObserver = DownloadRecordObserver(repository = scope.get<DownloadRepository>())
+        downloadHomeFlowUseCase = DownloadRecordObserver(repository = scope.get<DownloadRepository>())
     )
 }

@@ -19,11 +19,11 @@ object DownloadListViewModelDefinition: Function2<Scope, DefinitionParameters, D
         // DownloadRecordObserver is created on each call, while the search and the other observers
         // are resolved from the scope.
         return DownloadListViewModel(
-            downloadListParams = parameters.component1(),
-            downloadSearch = scope.get<DownloadSearch>(),
-            downloadObserver = scope.get<DownloadObserver>(),
-            downloadCategoryObserver = scope.get<DownloadCategoryObserver>(),
-            downloadRecordObserver = DownloadRecordObserver(repository = scope.get<DownloadRepository>()),
+            listParams = parameters.component1(),
+            listDownloadsFlowUseCase = scope.get<DownloadSearch>(),
+            countDownloadFlowUseCase = scope.get<DownloadObserver>(),
+            listCategoriesFlowUseCase = scope.get<DownloadCategoryObserver>(),
+            downloadHomeFlowUseCase = DownloadRecordObserver(repository = scope.get<DownloadRepository>()),
             saveSearchUseCase = scope.get<SaveSearchUseCase>()
         )
     }
