@@ -1,7 +1,8 @@
 // The stub server's sermon, download and feeling endpoints that aren't plain storage (stubs/data/media.json holds
 // their data): series and sermon lists with the app's filters, a series with its first page of sermons, related
-// sermons, play progress, the SoundCloud token, a folder's content, the download of a file counted against the
-// person's plan (refused past the plan's limit), the files themselves, and a new feeling put in its group.
+// sermons, play progress, the SoundCloud token, the download categories (limit=0 gives them all), a folder's
+// content, the download of a file counted against the person's plan (refused past the plan's limit), the files
+// themselves, and a new feeling put in its group.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -85,11 +86,13 @@ final class MediaRoutes {
             String folderPath = query.remove("folder_path");
             List<JsonObject> downloads = all(store, "download").stream()
                     .filter(d -> categories == null || hasAny(d.getAsJsonArray("categories"), categories))
-                    .filter(d -> folderPath == null || (!d.get("folder_path").isJsonNull() && d.get("folder_path").getAsString().startsWith(folderPath)))
+                    .filter(d -> folderPath == null || folderPath.isEmpty()
+                            || (!d.get("folder_path").isJsonNull() && d.get("folder_path").getAsString().startsWith(folderPath)))
                     .collect(Collectors.toList());
             return answer(200, page(downloads, r.path, query));
         });
         stub.route("GET", "/api/v1/download/(\\d+)/file/", r -> downloadFile(stub, r));
+        stub.route("GET", "/api/v1/download_category/", r -> answer(200, page(all(store, "download_category"), r.path, paging(r.query))));
         stub.route("GET", "/api/v1/download_folder/content/", r -> {
             Map<String, String> query = paging(r.query);
             String folder = query.remove("folder");

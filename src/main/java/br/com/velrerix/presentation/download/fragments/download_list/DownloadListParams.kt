@@ -25,8 +25,9 @@ data class DownloadListParams(
 
     val isFromFolder: Boolean get() = folderId != null
 
-    /** Only the search list picks categories. */
-    val showCategories: Boolean get() = type == DownloadListType.SEARCH_LIST
+    /** The search list and the list of the downloads home (or a folder) pick categories. */
+    val showCategories: Boolean
+        get() = type == DownloadListType.SEARCH_LIST || type == DownloadListType.HOME_OR_FOLDER_RELATED_LIST
 
     /** The related lists of a detail show small items. */
     val isCompact: Boolean
