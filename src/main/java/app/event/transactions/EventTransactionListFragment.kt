@@ -14,7 +14,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import br.com.velrerix.presentation.event.model.EventTransactionListModel
 import br.com.velrerix.presentation.event.pages.transaction_list.EventTicketDetailFragment
 
-import core.databinding.FragmentEventTransactionListBinding
+import br.com.velrerix.databinding.FragmentEventTransactionListBinding
 
 class EventTransactionListFragment(
     private val model: EventTransactionListModel? = null
@@ -54,7 +54,7 @@ class EventTransactionListFragment(
         override fun getItemCount(): Int {
             // One page per ticket; model and its ticketList value must be non-null here, or this
             // throws.
-            return model?.ticketList?.value!!.size
+            return model?.getTicketList()?.value!!.size
         }
 
         override fun createFragment(position: Int): Fragment {

@@ -8,7 +8,7 @@ import br.com.velrerix.presentation.event.model.EventTransactionListModel
 interface EventTransactionListener {
     fun onTicketDetailClick(model: EventTransactionListModel)
     fun onDetailsClick(model: EventTransactionListModel)
-    fun onShareClick(model: EventTransactionListModel)
+    fun openEventTicketDetail(model: EventTransactionListModel)
     fun onRefundClick(model: EventTransactionListModel)
     fun onDeleteClick(model: EventTransactionListModel)
 }

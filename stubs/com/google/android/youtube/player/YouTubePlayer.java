@@ -55,6 +55,8 @@ public interface YouTubePlayer {
 
     boolean isPlaying();
 
+    int getCurrentTimeMillis();
+
     void seekToMillis(int milliseconds);
 
     void setFullscreen(boolean fullscreen);

@@ -9,11 +9,11 @@ import org.koin.core.definition.Definition
  */
 val EventTicketPurchaseViewModelDefinition: Definition<EventTicketPurchaseViewModel> = {
     EventTicketPurchaseViewModel(
-        fileUpload = get(),
-        postEvent = get(),
-        currentProfileUseCase = get(),
-        eventHolder = get(),
-        tokenValidationUseCase = get(),
+        uploadEventTicketInfoFieldFileUseCase = get(),
+        buyTicketUseCase = get(),
+        getUserUseCase = get(),
+        unlockUserUseCase = get(),
+        passEventToPurchaseUseCase = get(),
         application = get(),
     )
 }

@@ -8,6 +8,6 @@ import org.koin.core.definition.Definition
  */
 val HighlightedViewModelDefinition: Definition<HighlightedViewModel> = {
     HighlightedViewModel(
-        listEvents = get(),
+        listEventUseCase = get(),
     )
 }

@@ -21,17 +21,18 @@ import br.com.velrerix.presentation.base.activity.YoutubeActivity;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 
-import app.Styleable;
 import app.ui.image.ImageLoader;
 import app.mobile.core.presentation.common.EventGalleryItem;
 import app.common.ui.DimensionUtils;
 import app.common.ui.DrawableHelper;
 
-import g.i.i.a;
+import androidx.core.content.ContextCompat;
+import androidx.palette.graphics.Palette;
+import androidx.viewpager.widget.PagerAdapter;
 
-import j.c.a.m.k.h_2;
-import j.c.a.q.d;
-import j.c.a.q.h.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,7 +146,7 @@ public class BannerView extends FrameLayout {
         ImageLoader.with(getContext()).load(banners.get(0).getImageUrl())
                 .placeholder(placeholder)
                 .error(placeholder)
-                .diskCacheStrategy(h_2.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(iwBanner);
 
         this.addView(iwBanner);
@@ -197,9 +198,9 @@ public class BannerView extends FrameLayout {
         // The indicator sits in the bottom-end corner, with a 4dp radius, 1dp stroke and 6dp
         // padding.
         indicator.setRadius(DimensionUtils.toPixels(getContext(), 4));
-        indicator.setFillColor(a.d(getContext(), R.color.white_70));
-        indicator.setStrokeColor(a.d(getContext(), android.R.color.white));
-        indicator.setPageColor(a.d(getContext(), android.R.color.transparent));
+        indicator.setFillColor(ContextCompat.getColor(getContext(), R.color.white_70));
+        indicator.setStrokeColor(ContextCompat.getColor(getContext(), android.R.color.white));
+        indicator.setPageColor(ContextCompat.getColor(getContext(), android.R.color.transparent));
         indicator.setStrokeWidth(DimensionUtils.toPixels(getContext(), 1));
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -231,7 +232,7 @@ public class BannerView extends FrameLayout {
         iwBanner.setAdjustViewBounds(true);
         iwBanner.setScaleType(scaleType);
         iwBanner.setLayoutParams(params);
-        iwBanner.setBackgroundColor(a.d(getContext(), R.color.background_secondary));
+        iwBanner.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.background_secondary));
 
         return iwBanner;
     }
@@ -273,7 +274,7 @@ public class BannerView extends FrameLayout {
                 YoutubeActivity.start(getContext(), gallery.getUrl());
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(gallery.getUrl()));
-                a.m(getContext(), intent, null);
+                ContextCompat.startActivity(getContext(), intent, null);
             }
         }
     }
@@ -327,7 +328,7 @@ public class BannerView extends FrameLayout {
     }
 
     public final void loadAttributes(Context context, AttributeSet attrs) {
-        TypedArray attributes = context.obtainStyledAttributes(attrs, Styleable.BannerView);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.BannerView);
 
         try {
             // Index 0 of the styleable falls back to the banner placeholder. Either way it is
@@ -344,7 +345,7 @@ public class BannerView extends FrameLayout {
     }
 
     // adapter
-    public class BannerPagerAdapter extends g.g0.a.a {
+    public class BannerPagerAdapter extends PagerAdapter {
         /**
          * Colors taken from loaded bitmaps, appended in the order loads finish. An index therefore
          * need not match the page position.
@@ -361,7 +362,7 @@ public class BannerView extends FrameLayout {
          * Descarrega as imagens das memórias no {@link BannerPagerAdapter}
          */
         @Override
-        public void b(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // The page object is the ImageView that j added.
             container.removeView((ImageView) object);
         }
@@ -372,7 +373,7 @@ public class BannerView extends FrameLayout {
          * @return int
          */
         @Override
-        public int e() {
+        public int getCount() {
             return banners.size();
         }
 
@@ -385,7 +386,7 @@ public class BannerView extends FrameLayout {
          * @return Object
          */
         @Override
-        public Object j(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             ImageView iwBanner = createImageView(ImageView.ScaleType.FIT_START);
             iwBanner.setOnClickListener(createBannerClickListener(banners.get(position)));
 
@@ -393,15 +394,15 @@ public class BannerView extends FrameLayout {
                     .placeholder(placeholder)
                     .error(placeholder)
                     .dontAnimate()
-                    .diskCacheStrategy(h_2.d)
-                    .listener(new d<Bitmap>() {
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .listener(new RequestListener<Bitmap>() {
                         @Override
-                        public boolean a(GlideException e, Object model, j_2<Bitmap> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean b(Bitmap resource, Object model, j_2<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                             // Auto-scroll first starts when page 2 loads if there are three or
                             // more banners, or when the last page loads otherwise. With 2 banners
                             // that is page 1.
@@ -414,9 +415,9 @@ public class BannerView extends FrameLayout {
                             }
 
                             // When the bitmap yields a color, it is appended to positions.
-                            g.v.a.b palette = g.v.a.b.b(resource).a();
-                            if(palette.f() != null){
-                                positions.add(palette.f().e());
+                            Palette palette = Palette.from(resource).generate();
+                            if(palette.getDominantSwatch() != null){
+                                positions.add(palette.getDominantSwatch().getRgb());
                             }
                             // Returning false lets the loader set the bitmap on the view.
                             return false;
@@ -437,7 +438,7 @@ public class BannerView extends FrameLayout {
         }
 
         @Override
-        public boolean k(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page is identified by its own ImageView.
             return view == object;
         }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import br.com.velrerix.analytics.event.AnalyticsEvent
-import app.mobile.client.databinding.FragmentEventHomeBinding
+import br.com.velrerix.databinding.FragmentEventHomeBinding
 import app.event.ticket.Event
 import br.com.velrerix.presentation.model.Resource
 import app.event.navigation.home.EventHomeViewModel
@@ -68,7 +68,7 @@ class HomeProEventsFragment(
         savedInstanceState: Bundle?,
     ): View {
         // Called before inflation and before onViewCreated adds the child fragments.
-        requireActivity().supportFragmentManager.Y0(EventListFragmentFactory())
+        requireActivity().supportFragmentManager.fragmentFactory = EventListFragmentFactory()
 
         binding = FragmentEventHomeBinding.inflate(inflater)
 
@@ -139,16 +139,16 @@ class HomeProEventsFragment(
         when {
             // An ERROR from either side marks the home as failed at once, without waiting for the
             // other. EMPTY_RESPONSE counts as loaded, like SUCCESS.
-            resource.status == Status.SUCCESS && highlightedViewModel.eventsState.d()?.status != Status.LOADING -> {
-                viewModel.state.k(Resource.success(""))
+            resource.status == Status.SUCCESS && highlightedViewModel.eventsState.value?.status != Status.LOADING -> {
+                viewModel.state.value = Resource.success("")
             }
 
             resource.status == Status.ERROR -> {
-                viewModel.state.k(Resource.error(Throwable("")))
+                viewModel.state.value = Resource.error(Throwable(""))
             }
 
-            resource.status == Status.EMPTY_RESPONSE && highlightedViewModel.eventsState.d()?.status != Status.LOADING -> {
-                viewModel.state.k(Resource.success(""))
+            resource.status == Status.EMPTY_RESPONSE && highlightedViewModel.eventsState.value?.status != Status.LOADING -> {
+                viewModel.state.value = Resource.success("")
             }
         }
     }
@@ -156,16 +156,16 @@ class HomeProEventsFragment(
     // The home is marked as loaded only once the event list is no longer loading.
     private fun handleHighlightedStatus(resource: Resource<*>) {
         when {
-            resource.status == Status.SUCCESS && eventListViewModel.eventsState.d()?.status != Status.LOADING -> {
-                viewModel.state.k(Resource.success(""))
+            resource.status == Status.SUCCESS && eventListViewModel.eventsState.value?.status != Status.LOADING -> {
+                viewModel.state.value = Resource.success("")
             }
 
             resource.status == Status.ERROR -> {
-                viewModel.state.k(Resource.error(Throwable("")))
+                viewModel.state.value = Resource.error(Throwable(""))
             }
 
-            resource.status == Status.EMPTY_RESPONSE && eventListViewModel.eventsState.d()?.status != Status.LOADING -> {
-                viewModel.state.k(Resource.success(""))
+            resource.status == Status.EMPTY_RESPONSE && eventListViewModel.eventsState.value?.status != Status.LOADING -> {
+                viewModel.state.value = Resource.success("")
             }
         }
     }
@@ -177,7 +177,7 @@ class HomeProEventsFragment(
                     EventDetailActivity.start(
                         requireActivity(),
                         it.id,
-                        it.detailArgument
+                        it.title
                     )
                 }
             }
@@ -199,7 +199,7 @@ class HomeProEventsFragment(
                     EventDetailActivity.start(
                         requireActivity(),
                         it.id,
-                        it.detailArgument,
+                        it.title,
                     )
                 }
             }
@@ -230,7 +230,7 @@ class HomeProEventsFragment(
             // activity gets the call.
             requireActivity().supportFragmentManager.fragments.forEach {
                 if (it is EventListFragment) {
-                    it.loadMore()
+                    it.loadMoreItems()
                 }
             }
         }
@@ -253,27 +253,27 @@ class HomeProEventsFragment(
     private fun addChildFragments() {
         requireActivity()
             .supportFragmentManager
-            .i()
+            .beginTransaction()
             .apply {
-                d(
+                add(
                     R.id.event_home_event_list_fragment,
                     EventListFragment::class.java,
                     Bundle()
                 )
             }
-            .j()
+            .commit()
 
         requireActivity()
             .supportFragmentManager
-            .i()
+            .beginTransaction()
             .apply {
-                d(
+                add(
                     R.id.event_home_event_highlighted_fragment,
                     EventHighlightedFragment::class.java,
                     Bundle()
                 )
             }
-            .j()
+            .commit()
     }
 
     private fun setupToolbar() {
@@ -282,34 +282,34 @@ class HomeProEventsFragment(
 
         (requireActivity() as AppCompatActivity)
             .supportActionBar
-            ?.s(showHomeAsUp)
+            ?.setDisplayHomeAsUpEnabled(showHomeAsUp)
 
         // The activity title follows this fragment's title, the option_event string.
         requireActivity().title = title
     }
 
     private fun observeStatus() {
-        viewModel.state.g(this) {
+        viewModel.state.observe(this) {
             handleHomeStatus(it)
         }
 
-        highlightedViewModel.eventsState.g(this) {
+        highlightedViewModel.eventsState.observe(this) {
             handleHighlightedStatus(it)
         }
 
-        eventListViewModel.eventsState.g(this) {
+        eventListViewModel.eventsState.observe(this) {
             handleEventListStatus(it)
         }
     }
 
     private fun observeNavigation() {
-        eventListViewModel.navigation.g(this) { navigation ->
+        eventListViewModel.navigation.observe(this) { navigation ->
             handleEventListNavigation(navigation)
         }
 
         // Observing with viewLifecycleOwner stops delivery when the view is destroyed, even if the
         // fragment itself lives on.
-        highlightedViewModel.navigation.g(viewLifecycleOwner) { navigation ->
+        highlightedViewModel.navigation.observe(viewLifecycleOwner) { navigation ->
             handleHighlightedNavigation(navigation)
         }
     }

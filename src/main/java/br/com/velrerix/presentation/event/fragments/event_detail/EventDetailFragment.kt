@@ -16,9 +16,9 @@ import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.event.pages.detail.EventDetailViewModel
 import br.com.velrerix.presentation.feeling.notification.FeelingNotificationManager
 import br.com.velrerix.presentation.model.Status
-import app.shared.core.databinding.EventDetailBinding
+import br.com.velrerix.databinding.EventDetailBinding
 import app.shared.core.domain.model.share.DallatixShareRequest
-import app.shared.core.domain.model.share.ShareIntentBuilder
+import br.com.velrerix.domain.model.share.ShareIntentBuilder
 import app.shared.core.presentation.base.extensions.ViewUtils
 import br.com.velrerix.presentation.model.Resource
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel

@@ -8,7 +8,7 @@ import android.provider.CalendarContract
 import br.com.velrerix.analytics.event.AnalyticsEvent
 import br.com.velrerix.core.util.TextUtils2
 import br.com.velrerix.presentation.base.binding.activityBinding
-import app.client.core.ui.base.intent.EmailLauncher
+import br.com.velrerix.presentation.common.unlock.EmailLauncher
 import app.client.core.ui.base.intent.PhoneCallLauncher
 import app.client.core.ui.base.intent.UrlLauncher
 import app.client.core.ui.base.intent.WhatsAppLauncher
@@ -164,9 +164,9 @@ class EventDetailActivity : BaseColoredStatusBarActivity() {
                     val event = requireNotNull(navArgs.data as? EventDetailModel)
                     val intent = Intent(Intent.ACTION_INSERT)
                         .setData(CalendarContract.Events.CONTENT_URI)
-                        .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, event.eventStartDate.timeInMilliseconds)
-                        .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, event.eventEndDate.timeInMilliseconds)
-                        .putExtra(CalendarContract.Events.TITLE, event.title)
+                        .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, event.startDate.timeInMilliseconds)
+                        .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, event.endDate.timeInMilliseconds)
+                        .putExtra(CalendarContract.Events.TITLE, event.entity.title)
                         .putExtra(CalendarContract.Events.DESCRIPTION, event.description)
                         .putExtra(CalendarContract.Events.AVAILABILITY, CalendarContract.Events.AVAILABILITY_BUSY)
 
@@ -204,11 +204,11 @@ class EventDetailActivity : BaseColoredStatusBarActivity() {
                     activity.viewModel.selectEvent(model.entity)
                     EventTicketPurchaseActivity.start(activity)
                 } else {
-                    SnackbarUtils.showSnackbar(activity, activity.binding.eventDetailCoordinatorLayoutToHoldSnackbar, R.string.event_detail_tickets_not_available)
+                    SnackbarUtils.showMessage(activity, activity.binding.eventDetailCoordinatorLayoutToHoldSnackbar, R.string.event_detail_tickets_not_available)
                 }
             }
             EventDetailNavigationOptions.TICKET_PURCHASE_FAIL_USER_NOT_LOGGED_IN -> {
-                SnackbarUtils.showSnackbar(activity, activity.binding.eventDetailCoordinatorLayoutToHoldSnackbar, R.string.event_detail_user_not_logged_in)
+                SnackbarUtils.showMessage(activity, activity.binding.eventDetailCoordinatorLayoutToHoldSnackbar, R.string.event_detail_user_not_logged_in)
             }
             EventDetailNavigationOptions.OPEN_URL -> {
                 // When data is not a String, null is passed on to the launcher.
@@ -240,7 +240,7 @@ class EventDetailActivity : BaseColoredStatusBarActivity() {
         WhatsAppLauncher(this).launch(number)
     }
     private fun sendEmail(email: String?) {
-        EmailLauncher(this).launch(email)
+        email?.let { EmailLauncher(this).openEmail(it) }
     }
 
     private fun trackScreenView() {

@@ -5,17 +5,17 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
 import com.example.denais.viewshaper.shapedlayout.ViewShaper
-import j.e.a.a.d.a
+import com.example.denais.viewshaper.shapedlayout.ViewShaper.ShapePathProvider
 
 class CustomTicketView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     ViewShaper(context, attrs, defStyleAttr) {
 
-    override fun getShaper(): a? {
+    override fun getShaper(): ShapePathProvider? {
         return TicketShaper()
     }
 
-    private class TicketShaper : a {
-        override fun a(width: Int, height: Int): Path {
+    private class TicketShaper : ShapePathProvider {
+        override fun createPath(width: Int, height: Int): Path {
             val path = Path()
             val viewStartX = 0f
             val viewStartY = 0f

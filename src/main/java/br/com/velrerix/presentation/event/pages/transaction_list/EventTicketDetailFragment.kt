@@ -9,14 +9,14 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.common.databinding.EventTicketDetailBinding
+import br.com.velrerix.databinding.EventTicketDetailBinding
 import app.event.adapters.ScheduleAdapter
 import br.com.velrerix.presentation.model.Resource
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.event.model.EventTransactionListModel
 import br.com.velrerix.presentation.model.Status
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import p.b.a.a.c
+import app.event.qr.QrCodeBitmap
 
 /**
  * onCloseClick casts parentFragment to DialogFragment, so this fragment must be hosted as a child
@@ -86,14 +86,11 @@ class EventTicketDetailFragment : Fragment() {
         // The QR code needs both showQrCode and a selected ticket. If only the ticket is missing,
         // both the QR code and the data layout end up hidden.
         if (eventTransactionListModel.showQrCode()) {
-            if (eventTransactionListModel.selectedTicket != null) {
+            if (eventTransactionListModel.getSelectedTicket() != null) {
                 val background = getWhiteColor()
                 val foreground = getSolidBlackColor()
 
-                val mQRCode = c.c(eventTransactionListModel.selectedTicket!!.code).apply {
-                    e(512, 512)
-                    d(foreground, background)
-                }.b()
+                val mQRCode = QrCodeBitmap.create(eventTransactionListModel.getSelectedTicket()!!.code, 512, foreground, background)
                 binding.imageViewQrCode.setImageBitmap(mQRCode)
                 binding.imageViewQrCode.visibility = View.VISIBLE
             } else {
@@ -146,7 +143,7 @@ class EventTicketDetailFragment : Fragment() {
     private fun handleTicketInfoStatus(resource: Resource<*>) {
         when (resource.status) {
             Status.SUCCESS -> {
-                ticketInfoAdapter.setItems(resource)
+                ticketInfoAdapter.onItemSelected(resource)
                 with(binding.loadingWidget.progressView) {
                     visibility = View.GONE
                 }
@@ -194,7 +191,7 @@ class EventTicketDetailFragment : Fragment() {
 
         // This throws if the ticket list is unset or the stored position is outside it.
         viewModel.setEventTicket(
-            eventTransactionListModel.ticketList.value?.get(selectedTicketPosition)!!,
+            eventTransactionListModel.getTicketList().value?.get(selectedTicketPosition)!!,
             EventTransactionListViewModel.EventTicketViewMode.TICKET_LIST,
         )
     }

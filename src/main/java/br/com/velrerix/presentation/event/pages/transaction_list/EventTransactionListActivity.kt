@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import br.com.velrerix.analytics.event.AnalyticsEvent
 import br.com.velrerix.databinding.EventTicketDetailDialogBinding
 import br.com.velrerix.databinding.EventTransactionListActivityBinding
-import br.com.velrerix.domain.model.pagination.PaginationUtils
+import br.com.velrerix.domain.model.pagination.MaterialPageUtils
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.base.activity.BaseColoredStatusBarActivity
 import br.com.velrerix.presentation.event.model.EventTicketModel
@@ -107,7 +107,7 @@ class EventTransactionListActivity :
                     }
                     Status.ERROR -> {
                         cancelLoadingDialog.cancel()
-                        SnackbarUtils.display.showMessageWithAction(
+                        SnackbarUtils.showMessageWithAction(
                             baseContext,
                             binding.root,
                             R.string.event_transaction_item_cancel_error
@@ -152,7 +152,7 @@ class EventTransactionListActivity :
                 override fun onLoadMore(currentPage: Int, totalItemsCount: Int) {
                     // The footer is shown and the next page requested only while the pagination
                     // state reports another page, so scrolling past the last page does nothing.
-                    if (PaginationUtils.hasNextPage(viewModel.pagination)) {
+                    if (MaterialPageUtils.hasNextPage(viewModel.pagination)) {
                         this@EventTransactionListActivity.adapter?.showLoadMore()
                         viewModel.loadMoreTransactions()
                     }
@@ -170,7 +170,7 @@ class EventTransactionListActivity :
         // The extra defaults to false, so a launch without the flag shows no message.
         intent.getBooleanExtra(CANCELED_ARGUMENT_KEY, false).run {
             if (this) {
-                SnackbarUtils.display.showMessageWithAction(
+                SnackbarUtils.showMessageWithAction(
                     baseContext,
                     binding.root,
                     R.string.event_transaction_item_cancel_success
@@ -213,7 +213,7 @@ class EventTransactionListActivity :
         ClipboardUtils.copy(
             baseContext,
             getString(R.string.payment_pix_success_hint_copy_barcode_full_string),
-            eventTransactionListModel.pixDigits
+            eventTransactionListModel.getPixDigits()
         )
 
         // The copied state is set right away and cleared by the timer after 3000 ms. Each click
@@ -249,7 +249,7 @@ class EventTransactionListActivity :
             }
 
             // Get selected ticket
-            eventTicketTransactionModel.selectedTicket?.let {
+            eventTicketTransactionModel.getSelectedTicket()?.let {
                 // Create selected event ticket model
                 val selectedTicket = EventTicketModel(it)
                 // Stored on the model so the dialog's bound views can show the selected ticket.
@@ -266,11 +266,8 @@ class EventTransactionListActivity :
             val colorBlack = solidBlackColor
 
             // create QR Code and set in image view
-            eventTicketTransactionModel.code?.let {
-                val qrCodeBitmap = p.b.a.a.c.c(it).apply {
-                    e(512, 512)
-                    d(colorBlack, colorWhite)
-                }.b()
+            eventTicketTransactionModel.getCode()?.let {
+                val qrCodeBitmap = app.event.qr.QrCodeBitmap.create(it, 512, colorBlack, colorWhite)
 
                 binding.qrCodeImage.setImageBitmap(qrCodeBitmap)
             }
@@ -294,7 +291,7 @@ class EventTransactionListActivity :
         ClipboardUtils.copy(
             baseContext,
             getString(R.string.payment_billet_success_hint_barcode),
-            eventTransactionListModel.billetDigitsRaw
+            eventTransactionListModel.getBilletDigitsRaw()
         )
 
         eventTransactionListModel.digitsCopied.value = true
@@ -304,7 +301,7 @@ class EventTransactionListActivity :
     override fun onDeleteClick(eventTransactionListModel: EventTransactionListModel) {
 
         // Check how many tickets the buyer has
-        if (eventTransactionListModel.ticketList.value?.size == 1) {
+        if (eventTransactionListModel.getTicketList().value?.size == 1) {
 
             // If the list has a single ticket, open its detail directly
             eventTransactionListModel.selectedTicketPos = 0

@@ -90,7 +90,7 @@ class EventTransactionListViewModel(
         }
     }
 
-    private fun loadBuyerInfoList() {
+    fun loadBuyerInfoList() {
         // Both targets get loading because the view mode routes the result to only one of them.
         eventTicketModel?.buyerInfoListResponse?.postValue(Resource.loading())
         buyerInfoListResult.postValue(Resource.loading())
