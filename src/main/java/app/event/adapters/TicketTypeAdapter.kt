@@ -3,7 +3,7 @@ package app.event.adapters
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.TicketTypeItemBinding
+import br.com.velrerix.databinding.TicketTypeItemBinding
 import app.event.ticket.model.TicketTypeQuantityModel
 import app.ui.callback.ItemCallback
 import app.shared.core.presentation.base.extensions.ViewUtils
@@ -50,9 +50,9 @@ class TicketTypeAdapter(val notifyTicketListObserver: () -> Unit) : RecyclerView
         fun bind(item: TicketTypeQuantityModel, notifyTicketListObserver: () -> Unit) {
             binding.item = item
             // The picker starts at zero while the item has no count value yet.
-            binding.pickAmount.setAmount(item.countLiveData.value ?: 0)
+            binding.pickAmount.setAmount(item.count.value ?: 0)
             // A null maxAmount is passed on as -1.
-            binding.pickAmount.setMaxAmount(item.maxAmount ?: -1)
+            binding.pickAmount.setMaxAmount(item.availableAmount ?: -1)
             // The listener is replaced on each bind, so a recycled holder only updates the item it
             // currently shows. The count is stored before the observer runs, so the observer sees
             // the new value.

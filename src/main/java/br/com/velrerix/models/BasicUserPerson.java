@@ -28,6 +28,8 @@ public class BasicUserPerson {
     public TertiaryGroup tertiaryGroup;
     @SerializedName("authorization_key")
     public String authorizationKey;
+    public String gender;
+    public Location location;
 
     public int getId() { return id; }
     public String getFullName() { return fullName; }
@@ -43,6 +45,8 @@ public class BasicUserPerson {
     public User getUser() { return user; }
     public TertiaryGroup getTertiaryGroup() { return tertiaryGroup; }
     public String getAuthorizationKey() { return authorizationKey; }
+    public String getGender() { return gender; }
+    public Location getLocation() { return location; }
 
     public static class User {
         public int id;
@@ -75,5 +79,13 @@ public class BasicUserPerson {
         public String getPhoneAlt() { return phoneAlt; }
         public String getEmail() { return email; }
         public boolean isAppActive() { return appActive; }
+    }
+
+    /** Where the person lives: the address line the ticket forms fill in for "my information". */
+    public static class Location {
+        @SerializedName("full_address")
+        public String fullAddress;
+
+        public String getFullAddress() { return fullAddress; }
     }
 }

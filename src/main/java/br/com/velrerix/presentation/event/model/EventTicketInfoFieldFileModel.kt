@@ -88,4 +88,6 @@ class EventTicketInfoFieldFileModel(entity: EventTicketInfoField) : FieldViewMod
             }
         }
     }
+
+    fun copy(): EventTicketInfoFieldFileModel = EventTicketInfoFieldFileModel(entity)
 }

@@ -83,17 +83,17 @@ class EventTicketPurchaseModel(
                                 // A text field is filled only when both its field type and its
                                 // question origin agree.
                                 if (origin == QuestionOrigin.USER_NAME.name.lowercase()) {
-                                    item.documentText.set(user.fullName)
+                                    item.documentTextField.set(user.fullName)
                                 }
                             }
                             EventTicketInfoFieldEnumChoiceModel.EMAIL -> {
                                 if (origin == QuestionOrigin.USER_EMAIL.name.lowercase()) {
-                                    item.documentText.set(user.user?.email)
+                                    item.documentTextField.set(user.user?.email)
                                 }
                             }
                             EventTicketInfoFieldEnumChoiceModel.CPF -> {
                                 if (origin == QuestionOrigin.USER_CPF.name.lowercase()) {
-                                    item.documentText.set(user.cpf)
+                                    item.documentTextField.set(user.cpf)
                                 }
                             }
                             EventTicketInfoFieldEnumChoiceModel.RG -> {
@@ -105,12 +105,12 @@ class EventTicketPurchaseModel(
                                 when (origin) {
                                     "user_address" -> {
                                         if (user.location != null) {
-                                            item.documentText.set(user.location?.fullAddress)
+                                            item.documentTextField.set(user.location?.fullAddress)
                                         }
                                     }
                                     "user_church" -> {
                                         if (user.tertiaryGroup != null) {
-                                            item.documentText.set(user.tertiaryGroup?.name)
+                                            item.documentTextField.set(user.tertiaryGroup?.name)
                                         }
                                     }
                                 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import analytics.events.cart.CartTracker
 import analytics.events.product.ProductMapper
-import app.client.core.databinding.EventTicketPurchaseSelectTicketsBinding
+import br.com.velrerix.databinding.EventTicketPurchaseSelectTicketsBinding
 import app.event.adapters.TicketTypeAdapter
 import br.com.velrerix.presentation.event.model.EventTicketPurchaseModel
 import br.com.velrerix.presentation.event.pages.ticket_purchase.EventTicketPurchaseViewModel
@@ -28,10 +28,10 @@ class EventTicketPurchaseSelectTicketsFragment : Fragment() {
             // Created on the first non-null list and reused afterwards. A null list skips tracking
             // entirely.
             if (ticketSelectionAdapter == null) ticketSelectionAdapter = CartTracker(requireContext())
-            val analyticsItems = ProductMapper().map(it.map { it.eventTicketType })
+            val analyticsItems = ProductMapper().map(it.map { it.entity })
             // The currency comes from the last ticket type. An empty list, or a missing price or
             // currency, passes null.
-            ticketSelectionAdapter?.update(analyticsItems, it.lastOrNull()?.eventTicketType?.price?.currency?.name)
+            ticketSelectionAdapter?.update(analyticsItems, it.lastOrNull()?.entity?.price?.currency?.name)
         }
     }
     // endregion

@@ -21,12 +21,13 @@ import app.profile.usecase.CurrentProfileUseCase
 import app.profile.usecase.TokenValidationUseCase
 import app.profile.usecase.UserSettings
 import app.base.core.presentation.common.extensions.clear
+import app.core.main.presentation.base.livedata.clearSlot
 import app.event.ticket.model.ChoiceSelection
 import app.event.ticket.model.EventDetailModel
-import app.base.core.presentation.event.model.EventTicketInfoFieldChoiceModel
-import app.base.core.presentation.event.model.EventTicketInfoFieldDateModel
-import app.base.core.presentation.event.model.EventTicketInfoFieldTextModel
-import app.base.core.presentation.event.model.EventTicketResumeModel
+import app.event.ticket.model.ChoiceFieldViewModel as EventTicketInfoFieldChoiceModel
+import app.event.ticket.model.DateFieldViewModel as EventTicketInfoFieldDateModel
+import app.event.ticket.model.TextFieldViewModel as EventTicketInfoFieldTextModel
+import app.event.ticket.model.TicketPriceQuantity as EventTicketResumeModel
 import app.event.ticket.model.FieldViewModel
 import app.event.ticket.model.TicketTypeQuantityModel
 import app.event.navigation.ticketpurchase.EventTicketPurchaseNavigationArgs
@@ -127,10 +128,10 @@ class EventTicketPurchaseViewModel(
         // read eventDetailModel.value. The lists are only posted. With no held event, all lists
         // stay unset.
         passEventToPurchaseUseCase.getEvent()?.let { event ->
-            val detail = EventDetailModel(entity = event)
+            val detail = EventDetailModel(entity = event, owner = null)
             _eventDetailModel.value = detail
 
-            val hasPaymentOptions = detail.getPaymentOptions() != null
+            val hasPaymentOptions = detail.entity.paymentEntity != null
 
             _ticketTypeList.postValue(detail.ticketTypes?.map {
                 TicketTypeQuantityModel(
@@ -156,7 +157,7 @@ class EventTicketPurchaseViewModel(
             useMyDataAvailable.value = true
 
             ticketTypeList.forEach { ticketType ->
-                val countValue = ticketType.addedQuantity.value ?: 0
+                val countValue = ticketType.count.value ?: 0
 
                 repeat(countValue) { index ->
 
@@ -176,8 +177,8 @@ class EventTicketPurchaseViewModel(
                             limitDate = ticketType.limitDate,
                             position = index,
                             useMyInformation = useMyInInformation,
-                            eventTicketInfoFields = copyOfFields,
-                            canFillUserDataLiveData = useMyDataAvailable
+                            fields = copyOfFields,
+                            canFillUserData = useMyDataAvailable
                         )
                     )
                 }
@@ -195,7 +196,7 @@ class EventTicketPurchaseViewModel(
             val unitModelList = mutableListOf<EventTicketResumeModel>()
 
             ticketTypeList.forEach { ticketType ->
-                val countValue = ticketType.addedQuantity.value ?: 0
+                val countValue = ticketType.count.value ?: 0
 
                 if (countValue > 0)
                     unitModelList.add(
@@ -228,7 +229,7 @@ class EventTicketPurchaseViewModel(
         // For events without payment options, this shows how many ticket types exist, not a price
         // or the added quantity.
         ticketsSummary = Transformations.map(totalTicketsPrice) { totalTicketsPrice ->
-            if (eventDetailModel.value?.getPaymentOptions() == null) {
+            if (eventDetailModel.value?.entity?.paymentEntity == null) {
                 ticketTypeList.value?.size.toString() ?: "0"
             } else {
                 totalTicketsPrice.toString()
@@ -279,12 +280,15 @@ class EventTicketPurchaseViewModel(
             // the throwable as args.
             navigationResult.postValue(
                 EventTicketPurchaseNavigationArgs(
-                    navigationOption = EventTicketPurchaseNavigationOptions.VALIDATION_ERROR,
-                    args = e
+                    options = EventTicketPurchaseNavigationOptions.VALIDATION_ERROR,
+                    data = e
                 )
             )
         }
     }
+
+    /** A quantity changed in a row: the lists built from the ticket types are computed again. */
+    fun notifyTicketListObserver() = _ticketTypeList.clearSlot()
 
     fun clearTickets() {
         _ticketTypeList.clear()
@@ -302,7 +306,7 @@ class EventTicketPurchaseViewModel(
 
     fun hasAddedTickets(): Boolean {
         // Quantities sum across all types, and an unset quantity counts as 0.
-        val ticketCount = _ticketTypeList.value?.sumOf { it.addedQuantity.value ?: 0 } ?: 0
+        val ticketCount = _ticketTypeList.value?.sumOf { it.count.value ?: 0 } ?: 0
 
         return ticketCount > 0
     }
@@ -352,7 +356,7 @@ class EventTicketPurchaseViewModel(
             // Requires a loaded event; without one, this throws NullPointerException inside the
             // coroutine.
             val eventId = eventDetailModel.value?.entity?.id!!
-            val result = uploadEventTicketInfoFieldFileUseCase.uploadFile(path, eventId)
+            val result = uploadEventTicketInfoFieldFileUseCase.uploadFile(path, eventId.toString())
 
             when (result) {
                 is Result.Success -> {
@@ -397,11 +401,11 @@ class EventTicketPurchaseViewModel(
 
         val eventTransactionTicketList = ticketPurchaseItems.value?.map { ticketPurchase ->
             val ticketInfo: List<EventTransactionTicketAdditionalInfoInput>? =
-                ticketPurchase.eventTicketInfoFields?.map {
+                ticketPurchase.ticketItems?.map {
                     // The map holds a single entry keyed by this field's type, so at most one
                     // lookup below returns a value. Text-like types and a choice's otherText fill
                     // info, while image, upload and choice fill their own slots.
-                    val fieldValueList = hashMapOf<Any?, Any?>(it.fieldType to it.value)
+                    val fieldValueList = hashMapOf<Any?, Any?>(it.fieldType to it.getValue())
 
                     val infoText = fieldValueList[CPF]
                         ?: fieldValueList[DATE]
@@ -429,7 +433,7 @@ class EventTicketPurchaseViewModel(
         }
 
         viewModelScope.launch {
-            val eventId = eventDetailModel.value?.entity?.id ?: ""
+            val eventId = eventDetailModel.value?.entity?.resourceUri ?: ""
 
             // The captcha token is attached only when payment data exists.
             paymentData?.setCaptchaToken(captchaToken)
@@ -446,7 +450,7 @@ class EventTicketPurchaseViewModel(
                     // unit, or is empty when there are none.
                     purchase.track(
                         currency = ticketPurchaseItems.value?.firstOrNull()?.entity?.price?.currency?.name ?: "",
-                        products = transactionMapper.map(
+                        items = transactionMapper.map(
                             ticketPurchaseItems.value?.map { it.entity } ?: listOf()
                         ),
                         paymentType = paymentData?.paymentType ?: ""
