@@ -88,6 +88,4 @@ class EventTicketInfoFieldFileModel(entity: EventTicketInfoField) : FieldViewMod
             }
         }
     }
-
-    fun copy(): EventTicketInfoFieldFileModel = EventTicketInfoFieldFileModel(entity)
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.client.core.databinding.EventTicketPurchasePaymentBinding
+import br.com.velrerix.databinding.EventTicketPurchasePaymentBinding
 import app.mobile.core.data.model.payment.PaymentData
 import app.event.adapters.TicketListAdapter
 import br.com.velrerix.presentation.model.Resource
@@ -115,7 +115,7 @@ class EventTicketPurchasePaymentFragment : Fragment() {
     private fun observeTicketPurchaseStatus() {
         // Bound to the view lifecycle, so the observer is removed when the view is destroyed and
         // added again when it is recreated.
-        ticketPurchaseViewModel.fileUploadState.observe(viewLifecycleOwner, ::onPaymentStatusChanged)
+        ticketPurchaseViewModel.purchaseStateLiveData.observe(viewLifecycleOwner, ::onPaymentStatusChanged)
     }
 
     private fun observePaymentData() {

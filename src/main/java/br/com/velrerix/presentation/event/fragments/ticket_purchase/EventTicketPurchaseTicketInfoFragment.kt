@@ -22,7 +22,7 @@ import br.com.velrerix.presentation.model.Resource
 import app.common.ui.DialogUtils
 import app.common.ui.IOUtils
 import app.common.ui.MessageUtils
-import app.databinding.FragmentEventTicketPurchaseTicketInfoBinding
+import br.com.velrerix.databinding.FragmentEventTicketPurchaseTicketInfoBinding
 import app.event.ticket.EventTicketInfoFieldFile
 import app.event.ticket.model.EntityHolder
 import br.com.velrerix.jesuscopy.R
@@ -31,18 +31,18 @@ import br.com.velrerix.presentation.event.model.EventTicketPurchaseModel
 import br.com.velrerix.presentation.event.pages.ticket_purchase.EventTicketPurchaseViewModel
 import br.com.velrerix.presentation.event.pages.ticket_purchase.custom_views.EventTicketPurchaseTicketCustomView
 import br.com.velrerix.presentation.model.Status
-import j.k.a.c
-import j.k.a.d
+import com.hbisoft.pickit.PickiT
+import com.hbisoft.pickit.PickiTCallbacks
 import java.io.IOException
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
-class EventTicketPurchaseTicketInfoFragment : Fragment(), d {
+class EventTicketPurchaseTicketInfoFragment : Fragment(), PickiTCallbacks {
     /**
      * Scoped to the activity, so the state is shared with the other purchase screens.
      */
     private val viewModel: EventTicketPurchaseViewModel by sharedViewModel()
     private lateinit var binding: FragmentEventTicketPurchaseTicketInfoBinding
-    private var imagePicker: c? = null
+    private var imagePicker: PickiT? = null
 
     private var selectedField: EventTicketInfoFieldFileModel? = null
     private lateinit var mTookPhotoUri: Uri
@@ -70,7 +70,7 @@ class EventTicketPurchaseTicketInfoFragment : Fragment(), d {
     }
 
     private fun observeTicketFile() {
-        viewModel.getPurchaseState().observe(viewLifecycleOwner) {
+        viewModel.fileUploadStateLiveData.observe(viewLifecycleOwner) {
             handleFileStatus(it)
         }
     }
@@ -103,13 +103,14 @@ class EventTicketPurchaseTicketInfoFragment : Fragment(), d {
         }
     }
 
+    @JvmName("sharedTicketPurchaseViewModel")
     private fun getViewModel() = viewModel
 
     private fun checkExternalStoragePermissionAndOpenChoose(model: EventTicketInfoFieldFileModel) {
         // Set before anything else so that later results reach this field. Each call replaces the
         // previous picker, even when permission is missing.
         selectedField = model
-        imagePicker = c(requireContext(), this, requireActivity()).also { imagePicker ->
+        imagePicker = PickiT(requireContext(), this, requireActivity()).also { imagePicker ->
             if (checkExternalStoragePermission()) {
                 DialogUtils.createListDialog(requireContext(),
                     getString(R.string.update_register_dialog_pick_image_title),
@@ -122,7 +123,7 @@ class EventTicketPurchaseTicketInfoFragment : Fragment(), d {
     }
 
     private fun observeTickets() {
-        getViewModel().getTicketPurchaseItems().observe(viewLifecycleOwner) {
+        getViewModel().ticketPurchaseItems.observe(viewLifecycleOwner) {
             setupTickets(it)
         }
     }
@@ -237,7 +238,7 @@ class EventTicketPurchaseTicketInfoFragment : Fragment(), d {
     private fun openGallery(model: EventTicketInfoFieldFileModel) {
         // A field whose file response already succeeded does not reopen the picker. A null
         // response lets it continue.
-        if (model.getFileModelResponseData().value?.status == Status.SUCCESS) return
+        if (model.fileModelResponseData.value?.status == Status.SUCCESS) return
 
         val intent: Intent
 
@@ -265,9 +266,9 @@ class EventTicketPurchaseTicketInfoFragment : Fragment(), d {
         }
     }
 
-    override fun a(value: Int) {}
+    override fun PickiTonProgressUpdate(value: Int) {}
 
-    override fun o(
+    override fun PickiTonCompleteListener(
         filePath: String?,
         isPending: Boolean,
         isCached: Boolean,
@@ -281,16 +282,16 @@ class EventTicketPurchaseTicketInfoFragment : Fragment(), d {
             MessageUtils.showTextMessage(requireActivity(), getString(R.string.signing_up_event_fill_form_ticket_error_downloading_file))
 
         // Runs after both success and failure.
-        imagePicker?.f(requireContext())
+        imagePicker?.deleteTemporaryFile(requireContext())
     }
 
     private fun setUploadedFileUrl(url: String) {
         getViewModel().uploadFile(url)
     }
 
-    override fun x() {}
+    override fun PickiTonUriReturned() {}
 
-    override fun c() {}
+    override fun PickiTonStartListener() {}
 
     companion object {
         /**
@@ -306,11 +307,11 @@ class EventTicketPurchaseTicketInfoFragment : Fragment(), d {
         // A pick result with no data intent is ignored.
         if (requestCode == REQUEST_PICK_IMAGE && resultCode == Activity.RESULT_OK) {
             if (data != null) {
-                imagePicker!!.h(data.data, Build.VERSION.SDK_INT)
+                imagePicker!!.getPath(data.data, Build.VERSION.SDK_INT)
             }
         } else if (requestCode == REQUEST_TAKE_PHOTO && resultCode == Activity.RESULT_OK) {
             // The photo is written to mTookPhotoUri; camera apps may return no data intent
-            imagePicker!!.h(mTookPhotoUri, Build.VERSION.SDK_INT)
+            imagePicker!!.getPath(mTookPhotoUri, Build.VERSION.SDK_INT)
         }
     }
 }

@@ -150,7 +150,7 @@ class EventTicketPurchaseActivity : BaseColoredStatusBarActivity() {
     }
 
     private fun observeFileUploadState() {
-        viewModel.fileUploadState.observe(this) { onFileUploadState(it) }
+        viewModel.fileUploadStateLiveData.observe(this) { onFileUploadState(it) }
     }
 
     private fun observeUnlockUserResponse() {

@@ -163,7 +163,7 @@ class EventTicketPurchaseViewModel(
 
                     val copyOfFields = _ticketInfoFieldList.value?.map { field ->
                         when (field) {
-                            is EventTicketInfoFieldFileModel -> field.copy()
+                            is EventTicketInfoFieldFileModel -> field.createCopy()
                             is EventTicketInfoFieldChoiceModel -> field.copy()
                             is EventTicketInfoFieldDateModel -> field.copy()
                             is EventTicketInfoFieldTextModel -> field.copy()

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.base.components.RadioGridGroup
-import app.client.core.databinding.ChoiceFieldBinding
+import br.com.velrerix.databinding.ChoiceFieldBinding
 import app.event.ticket.model.ChoiceFieldViewModel
 
 /**
@@ -93,7 +93,7 @@ class EventTicketPurchaseInfoFieldChoicesView constructor(
 
         // The non-null assertion holds because init always sets lifecycleOwner. Null selections
         // are ignored, so the group keeps its current check.
-        model?.selectedChoiceLiveData?.observe(binding.lifecycleOwner!!) {
+        model?.selectedChoiceInterface?.observe(binding.lifecycleOwner!!) {
             if (it != null) binding.choicesRadioGroup.check(it)
         }
     }
@@ -105,8 +105,8 @@ class EventTicketPurchaseInfoFieldChoicesView constructor(
 
         // Each button id is its label's index (0..n-1), so checkedId given to updateChoice and the
         // observed selection are both list positions.
-        model?.choiceLabels?.forEachIndexed { index, item ->
-            val button = createChoiceButton(item, index)
+        model?.getChoiceLabels()?.forEachIndexed { index, item ->
+            val button = createChoiceButton(item.orEmpty(), index)
             binding.choicesRadioGroup.addView(button)
         }
     }

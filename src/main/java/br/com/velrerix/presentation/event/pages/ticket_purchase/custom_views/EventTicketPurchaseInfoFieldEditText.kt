@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
-import app.client.core.databinding.EditTextFieldBinding
+import br.com.velrerix.databinding.EditTextFieldBinding
 import app.client.core.presentation.base.text.MaskTextWatcher
 import app.event.ticket.model.TextFieldViewModel
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
-import app.client.core.databinding.PhoneFieldBinding
+import br.com.velrerix.databinding.PhoneFieldBinding
 import app.event.ticket.model.PhoneFieldViewModel
 
 @SuppressLint("ViewConstructor")
@@ -38,8 +38,8 @@ class EventTicketPurchaseInfoFieldEditTextInternationalPhone constructor(
         binding.model = eventTicketInfoFieldModel
 
         // The model keeps references to both widgets.
-        this.model?.apply { setCountryCodePicker(binding.personalDataCcpPhone) }
-        this.model?.apply { setPhoneEditText(binding.eventTicketPurchaseInfoFieldsEditText) }
+        this.model?.apply { bindCountryCodePicker(binding.personalDataCcpPhone) }
+        this.model?.apply { bindEditText(binding.eventTicketPurchaseInfoFieldsEditText) }
 
         // Links the number field to the picker, so the picker can use the typed number together
         // with its selected country code.

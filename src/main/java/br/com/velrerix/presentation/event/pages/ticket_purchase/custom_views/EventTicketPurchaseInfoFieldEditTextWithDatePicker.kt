@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner
 import br.com.velrerix.jesuscopy.R
 import java.util.Calendar
 import kotlin.jvm.internal.Ref
-import app.client.core.databinding.DateFieldBinding
+import br.com.velrerix.databinding.DateFieldBinding
 import app.client.core.presentation.base.text.MaskTextWatcher
 import app.event.ticket.model.DateFieldViewModel
 
@@ -48,7 +48,7 @@ class EventTicketPurchaseInfoFieldEditTextWithDatePicker constructor(
         // monthOfYear 2 give "05/03/<year>".
         val day = if (dayOfMonth >= 10) dayOfMonth.toString() else "0$dayOfMonth"
         val mouth = if (monthOfYear + 1 >= 10) (monthOfYear + 1).toString() else "0${monthOfYear + 1}"
-        model?.getDateTextField()?.set("$day/$mouth/$year")
+        model?.dateTextField?.set("$day/$mouth/$year")
     }
 
     private fun onDateDialogCancel(
@@ -74,7 +74,7 @@ class EventTicketPurchaseInfoFieldEditTextWithDatePicker constructor(
 
         // Stored text must be a complete dd/MM/yyyy, or toInt throws. Empty text keeps today. For
         // example, "05/03/..." gives day 5 and month 2, which is 0-based again.
-        model?.getDateTextField()?.get()?.let {
+        model?.dateTextField?.get()?.let {
             if (it.isNotEmpty()) {
                 day = it
                     .substringBefore("/")

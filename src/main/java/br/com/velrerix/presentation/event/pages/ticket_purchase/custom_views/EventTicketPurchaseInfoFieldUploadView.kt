@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
 import br.com.velrerix.presentation.event.model.EventTicketInfoFieldFileModel
-import app.client.core.databinding.UploadFieldBinding
+import br.com.velrerix.databinding.UploadFieldBinding
 
 /**
  * Shows the upload field bound to an EventTicketInfoFieldFileModel. It is created only from code

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.lifecycle.LifecycleOwner
-import app.core.common.databinding.EventTicketPurchaseTicketBinding
+import br.com.velrerix.databinding.EventTicketPurchaseTicketBinding
 import app.event.ticket.model.ChoiceFieldViewModel
 import app.event.ticket.model.DateFieldViewModel
 import app.event.ticket.model.PhoneFieldViewModel
@@ -67,7 +67,7 @@ class EventTicketPurchaseTicketCustomView(
         EventTicketPurchaseInfoFieldChoicesView(
             viewLifecycleOwner,
             context,
-            model.columnCount,
+            model.getColumnCount(),
         ).let {
             it.setEventTicketInfoFieldModel(model)
             it.layoutParams = this.layoutParams
@@ -132,8 +132,8 @@ class EventTicketPurchaseTicketCustomView(
     // Adds one input view per ticket field, chosen by the field's type
     private fun addFieldViews() {
         // Does nothing when no model was set or it has no items.
-        if (ticketModel?.getTicketItems() != null) {
-            ticketModel?.getTicketItems()!!.forEach {
+        if (ticketModel?.ticketItems != null) {
+            ticketModel?.ticketItems!!.forEach {
                 // The first matching branch wins. Items of any other type get no view.
                 when (it) {
                     is EventTicketInfoFieldFileModel -> addFileField(it)
