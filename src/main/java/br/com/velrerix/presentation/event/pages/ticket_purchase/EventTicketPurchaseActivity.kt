@@ -21,8 +21,8 @@ import br.com.velrerix.presentation.event.model.EventTransactionModel
 import br.com.velrerix.presentation.model.Status
 import br.com.velrerix.presentation.paymentnew.fragments.PaymentViewModel
 import br.com.velrerix.presentation.user.widgets.unlock.BlockedUserComponent
-import br.com.velrerix.ui.common.action.OpenEmailAction
-import br.com.velrerix.ui.common.action.OpenPhoneAction
+import br.com.velrerix.presentation.common.unlock.EmailLauncher
+import app.client.core.ui.base.intent.PhoneCallLauncher
 import br.com.velrerix.presentation.base.binding.viewBinding
 import app.mobile.core.presentation.base.dialog.ConfirmationDialog
 import br.com.velrerix.presentation.base.dialog.LoadingDialog
@@ -37,7 +37,7 @@ import br.com.velrerix.presentation.model.Resource
 import br.com.velrerix.ui.resource.ResourceState
 import br.com.velrerix.ui.util.ClipboardUtils
 import app.common.ui.SnackbarUtils
-import br.com.velrerix.ui.util.hideSoftKeyboard
+import app.android.common.ui.utils.KeyboardUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -65,7 +65,7 @@ class EventTicketPurchaseActivity : BaseColoredStatusBarActivity() {
      * and go through setAmount instead.
      */
     private val paymentViewModel: PaymentViewModel by viewModel {
-        val amount = viewModel.eventDetail.value?.banner
+        val amount = viewModel.eventDetailModel.value?.banner
         org.koin.core.parameter.parametersOf(
             amount,
             DonationPaymentViewModel(
@@ -142,7 +142,7 @@ class EventTicketPurchaseActivity : BaseColoredStatusBarActivity() {
     }
 
     private fun observeEventDetail() {
-        viewModel.eventDetail.observe(this) { onEventDetail(it) }
+        viewModel.eventDetailModel.observe(this) { onEventDetail(it) }
     }
 
     private fun observeNavigation() {
@@ -150,7 +150,7 @@ class EventTicketPurchaseActivity : BaseColoredStatusBarActivity() {
     }
 
     private fun observeFileUploadState() {
-        viewModel.fileUploadStateLiveData.observe(this) { onFileUploadState(it) }
+        viewModel.purchaseStateLiveData.observe(this) { onFileUploadState(it) }
     }
 
     private fun observeUnlockUserResponse() {
@@ -182,10 +182,10 @@ class EventTicketPurchaseActivity : BaseColoredStatusBarActivity() {
     private fun setupUnlockUserComponent() {
         blockedUserComponent = BlockedUserComponent(
             context = this,
-            lifecycleOwner = this,
-            sendEmail = OpenEmailAction(this)::execute,
-            makeCall = OpenPhoneAction(this)::execute,
-            sendRequest = viewModel::unlockUser
+            activity = this,
+            openEmail = EmailLauncher(this)::openEmail,
+            openPhoneCall = PhoneCallLauncher(this)::launch,
+            unlockUser = viewModel::unlockUser
         )
     }
 
@@ -201,8 +201,8 @@ class EventTicketPurchaseActivity : BaseColoredStatusBarActivity() {
 
         beginCheckoutEvent?.track(
             null,
-            currency = event.owner.ticketTypes?.firstOrNull()?.price?.currency?.name ?: "",
-            payments = emptyList()
+            currency = event.ticketTypes?.firstOrNull()?.entity?.price?.currency?.name ?: "",
+            items = emptyList()
         )
     }
 
@@ -309,14 +309,14 @@ class EventTicketPurchaseActivity : BaseColoredStatusBarActivity() {
             }
             Status.ERROR -> {
                 mLoadingDialog.cancel()
-                val user = viewModel.user.value
+                val user = viewModel.userState.value
                 // The blocked user dialog needs a loaded user; otherwise the error falls through
                 // to the snackbar. The phone falls back to phone2 when phone is null.
                 if (blockedUserComponent.isUserBlockedError(resource.error) && user != null) {
                     val contacts = user.tertiaryGroup
-                    val dialog = blockedUserComponent.createBlockedUserDialog(
-                        emailContact = contacts?.email,
-                        phoneContact = contacts?.phone ?: contacts?.phone2
+                    val dialog = blockedUserComponent.createDialog(
+                        email = contacts?.email,
+                        phone = contacts?.phone ?: contacts?.phone2
                     )
                     dialog.show()
                 } else {
@@ -329,12 +329,12 @@ class EventTicketPurchaseActivity : BaseColoredStatusBarActivity() {
     }
 
     private fun onNavigation(event: EventTicketPurchaseNavigationArgs) {
-        when (event.option) {
+        when (event.options) {
             EventTicketPurchaseNavigationOptions.BUY_TICKETS -> {
                 // A purchase is not started while a card is being added. A null state counts as
                 // not adding.
                 if (paymentViewModel.cardAddingState.value == true) {
-                    SnackbarUtils.display.showMessage(
+                    SnackbarUtils.showMessage(
                         baseContext,
                         binding.root,
                         R.string.event_ticket_purchase_tickets_not_possible_while_adding_card
@@ -351,20 +351,20 @@ class EventTicketPurchaseActivity : BaseColoredStatusBarActivity() {
                 // page index, or the cast throws.
                 paymentViewModel.setAmount(viewModel.totalTicketsPrice.value?.amount?.toDouble(), false)
                 goToPage(event.data as Int)
-                hideSoftKeyboard(this)
+                KeyboardUtils.hide(this)
             }
             EventTicketPurchaseNavigationOptions.VALIDATION_ERROR -> {
                 // Null or any other Throwable shows nothing.
                 when (event.data as? Throwable) {
                     is EventTicketPurchaseViewModel.NoTicketsAddedThrowable -> {
-                        SnackbarUtils.display.showMessage(
+                        SnackbarUtils.showMessage(
                             baseContext,
                             binding.root,
                             R.string.event_ticket_purchase_no_ticket_selected
                         )
                     }
                     is EventTicketPurchaseViewModel.MissingTicketsInfo -> {
-                        SnackbarUtils.display.showMessage(
+                        SnackbarUtils.showMessage(
                             baseContext,
                             binding.root,
                             R.string.event_ticket_purchase_tickets_not_correctly_filled
@@ -398,7 +398,7 @@ class EventTicketPurchaseActivity : BaseColoredStatusBarActivity() {
             ClipboardUtils.copyToClipboard(
                 baseContext,
                 getString(R.string.payment_billet_success_hint_barcode),
-                model.billetDigitsRaw
+                model.getBilletDigitsRaw()
             )
 
             model.digitsCopied.value = true
@@ -453,7 +453,7 @@ class EventTicketPurchaseActivity : BaseColoredStatusBarActivity() {
     }
 
     private fun showError(message: String?) {
-        SnackbarUtils.display.showText(
+        SnackbarUtils.showText(
             baseContext,
             binding.root,
             if (message.isNullOrBlank()) {
@@ -469,11 +469,11 @@ class EventTicketPurchaseActivity : BaseColoredStatusBarActivity() {
     private fun handlePurchaseResult(data: Any?) {
         val model = data as? EventTransactionModel
         when {
-            model != null && model.payment.isBillet() -> {
+            model != null && model.getPayment().isBillet() -> {
                 showBilletDialog(model)
             }
-            model!!.payment.isPix() -> {
-                showMessageDialog(model.entity.pixCode ?: "")
+            model!!.getPayment().isPix() -> {
+                showMessageDialog(model.entity.pixKey ?: "")
             }
             else -> showBuyTicketSuccessDialog()
         }
