@@ -4,19 +4,19 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.android.client.databinding.ItemHomeNewsSmallGroupBinding
+import br.com.velrerix.databinding.ItemHomeNewsSmallGroupBinding
 import br.com.velrerix.presentation.base.extensions.hide
 import app.android.client.ui.common.extensions.load
 import br.com.velrerix.presentation.base.extensions.show
 import app.home.pro.list.HomeSectionAdapter
-import app.android.client.ui.model.News
+import app.main.core.ui.model.News2 as News
 import br.com.velrerix.domain.model.smallgroup.SmallGroup
 import br.com.velrerix.jesuscopy.R
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class SmallGroupNewsAdapter(
     private val onClickListener: (News) -> Unit
-) : HomeSectionAdapter<News, SmallGroupNewsAdapter.NewsViewHolder>() {
+) : HomeSectionAdapter<SmallGroupNewsAdapter.NewsViewHolder>() {
     override fun onBindViewHolder(holder: NewsViewHolder, position: Int) = holder.bind(getItem(position), onClickListener)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NewsViewHolder  = NewsViewHolder.create(parent)
@@ -50,7 +50,7 @@ class SmallGroupNewsAdapter(
         // The params are assigned back to the view so that the changed value takes effect.
         private fun setBias(newBias: Float) {
             val params = binding.newsContentLayout.layoutParams as ConstraintLayout.LayoutParams
-            params.A = newBias
+            params.verticalBias = newBias
             binding.newsContentLayout.layoutParams = params
         }
 

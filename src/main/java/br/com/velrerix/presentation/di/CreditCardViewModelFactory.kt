@@ -1,16 +1,17 @@
 package br.com.velrerix.presentation.di
 
-import payment.CreditCardToEntityMapper
-import app.common.core.presentation.payment.formatter.CardFormatter
-import app.common.core.presentation.payment.formatter.DonationFormatter
-import app.common.core.validation.card.CreditCardValidator
+import app.core.mapper.ListMapper
 import br.com.velrerix.presentation.creditcard.CreditCardViewModel
+import br.com.velrerix.presentation.creditcard.mapper.CreditCardEntityToUIMapper
+import br.com.velrerix.presentation.creditcard.mapper.CreditCardUIToEntityMapper
+import org.koin.android.ext.koin.androidApplication
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
+import payment.CreditCardToEntityMapper
 
 /**
- * Only the first, second and last arguments come from the scope. Both validators and the
- * DonationFormatter are new per instance, and each validator is given a different collaborator.
+ * Only the card repository and the profile use case come from the scope. The three mappers are
+ * new per instance; the stored cards are mapped one by one by CreditCardToEntityMapper.
  */
 object CreditCardViewModelFactory : Function2<@ParameterName(
         name = "this"
@@ -18,9 +19,9 @@ object CreditCardViewModelFactory : Function2<@ParameterName(
     override fun invoke(scope: Scope, parameters: DefinitionParameters) = CreditCardViewModel(
             scope.get(),
             scope.get(),
-            CreditCardValidator(CardFormatter()),
-            DonationFormatter(),
-            CreditCardValidator(CreditCardToEntityMapper()),
-            scope.get()
+            CreditCardEntityToUIMapper(),
+            CreditCardUIToEntityMapper(),
+            ListMapper(CreditCardToEntityMapper()),
+            scope.androidApplication()
     )
 }

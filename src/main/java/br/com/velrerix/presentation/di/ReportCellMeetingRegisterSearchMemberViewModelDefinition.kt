@@ -15,9 +15,9 @@ val ReportCellMeetingRegisterSearchMemberViewModelDefinition: Definition<ReportC
         ui: ReportCellMeetingUI,
     ) = it
     ReportCellMeetingRegisterSearchMemberViewModel(
-        status = status,
-        ui = ui,
-        cellMemberProfilesUseCase = get(),
-        getCellMemberUseCase = get(),
+        memberStatus = status,
+        cellMeeting = ui,
+        searchMemberUseCase = get(),
+        addExistingMemberToCellUseCase = get(),
     )
 }

@@ -6,6 +6,7 @@ import br.com.velrerix.data.network.model.live.LiveHomeResponse
 import br.com.velrerix.data.network.model.live.LiveReactionPageRequest
 import br.com.velrerix.data.network.model.live.LiveReactionSummaryPageResponse
 import br.com.velrerix.data.network.model.live.LiveTransmissionResponse
+import br.com.velrerix.data.network.model.requestprayer.RequestBrideTor
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -13,7 +14,10 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-/** The church's general API: the live home, its past transmissions, a transmission's reactions, the accept-Jesus form. */
+/**
+ * The church's general API: the live home, its past transmissions, a transmission's reactions, the accept-Jesus form,
+ * the prayer requests.
+ */
 interface GeneralService {
     @GET("api/v1/live/home/")
     suspend fun getLiveHome(): Response<LiveHomeResponse>
@@ -34,4 +38,8 @@ interface GeneralService {
     /** The accept-Jesus form of a transmission. */
     @POST("api/v1/user_check/")
     suspend fun postUserCheck(@Body body: UserCheckBody): Response<Unit>
+
+    /** A prayer request; only isSuccessful is read. */
+    @POST("api/v1/request_prayer/")
+    suspend fun sendRequestPrayer(@Body body: RequestBrideTor): Response<Unit>
 }
