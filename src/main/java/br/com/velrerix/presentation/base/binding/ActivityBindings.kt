@@ -16,3 +16,7 @@ fun <T : ViewDataBinding> Activity.viewBinding(@LayoutRes layoutId: Int): Lazy<T
 fun <T : ViewDataBinding> Activity.viewBindingDelegate(@LayoutRes layoutId: Int): Lazy<T> = dataBinding(layoutId)
 
 fun <T : ViewDataBinding> Activity.bindContentView(@LayoutRes layoutId: Int): Lazy<T> = dataBinding(layoutId)
+
+fun <T : ViewDataBinding> Activity.layout(@LayoutRes layoutId: Int): Lazy<T> = dataBinding(layoutId)
+
+fun <T : ViewDataBinding> Activity.bindingDelegate(@LayoutRes layoutId: Int): Lazy<T> = dataBinding(layoutId)

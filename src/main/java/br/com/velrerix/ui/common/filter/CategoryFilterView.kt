@@ -42,6 +42,13 @@ class CategoryFilterView @JvmOverloads constructor(
         refreshSelection()
     }
 
+    /** Sets the categories as [setCategories] does and chooses the one at [selectedIndex], without telling the listener. */
+    fun setItems(items: List<CategoryItem>, selectedIndex: Int) {
+        setCategories(items)
+        categories.getOrNull(selectedIndex)?.let { selected = it }
+        refreshSelection()
+    }
+
     fun setOnClickListener(listener: (CategoryItem) -> Unit) {
         this.listener = listener
     }

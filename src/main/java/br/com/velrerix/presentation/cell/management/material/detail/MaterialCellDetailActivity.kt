@@ -69,7 +69,7 @@ class MaterialCellDetailActivity : BaseActivity() {
             // Completion broadcasts arrive for every download on the device, so only the id
             // returned by our own enqueue is handled.
             if (downloadId == id) {
-                SnackbarUtils.showMessageWithSnack(applicationContext, binding.root, R.string.material_cell_detail_download_file_success)
+                SnackbarUtils.showMessage(applicationContext, binding.root, R.string.material_cell_detail_download_file_success)
                 val file = File(currentFilePath)
                 val contentUri = FileProvider.getUriForFile(applicationContext, "br.com.velrerix.jesuscopy.provider", file)
                 viewModel.navigate(MATERIAL_DOWNLOAD_PROCESSED)

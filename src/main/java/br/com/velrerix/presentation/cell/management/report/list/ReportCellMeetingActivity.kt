@@ -142,7 +142,7 @@ class ReportCellMeetingActivity : BaseActivity() {
         selectedPosition = position
         isPastMeeting = meeting.date.before(Calendar.getInstance())
 
-        ReportCellMeetingRegisterActivity.Launcher.startWithReport(
+        ReportCellMeetingRegisterActivity.startWithReport(
             this, 101, meeting
         )
     }
@@ -202,7 +202,7 @@ class ReportCellMeetingActivity : BaseActivity() {
 
     private fun setupFilter() {
         binding.filter.setOnClickListener { item: CategoryItem ->
-            viewModel.selectCategory(item.category)
+            viewModel.selectCategory(item.id)
         }
     }
 
@@ -286,13 +286,13 @@ class ReportCellMeetingActivity : BaseActivity() {
 
     private fun bindEvents() {
         viewModel.getLoadingState().observe(this, EventObserver<Boolean> {
-            if (it) binding.rcvMeetings.s()
-            else binding.rcvMeetings.f()
+            if (it) binding.rcvMeetings.showProgress()
+            else binding.rcvMeetings.hideProgress()
         })
 
         viewModel.errorStateLiveData.observe(this, EventObserver<Boolean> {
-            if (it) binding.rcvMeetings.r()
-            else binding.rcvMeetings.e()
+            if (it) binding.rcvMeetings.showError()
+            else binding.rcvMeetings.hideError()
         })
     }
 
@@ -337,7 +337,7 @@ class ReportCellMeetingActivity : BaseActivity() {
             viewModel.showLoading()
             viewModel.loadCellMeetings()
         } else {
-            binding.rcvMeetings.e()
+            binding.rcvMeetings.hideError()
             viewModel.refreshSelectedMeetings()
         }
 

@@ -47,7 +47,7 @@ class ReportCellMeetingRegisterActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.m()
+        binding.executePendingBindings()
         binding.lifecycleOwner = this
         binding.viewModel = viewModel
         setupToolbar()
@@ -208,11 +208,7 @@ class ReportCellMeetingRegisterActivity : BaseActivity() {
         else
             R.string.report_cell_meeting_register_added_visitor
 
-        SnackbarUtils.display.showMessage(
-            context = applicationContext,
-            view = binding.root,
-            messageResId = resourceId
-        )
+        SnackbarUtils.showMessage(applicationContext, binding.root, resourceId)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -319,12 +315,14 @@ class ReportCellMeetingRegisterActivity : BaseActivity() {
                     memberStatus = ReportCellMeetingRegisterMemberStatus.VISITOR,
                     cellMeetingUI = viewModel.getReport().value!!
                 )
+        
+            else -> {}
         }
     }
 
     private fun observeSendStatus() = viewModel.getRegisterMeetingStateLiveData().observe(this) { handleSendReportStatus(it) }
 
-    private fun handleSendReportStatus(status: Resource<out Any>) {
+    private fun handleSendReportStatus(status: Resource<*>) {
         when (status.status) {
             // The dialog is built non-cancelable, so the user cannot dismiss it while the report
             // is being sent.
@@ -337,10 +335,10 @@ class ReportCellMeetingRegisterActivity : BaseActivity() {
             Status.ERROR -> {
                 mLoadingDialog.cancel()
                 // Falls back to a generic message when the error has no message of its own.
-                SnackbarUtils.display.showTextWithDefaults(
-                    context = this,
-                    view = binding.reportCellMeetingRegisterCoordinatorLayout,
-                    message = status.error?.message ?: getString(R.string.report_cell_meeting_register_send_report_error)
+                SnackbarUtils.showTextWithDefaults(
+                    this,
+                    binding.reportCellMeetingRegisterCoordinatorLayout,
+                    status.error?.message ?: getString(R.string.report_cell_meeting_register_send_report_error)
                 )
             }
         }

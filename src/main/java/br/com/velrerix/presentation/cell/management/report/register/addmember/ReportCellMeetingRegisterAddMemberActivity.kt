@@ -290,6 +290,8 @@ class ReportCellMeetingRegisterAddMemberActivity : BaseActivity() {
                         )
                     }
                 }
+            
+                else -> {}
             }
         })
     }
@@ -550,7 +552,7 @@ class ReportCellMeetingRegisterAddMemberActivity : BaseActivity() {
          */
         fun start(activity: Activity, requestCode: Int, status: ReportCellMeetingRegisterMemberStatus, cellMeetingUI: ReportCellMeetingUI) {
             val intent = Intent(activity, ReportCellMeetingRegisterAddMemberActivity::class.java).apply {
-                putExtra(REPORT_CELL_MEETING_REGISTER_MEMBER_STATUS, status)
+                putExtra(REPORT_CELL_MEETING_REGISTER_MEMBER_STATUS, status as Parcelable)
                 putExtra(REPORT_CELL_MEETING, cellMeetingUI)
                 // If an instance of this activity is already in the task, the activities above it
                 // are cleared.

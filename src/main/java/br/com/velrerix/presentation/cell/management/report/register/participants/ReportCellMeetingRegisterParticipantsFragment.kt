@@ -17,7 +17,7 @@ import br.com.velrerix.presentation.cell.management.report.register.models.Repor
 import br.com.velrerix.presentation.cell.management.report.register.models.ReportCellMeetingRegisterMemberStatus
 import br.com.velrerix.presentation.model.Status
 
-import app.mobile.core.databinding.ReportCellMeetingRegisterParticipantsBinding
+import br.com.velrerix.databinding.ReportCellMeetingRegisterParticipantsBinding
 import app.mobile.core.presentation.base.dialog.ConfirmationDialog
 import br.com.velrerix.presentation.base.dialog.LoadingDialog
 import app.shared.core.presentation.base.lifecycle.ViewState
@@ -146,7 +146,7 @@ class ReportCellMeetingRegisterParticipantsFragment(
     /**
      * Drives the loading dialog through a removal. Null data or any other status is ignored.
      */
-    private fun onRemoveStatusChanged(viewState: ViewState<Resource<Unit>>) {
+    private fun onRemoveStatusChanged(viewState: ViewState<Resource<*>>) {
         when (viewState.data?.status) {
             Status.SUCCESS -> {
                 mLoadingDialog.cancel()

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import br.com.velrerix.common.extensions.pagination.canLoadMore
+import app.mobile.client.domain.model.paging.hasNextPage
 import br.com.velrerix.databinding.ReportCellMeetingRegisterSearchMemberActivityBinding
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.base.activity.BaseActivity
@@ -62,7 +62,7 @@ class ReportCellMeetingRegisterSearchMemberActivity : BaseActivity() {
         override fun onLoadMore(page: Int, totalItemsCount: Int) {
             // A page is requested only when the pagination says more exist. The progress row is
             // added before loading starts.
-            if (viewModel.pagination.canLoadMore()) {
+            if (viewModel.pagination.hasNextPage()) {
                 // Calls the method in the adapter that manages the display of the progress bar.
                 adapter?.showLoadMore()
 
@@ -205,7 +205,7 @@ class ReportCellMeetingRegisterSearchMemberActivity : BaseActivity() {
         // Runs only when the search field loses focus with no query typed. A null, empty or
         // whitespace-only search text counts as blank.
         if (!hasFocus && StringUtils.isBlank(viewModel.searchText) == true) {
-            searchView?.c()
+            searchView?.onActionViewCollapsed()
         }
     }
 

@@ -14,7 +14,7 @@ import br.com.velrerix.presentation.cell.management.report.register.ReportCellMe
 import br.com.velrerix.presentation.cell.management.report.register.models.ReportCellMeetingRegisterCellMemberUI
 import br.com.velrerix.presentation.cell.management.report.register.models.ReportCellMeetingRegisterMemberStatus
 import br.com.velrerix.presentation.model.Status
-import app.shared.core.databinding.FragmentReportCellMeetingRegisterVisitorsBinding
+import br.com.velrerix.databinding.FragmentReportCellMeetingRegisterVisitorsBinding
 import app.shared.core.presentation.base.dialog.ConfirmDialog
 import app.shared.core.presentation.base.dialog.RequestDialog
 import app.shared.core.presentation.base.lifecycle.ViewState
