@@ -14,7 +14,7 @@ import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.donation.options.DonationsFragment
 import br.com.velrerix.presentation.home.pro.HomeProActivity
 
-import app.main.core.databinding.HomeProDonationBinding
+import br.com.velrerix.databinding.FragmentHomeProDonationsBinding as HomeProDonationBinding
 
 class HomeProDonationsFragment : DonationsFragment(), HomeProActivity.HomeNavigable {
 
@@ -23,7 +23,7 @@ class HomeProDonationsFragment : DonationsFragment(), HomeProActivity.HomeNaviga
     /**
      * binding is lateinit, so reading the toolbar before onCreateView throws.
      */
-    override fun getToolbar(): Toolbar = binding.toolbar
+    override val toolbar: Toolbar get() = binding.toolbar
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding =
@@ -55,9 +55,8 @@ class HomeProDonationsFragment : DonationsFragment(), HomeProActivity.HomeNaviga
 
     }
 
-    override fun getTitle(): String {
-        return getString(R.string.option_donation)
-    }
+    override val title: String
+        get() = getString(R.string.option_donation)
 
     companion object {
 

@@ -66,7 +66,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class DonationsFragment : BaseFragment() {
+open class DonationsFragment : BaseFragment() {
     companion object {
         fun newInstance(): Fragment {
             return DonationsFragment().apply {
@@ -77,6 +77,11 @@ class DonationsFragment : BaseFragment() {
     }
 
     private lateinit var binding: FragmentDonationsBinding
+
+    /** A subclass that inflates its own layout around the donation home gives the home's binding here. */
+    protected fun setBinding(binding: FragmentDonationsBinding) {
+        this.binding = binding
+    }
     private val donationOptionsViewModel by viewModel<DonationOptionsViewModel>()
     internal val donationViewModel by sharedViewModel<DonationViewModel>()
     internal val paymentViewModel by sharedViewModel<PaymentViewModel>()
