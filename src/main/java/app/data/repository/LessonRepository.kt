@@ -1,7 +1,7 @@
 package app.data.repository
 
 import br.com.velrerix.common.model.Result
-import app.model.home.Home
+import app.main.core.domain.model.home.Home
 
 interface LessonRepository {
 

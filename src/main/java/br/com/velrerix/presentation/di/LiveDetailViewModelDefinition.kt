@@ -1,7 +1,7 @@
 package br.com.velrerix.presentation.di
 
 import br.com.velrerix.presentation.live.detail.LiveDetailViewModel
-import com.app.core.ui.mapper.live.LiveChannelUiMapper
+import com.app.core.ui.mapper.live.LiveTransmissionUiMapper
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -14,10 +14,10 @@ object LiveDetailViewModelDefinition : Function2<Scope, DefinitionParameters, Li
         // The mapper reads resources from Koin's Android context, so Koin must be started with an
         // androidContext or creation fails.
         return LiveDetailViewModel(
-            liveChannel = parameters.component1(),
+            ui = parameters.component1(),
             application = scope.get(),
-            liveChannelUIMapper = LiveChannelUiMapper(scope.androidContext().resources),
-            getLiveReaction = scope.get(),
+            transmissionsMapper = LiveTransmissionUiMapper(scope.androidContext().resources),
+            getLiveReactionsUseCase = scope.get(),
             shareUseCase = scope.get()
         )
     }

@@ -21,7 +21,9 @@ import butterknife.ButterKnife;
 
 import app.common.ui.DrawableHelper;
 
-import j.c.a.c;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,14 +58,14 @@ public class ReadingPlanAdapter extends LoadMoreRecyclerViewAdapter {
 
         Drawable placeholder = DrawableHelper.getTintedDrawable(ctx, R.drawable.ic_placeholder_readingplan, R.color.on_background);
 
-        c.t(ctx)
-                .f()
-                .E0(plan.getImgUri())
-                .H0(j.c.a.m.m.d.g_2.h())
-                .i()
-                .h(j.c.a.m.k.h_2.c)
-                .X(placeholder)
-                .y0(viewHolder.mImgCover);
+        Glide.with(ctx)
+                .asBitmap()
+                .load(plan.getImgUri())
+                .transition(BitmapTransitionOptions.withCrossFade())
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .placeholder(placeholder)
+                .into(viewHolder.mImgCover);
 
         // The lambda captures the bind-time position, and the listener receives that value.
         viewHolder.itemView.setOnClickListener(v -> onPlanClicked(plan, position, v));

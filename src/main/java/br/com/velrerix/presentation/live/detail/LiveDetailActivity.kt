@@ -146,6 +146,7 @@ class LiveDetailActivity : BaseActivity(), AcceptJesusActivityActions {
                 ChannelType.YOUTUBE  -> {
                     startYoutubePlayer(it)
                 }
+                null -> Unit
             }
         }
 

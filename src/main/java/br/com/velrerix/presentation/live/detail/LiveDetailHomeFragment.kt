@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import br.com.velrerix.databinding.FragmentLiveDetailHomeBinding
-import br.com.velrerix.domain.model.share.ShareContent
+import app.model.share.PreachShareRequest as ShareContent
 import br.com.velrerix.domain.model.share.ShareIntentBuilder
 import br.com.velrerix.domain.model.smallgroup.SmallGroup
 import br.com.velrerix.jesuscopy.R
@@ -20,7 +20,7 @@ import br.com.velrerix.presentation.model.Status
 import br.com.velrerix.presentation.share.model.ShareOption
 import app.share.sheet.ShareSheetListener
 import app.share.sheet.ShareSheetState
-import br.com.velrerix.presentation.utils.ClipboardUtil
+import br.com.velrerix.ui.util.ClipboardUtils
 import app.common.ui.MessageUtils
 import app.common.ui.SnackbarUtils
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -51,19 +51,19 @@ class LiveDetailHomeFragment : Fragment(), ShareSheetListener {
 
     private fun setupShareOptions() = binding.liveHomeShareComponent.setConfiguration(
             ShareSheetState(
-                shareText = true,
-                options = listOf(
+                enabled = true,
+                shareOptions = listOf(
                     ShareOption.FACEBOOK,
                     ShareOption.TELEGRAM,
                     ShareOption.TWITTER,
                     ShareOption.WHATSAPP
                 ),
-                optionalShareListener = this
+                listener = this
             )
         )
 
     private fun copyToClipboard(text: String?) {
-        ClipboardUtil.sendToClipboard(
+        ClipboardUtils.copyText(
             context,
             getString(R.string.live_detail_home_copy_clipboard_title),
             text
@@ -106,7 +106,7 @@ class LiveDetailHomeFragment : Fragment(), ShareSheetListener {
 
     // Copies the channel's share text, or its link when there is no share text
     override fun onCancel() {
-        ClipboardUtil.sendToClipboard(
+        ClipboardUtils.copyText(
             context,
             getString(R.string.share_copy_text_label),
             if (viewModel.channelLiveData.value?.shareText.isNullOrEmpty()) viewModel.channelLiveData.value?.link else viewModel.channelLiveData.value?.shareText

@@ -78,6 +78,7 @@ class LiveDetailViewModel(
     val workInfo = MutableLiveData<WorkRequest>()
     private val shareResult = MutableLiveData<Resource<*>>()
     val shareResults: LiveData<Resource<*>> = shareResult
+    val shareResultLiveData: LiveData<Resource<*>> get() = shareResults
 
     private val shareSection = ShareSection.LIVE
 
