@@ -27,7 +27,7 @@ import br.com.velrerix.databinding.FragmentBibleBinding
 import br.com.velrerix.domain.event.bible.BibleChapterEvent
 import br.com.velrerix.domain.event.bible.BibleDownloadErrorEvent
 import br.com.velrerix.domain.event.bible.BibleRefreshEvent
-import br.com.velrerix.domain.model.share.ShareContent
+import app.model.share.PreachShareRequest as ShareContent
 import br.com.velrerix.domain.model.share.ShareIntentBuilder
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.models.Book
@@ -153,7 +153,7 @@ class BibleFragmentNew(private val homeAsUpEnabled: Boolean = false) : Fragment(
         }
     }
 
-    override fun getTitle() = getString(R.string.option_bible)
+    override val title: String get() = getString(R.string.option_bible)
 
     override fun onFragmentSelected() { }
 
@@ -199,7 +199,7 @@ class BibleFragmentNew(private val homeAsUpEnabled: Boolean = false) : Fragment(
         binding.fabPrevious.setOnClickListener(::onPreviousChapter)
     }
 
-    override fun getToolbar(): Toolbar = binding.toolbarDefault.toolbar
+    override val toolbar: Toolbar get() = binding.toolbarDefault.toolbar
 
     private fun showStatusView() {
         binding.vgStates.visibility = View.VISIBLE
@@ -331,7 +331,7 @@ class BibleFragmentNew(private val homeAsUpEnabled: Boolean = false) : Fragment(
                     ).setText(viewModel.formatVerses(adapter?.getSelectedVerses().orEmpty(), book).orEmpty())
                 }
                 Status.ERROR -> {
-                    SnackbarUtils.display.showMessageWithAction(requireContext(), binding.root, R.string.share_error)
+                    SnackbarUtils.showMessageWithAction(requireContext(), binding.root, R.string.share_error)
                 }
                 else -> {}
             }
@@ -396,7 +396,7 @@ class BibleFragmentNew(private val homeAsUpEnabled: Boolean = false) : Fragment(
 
         manager.setPrimaryClip(clip)
 
-        SnackbarUtils.display.showMessage(
+        SnackbarUtils.showMessage(
             requireContext(),
             binding.bibleContainerView,
             R.string.words_detail_copy_reference_text_to_clipboard_alt
@@ -483,7 +483,7 @@ class BibleFragmentNew(private val homeAsUpEnabled: Boolean = false) : Fragment(
         (requireActivity() as AppCompatActivity).apply {
             setSupportActionBar(binding.toolbarDefault.toolbar)
             supportActionBar?.setDisplayHomeAsUpEnabled(homeAsUpEnabled)
-            setTitle(this@BibleFragmentNew.getTitle())
+            setTitle(this@BibleFragmentNew.title)
         }
     }
 
