@@ -75,6 +75,7 @@ public class StubServer {
         LiveRoutes.register(this);
         EventsRoutes.register(this);
         DonationRoutes.register(this);
+        ReadingRoutes.register(this);
     }
 
     /** Adds a handler for a method and a path pattern (a regular expression, its groups in request.match). */
