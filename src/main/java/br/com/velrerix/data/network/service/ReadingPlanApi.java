@@ -18,7 +18,7 @@ public interface ReadingPlanApi {
     @GET("api/v1/reading_plan/{id}/")
     Call<ReadingPlan> getReadingPlan(@Path("id") long id);
 
-    @GET("api/v1/reading_plan_day/?order_by=day")
+    @GET("api/v1/reading_plan_day/")
     Call<BaseListResponse<ReadingPlanDaily>> getReadingPlanDays(@Query("plan") long planId, @Query("offset") long offset);
 
     @PATCH("api/v1/reading_plan_day/{id}/")
