@@ -1,0 +1,149 @@
+package br.com.velrerix.live
+
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.Spinner
+import android.widget.TextView
+import app.core.common.infra.util.AppInfo
+import app.core.main.presentation.donation.DonationPaymentOptionMapper
+import app.core.mapper.ListMapper
+import app.data.mapper.live.LiveReactionRequestMapper
+import app.data.mapper.live.LiveReactionSummaryMapper
+import app.data.mapper.live.LiveReactionSummaryPageMapper
+import app.data.mapper.live.LiveTransmissionMapper
+import app.data.repository.ReportRepository
+import app.domain.model.live.LiveChannel
+import app.domain.model.live.LiveTransmission
+import app.mapper.donation.DonationRequestMapper
+import app.mapper.donation.DonationResponseMapper
+import app.mapper.donation.DonationTypeMapper
+import app.mapper.share.ShareContentMapper
+import app.mapper.share.ShareContentResponseMapper
+import app.mobile.core.domain.model.requestprayer.RequestPrayerEntity
+import app.network.ApiClient
+import app.payment.donation.DonationPaymentViewModel
+import app.profile.usecase.CurrentProfileUseCase
+import app.repository.CreditCardRepositoryImpl
+import app.share.usecase.ShareUseCase
+import app.shared.core.base.mapper.NullableMapper
+import app.shared.core.domain.facade.LiveDetailDonationRepositoryImpl
+import br.com.velrerix.common.model.Result
+import br.com.velrerix.data.data_sources.live.LiveReactionRemoteDataSourceImpl
+import br.com.velrerix.data.data_sources.share.ShareRemoteDataSourceImpl
+import br.com.velrerix.data.network.service.DonationService
+import br.com.velrerix.data.network.service.GeneralService
+import br.com.velrerix.data.network.service.ShareService
+import br.com.velrerix.data.repository.DonationRepositoryImpl
+import br.com.velrerix.data.repository.LiveReactionRepositoryImpl
+import br.com.velrerix.data.repository.ShareRepositoryImpl
+import br.com.velrerix.domain.model.live.LiveType
+import br.com.velrerix.domain.usecase.requestprayer.RequestPrayerUseCase
+import br.com.velrerix.jesuscopy.R
+import br.com.velrerix.models.BasicUserPerson
+import br.com.velrerix.presentation.di.LiveDetailViewModelDefinition
+import br.com.velrerix.presentation.live.detail.LiveDetailActivity
+import br.com.velrerix.presentation.live.detail.LiveDetailViewModel.LiveScreen
+import br.com.velrerix.presentation.live.detail.askforprayer.LiveDetailAskForPrayerViewModel
+import br.com.velrerix.presentation.paymentnew.fragments.PaymentViewModel
+import br.com.velrerix.ui.payment.behavior.donation.DonationPaymentOptionsBehavior
+import com.app.core.ui.mapper.live.LiveChannelUiMapper
+import live.GetLiveReaction
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.unloadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import payment.CreditCardToEntityMapper
+import payment.EntityToCreditCardMapper
+import payment.PaymentOptionsMapper
+import paymentnew.PaymentDataRequestMapper
+import stubserver.StubServer
+
+/** The live player's sub-screens: its home shows the channel; the prayer request is sent and closing goes home. */
+@RunWith(RobolectricTestRunner::class)
+class LiveDetailScreensTest {
+    private lateinit var stub: StubServer
+    private val prayers = mutableListOf<RequestPrayerEntity>()
+    private val liveModule = module {
+        single {
+            val service = ApiClient(stub.url()).createService(GeneralService::class.java)
+            GetLiveReaction(LiveReactionRepositoryImpl(
+                LiveReactionRemoteDataSourceImpl(service),
+                LiveReactionSummaryPageMapper(ListMapper(LiveReactionSummaryMapper()), NullableMapper(LiveTransmissionMapper())),
+                ListMapper(LiveReactionRequestMapper())
+            ))
+        }
+        single {
+            ShareUseCase(ShareRepositoryImpl(ShareRemoteDataSourceImpl(ApiClient(stub.url()).createService(ShareService::class.java)),
+                ShareContentResponseMapper(), ShareContentMapper()))
+        }
+        viewModel { LiveDetailViewModelDefinition(this, it) }
+        viewModel { (inLive: Boolean) ->
+            LiveDetailAskForPrayerViewModel(inLive, RequestPrayerUseCase(object : ReportRepository {
+                override suspend fun submitReport(requestPrayerEntity: RequestPrayerEntity) = Result.Success(prayers.add(requestPrayerEntity))
+            }))
+        }
+        viewModel {
+            val donations = DonationRepositoryImpl(ApiClient(stub.url()).createService(DonationService::class.java),
+                ListMapper(DonationTypeMapper(PaymentOptionsMapper())), DonationRequestMapper(PaymentDataRequestMapper()), DonationResponseMapper())
+            PaymentViewModel(null, DonationPaymentViewModel(DonationPaymentOptionsBehavior()),
+                CreditCardRepositoryImpl(EntityToCreditCardMapper(), ListMapper(CreditCardToEntityMapper())),
+                CurrentProfileUseCase(), LiveDetailDonationRepositoryImpl(donations), DonationPaymentOptionMapper(), get())
+        }
+    }
+
+    @Before
+    fun setUp() {
+        stub = StubServer.start(0, "stubs/data")
+        AppInfo.getInstance().putString("PREFERENCES_AUTHORIZATION_KEY", "ApiKey ana:5f1c9a")
+        AppInfo.getInstance().setUser(BasicUserPerson().apply { id = 101; resourceUri = "/api/v1/person/101/" })
+        loadKoinModules(liveModule)
+    }
+
+    @After
+    fun tearDown() {
+        unloadKoinModules(liveModule)
+        stub.stop()
+    }
+
+    @Test
+    fun homeShowsTheChannelAndThePrayerRequestIsSentThenClosesHome() {
+        val app = RuntimeEnvironment.getApplication()
+        val channel = LiveChannelUiMapper(app.resources).map(
+            LiveChannel(1, "Culto", "", null, true, "https://stream.service.example/culto.m3u8", null,
+                LiveTransmission(1, "Culto de celebração", "Louvor e palavra", null, null, true, null, null), null, true,
+                LiveType.STREAMING, null)
+        )
+        val activity = Robolectric.buildActivity(
+            LiveDetailActivity::class.java, Intent(app, LiveDetailActivity::class.java).putExtra("PARAM_CHANNEL", channel)
+        ).setup().visible().get()
+        ShadowLooper.idleMainLooper()
+        assertEquals("Culto", activity.findViewById<TextView>(R.id.live_home_channel_title).text.toString())
+        assertEquals("Louvor e palavra", activity.findViewById<TextView>(R.id.live_home_transmission_description).text.toString())
+
+        activity.vm.setScreen(LiveScreen.ASK_FOR_PRAYER)
+        ShadowLooper.idleMainLooper()
+        activity.findViewById<Spinner>(R.id.ask_for_prayer_type).setSelection(4) // after the hint: health
+        activity.findViewById<EditText>(R.id.ask_for_prayer_description).setText("Pela minha mãe")
+        activity.findViewById<Button>(R.id.ask_for_prayer_send).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(RequestPrayerEntity("/api/v1/person/101/", "Pela minha mãe", "health")), prayers)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ask_for_prayer_feedback).visibility)
+
+        activity.findViewById<Button>(R.id.ask_for_prayer_close).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.vm.isHomeScreen())
+        assertEquals("Culto", activity.findViewById<TextView>(R.id.live_home_channel_title).text.toString())
+    }
+}
