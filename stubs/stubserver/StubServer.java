@@ -76,6 +76,7 @@ public class StubServer {
         EventsRoutes.register(this);
         DonationRoutes.register(this);
         HomeRoutes.register(this);
+        ReadingRoutes.register(this);
     }
 
     /** Adds a handler for a method and a path pattern (a regular expression, its groups in request.match). */
