@@ -34,6 +34,17 @@ public class VideoView extends RelativeLayout {
         if (controls != null) controls.onAttachedToView(this);
     }
 
+    /** The default controls (created on first use when none were set), or null when other controls were set. */
+    public VideoControls getVideoControls() {
+        if (controls == null) setControls(new VideoControls(getContext()));
+        return controls instanceof VideoControls ? (VideoControls) controls : null;
+    }
+
+    /** Playback restarts from the given position; the stand-in decodes nothing, so only the play state matters. */
+    public void seekTo(long milliseconds) {
+        if (controls != null) controls.updatePlaybackState(playing);
+    }
+
     public void setOnPreparedListener(OnPreparedListener listener) {
         onPreparedListener = listener;
     }

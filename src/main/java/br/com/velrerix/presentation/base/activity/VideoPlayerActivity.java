@@ -87,7 +87,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
 		// URI instead of continuing in place.
 		if(videoView != null && resumePending){
 			videoView.setVideoURI(Uri.parse(videoUrl));
-			videoView.i(0L);
+			videoView.seekTo(0L);
 
 			resumePending = false;
 		}
@@ -95,8 +95,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
 	public final void pauseVideo() {
 		if(videoView != null){
-			if(videoView.d()) {
-				videoView.m();
+			if(videoView.isPlaying()) {
+				videoView.pause();
 
 				// Marks that the next onResume must reload the video.
 				resumePending = true;
@@ -105,12 +105,12 @@ public class VideoPlayerActivity extends AppCompatActivity {
 	}
 	public final void releaseVideo() {
 		if(videoView != null){
-			videoView.h();
+			videoView.release();
 		}
 	}
 
 	private void onVideoPrepared() {
-		videoView.l();
+		videoView.start();
 		// Preparation clears any pending resume, so a later onResume does not reload again.
 		resumePending = false;
 	}
