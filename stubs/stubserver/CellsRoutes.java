@@ -1,6 +1,7 @@
 // The stub server's cell routes: what isn't plain storage in the cell management calls (see StubServer's top
 // comment). Material lists filtered by publication (next_pub / previous_pub), the member search, joining and
-// removing cell members (memberships live inside their cell's lists) and reporting or canceling a meeting.
+// removing cell members (memberships live inside their cell's lists) and reporting or canceling a meeting. A
+// material's file url points at this server, which serves the PDF.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -24,8 +25,14 @@ final class CellsRoutes {
             String previous = query.remove("previous_pub");
             if (next != null) query.put("start__gt", next);
             if (previous != null) query.put("end__lt", previous);
-            return StubServer.answer(200, StubServer.page(all(stub, "cell_material", r), r.path, query));
+            return StubServer.answer(200, StubServer.page(withFileUrls(stub, all(stub, "cell_material", r)), r.path, query));
         });
+        stub.route("GET", "/api/v1/cell_material/(\\d+)/", r -> {
+            JsonObject material = StubServer.find(all(stub, "cell_material", r), r.match.group(1));
+            return material == null ? StubServer.answer(404, "{}") : StubServer.answer(200, withFileUrl(stub, material));
+        });
+        stub.route("GET", "/media/cell_material/([\\w.-]+)", r ->
+                StubServer.answer(200, "%PDF-1.4\n% " + r.match.group(1) + "\n%%EOF\n"));
         stub.route("GET", "/api/v1/member_profile/", r -> {
             Map<String, String> query = new LinkedHashMap<>(r.query);
             query.remove("fields");
@@ -154,6 +161,23 @@ final class CellsRoutes {
         meeting.add("currency", body.get("currency"));
         meeting.addProperty("is_reported", true);
         return StubServer.answer(200, meeting);
+    }
+
+    /** The materials with their file's url on this server (the store keeps it as a path), where the PDF is served. */
+    private static List<JsonObject> withFileUrls(StubServer stub, List<JsonObject> materials) {
+        List<JsonObject> copies = new java.util.ArrayList<>();
+        for (JsonObject material : materials) copies.add(withFileUrl(stub, material));
+        return copies;
+    }
+
+    private static JsonObject withFileUrl(StubServer stub, JsonObject material) {
+        JsonObject copy = material.deepCopy();
+        if (copy.has("file") && copy.get("file").isJsonObject()) {
+            JsonObject file = copy.getAsJsonObject("file");
+            String url = file.get("url").getAsString();
+            if (url.startsWith("/")) file.addProperty("url", stub.url() + url.substring(1));
+        }
+        return copy;
     }
 
     private static long nextId(JsonArray objects, String field) {
