@@ -110,7 +110,8 @@ class MaterialCellDetailScreenTest {
         MaterialCellDetailActivity.startWithResourceUri(caller, "/api/v1/cell_material/1/", "Célula Esperança")
         val activity = Robolectric.buildActivity(MaterialCellDetailActivity::class.java, shadowOf(caller).nextStartedActivity)
             .setup().get()
-        assertEquals("Material - Célula Esperança", activity.title.toString())
+        // "Material", or the church's word for it once its nomenclatures are stored.
+        assertTrue(activity.title.toString().endsWith(" - Célula Esperança"))
 
         val deadline = System.currentTimeMillis() + 10_000
         while (findText(activity.window.decorView, "licao-1.pdf") == null && System.currentTimeMillis() < deadline) {
