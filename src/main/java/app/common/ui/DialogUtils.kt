@@ -1,10 +1,14 @@
 package app.common.ui
 
+import android.app.Activity
 import android.app.Dialog
+import android.content.Intent
 import android.content.Context
 import android.content.DialogInterface
 import androidx.annotation.ArrayRes
 import androidx.appcompat.app.AlertDialog
+import br.com.velrerix.jesuscopy.R
+import br.com.velrerix.presentation.user.login.LoginActivity
 
 /**
  * Builds the app's alert dialogs; callers show them.
@@ -92,4 +96,14 @@ object DialogUtils {
         @ArrayRes options: Int,
         onItemSelected: DialogInterface.OnClickListener
     ): Dialog = createListDialog(context, title, onCancel, negativeText, options, onItemSelected)
+
+    /** Tells a signed-out person to sign in; its button opens the sign-in, whose result comes back as [requestCode]. */
+    fun createLoginRequiredDialog(activity: Activity, requestCode: Int): Dialog = AlertDialog.Builder(activity)
+        .setMessage(R.string.login_required_message)
+        .setNegativeButton(R.string.login_required_cancel) { dialog, _ -> dialog.dismiss() }
+        .setPositiveButton(R.string.login_required_button) { dialog, _ ->
+            dialog.dismiss()
+            activity.startActivityForResult(Intent(activity, LoginActivity::class.java), requestCode)
+        }
+        .create()
 }

@@ -186,8 +186,12 @@ abstract class HomeViewModel(
                         AppInfo.getInstance().setUser(result.data)
                     }
                 }
+            onUserUpdated()
         }
     }
+
+    /** Called on the IO dispatcher once the user update has ended, whatever its outcome. */
+    protected open fun onUserUpdated() {}
 
     fun getBannerUiConverter(): (HomeBanner) -> EventGalleryItem = { banner ->
         EventGalleryItem(banner.title, banner.imageUrl ?: "", banner.isVideo, banner.linkUrl)

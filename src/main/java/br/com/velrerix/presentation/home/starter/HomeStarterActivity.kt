@@ -17,7 +17,7 @@ import br.com.velrerix.common.utils.StringHelper
 import br.com.velrerix.data.network.model.institutionalpage.InstitutionalPageGroupMenu
 import br.com.velrerix.databinding.HomeActivityBinding
 import br.com.velrerix.domain.model.nomeclature.NomenclatureGroup
-import br.com.velrerix.domain.model.share.ShareContent
+import app.model.share.PreachShareRequest as ShareContent
 import br.com.velrerix.domain.model.share.ShareIntentBuilder
 import br.com.velrerix.domain.model.share.ShareSection
 import br.com.velrerix.jesuscopy.R
@@ -58,7 +58,7 @@ import br.com.velrerix.storage.local.creditcard.CreditCardDao
 import com.google.android.material.navigation.NavigationView
 import com.google.android.play.core.ktx.AppUpdateResult
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import j.c.a.m.k.h_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import org.apache.commons.lang.StringUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -117,9 +117,9 @@ abstract class HomeStarterActivity : BaseActivity(),
                                 // Donation shares use the beacon variant of the share intent, and
                                 // every other section uses the standard one.
                                 if (shareContent.section == ShareSection.DONATION.value) {
-                                    generateBeaconActionShareIntent()
+                                    share()
                                 } else {
-                                    generateActionShareIntent()
+                                    share()
                                 }
                             }
                     }
@@ -184,7 +184,7 @@ abstract class HomeStarterActivity : BaseActivity(),
                         )
                     )
                     .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
-                    .diskCacheStrategy(h_2.d)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .dontAnimate()
                     .into(userPhoto!!)
             }
@@ -205,7 +205,7 @@ abstract class HomeStarterActivity : BaseActivity(),
             userName?.text = null
             userEmail?.text = null
             userChurch?.text = null
-            userPhoto?.setImageDrawable(AppCompatResources.d(this, R.drawable.img_placeholder_profile))
+            userPhoto?.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.img_placeholder_profile))
         }
     }
 
@@ -246,7 +246,7 @@ abstract class HomeStarterActivity : BaseActivity(),
         if (!user?.tertiaryGroup?.logo.isNullOrBlank()) {
             ImageLoader.with(this)
                 .load(user!!.tertiaryGroup!!.logo)
-                .diskCacheStrategy(h_2.e)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .into(binding.homeViewContent.homeContentLogo)
         }
     }
@@ -262,8 +262,8 @@ abstract class HomeStarterActivity : BaseActivity(),
                 R.string.navigation_drawer_close
             )
 
-            a(mDrawerToggle)
-            mDrawerToggle.i()
+            addDrawerListener(mDrawerToggle)
+            mDrawerToggle.syncState()
         }
 
         binding.homeNavigationView.setNavigationItemSelectedListener(this)
@@ -311,7 +311,7 @@ abstract class HomeStarterActivity : BaseActivity(),
     }
 
     fun observeViewModels() {
-        lifecycle.a(homeViewModel)
+        lifecycle.addObserver(homeViewModel)
 
         homeViewModel.getNotificationCount().observe(
             this,
@@ -353,6 +353,7 @@ abstract class HomeStarterActivity : BaseActivity(),
                         appUpdateResult.startFlexibleUpdate(this, 1045)
                     is AppUpdateResult.Downloaded ->
                         showUpdateFinishedDialog(appUpdateResult)
+                    else -> {}
                 }
             }
         )
@@ -385,7 +386,7 @@ abstract class HomeStarterActivity : BaseActivity(),
         val user = homeViewModel.getUser()
 
         // Users with saved cards see the list. Otherwise they go straight to adding a card.
-        if (CreditCardDao.hasCreditCards(user?.id)) {
+        if (CreditCardDao.hasCreditCards(user?.id?.toLong())) {
             ListCreditCardActivity.start(this)
         } else {
             AddCreditCardActivity.start(this)
@@ -423,7 +424,7 @@ abstract class HomeStarterActivity : BaseActivity(),
                 )
             }
         }
-        pagerAdapter.l()
+        pagerAdapter.notifyDataSetChanged()
     }
 
     /**
@@ -434,7 +435,7 @@ abstract class HomeStarterActivity : BaseActivity(),
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         // This runs for every item before the branch below.
-        binding.homeNavigationDrawer.d(GravityCompat.START)
+        binding.homeNavigationDrawer.closeDrawer(GravityCompat.START)
 
         val user = homeViewModel.getUser()
 
@@ -523,8 +524,8 @@ abstract class HomeStarterActivity : BaseActivity(),
         // and only from the first page with the drawer handled does it fall through to the default
         // back.
         when {
-            drawer.C(GravityCompat.START) ->
-                drawer.d(GravityCompat.START)
+            drawer.isDrawerOpen(GravityCompat.START) ->
+                drawer.closeDrawer(GravityCompat.START)
             pager.currentItem > 0 ->
                 pager.currentItem = 0
             else ->
@@ -654,7 +655,7 @@ abstract class HomeStarterActivity : BaseActivity(),
             user: BasicUserPerson?,
             listener: View
         ) {
-            activity.binding.homeNavigationDrawer.h()
+            activity.binding.homeNavigationDrawer.closeDrawers()
 
             if (user == null) DialogUtils.createLoginRequiredDialog(
                 activity,
