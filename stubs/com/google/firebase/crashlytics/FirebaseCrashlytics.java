@@ -1,5 +1,5 @@
-// Stand-in for Firebase Crashlytics (not served by Maven Central): getInstance() and log(), the calls the app makes;
-// the messages are kept in memory instead of being sent.
+// Stand-in for Firebase Crashlytics (not served by Maven Central): getInstance(), setUserId() and log(), the calls
+// the app makes; the user id and the messages are kept in memory instead of being sent.
 package com.google.firebase.crashlytics;
 
 import java.util.ArrayList;
@@ -8,9 +8,14 @@ import java.util.List;
 public class FirebaseCrashlytics {
     private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
     private final List<String> messages = new ArrayList<>();
+    private String userId;
 
     public static FirebaseCrashlytics getInstance() {
         return INSTANCE;
+    }
+
+    public void setUserId(String identifier) {
+        userId = identifier;
     }
 
     public void log(String message) {
