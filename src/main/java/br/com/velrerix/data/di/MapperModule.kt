@@ -21,6 +21,8 @@ import dallatix.DallatixSeriesResponseMapper
 import app.mapper.smallgroup.SmallGroupMapper
 import app.common.data.remote.profile.mapper.ProfileMapper
 import app.common.data.remote.profile.mapper.ProfileSummaryMapper
+import app.shared.core.data.local.mapper.SearchTableToEntityMapper
+import app.shared.core.data.local.mapper.SearchToTableMapper
 import org.koin.dsl.module
 
 internal val mapperModules = module {
@@ -69,4 +71,6 @@ internal val mapperModules = module {
     single { FeelingResponseMapper(get<BrideTorResponseMapper>(), get<TestimonyResponseMapper>()) }
     single { FeelingRequestMapper(get<BrideTorMapper>()) }
     single { TestimonyResponseMapper() }
+    single { SearchTableToEntityMapper() }
+    single { SearchToTableMapper() }
 }

@@ -180,16 +180,16 @@ val repositoryModules =
             // container, so it comes from the same definition the dallatix repository resolves
             // below.
             HomeRepositoryImpl(
-                service = get<GeneralService>(),
+                generalService = get<GeneralService>(),
                 homeMapper =
                     HomeMapper(
                         homeNotificationMapper = HomeNotificationMapper(),
-                        moreDownloadsMapper = NullableListMapper(HomeBannerMapper()),
-                        homeLiveMapper = NullableListMapper(HomeLiveMapper()),
+                        homeBannersMapper = NullableListMapper(HomeBannerMapper()),
+                        homeLivesMapper = NullableListMapper(HomeLiveMapper()),
                         homeNewsMapper = NullableListMapper(HomeNewsMapper()),
-                        homeDallatixMapper = NullableMapper(get<DallatixResponseMapper>()),
-                        dallatixMapper = NullableListMapper(get<DallatixResponseMapper>()),
-                        homeRadioMapper = NullableListMapper(HomeRadioMapper()),
+                        dallatixResponseToEntityMapper = NullableMapper(get<DallatixResponseMapper>()),
+                        dallatixResponseToEntityListMapper = NullableListMapper(get<DallatixResponseMapper>()),
+                        homeRadiosMapper = NullableListMapper(HomeRadioMapper()),
                     ),
             )
         }
@@ -209,26 +209,26 @@ val repositoryModules =
             CellManagementRepositoryImpl(
                 cellRemoteDataSource = CellRemoteDataSourceImpl(get<CellService>()),
                 cellMeetingRemoteDataSource = CellMeetingRemoteDataSourceImpl(get<CellService>()),
-                cellMapper = CellMapper(NullableListMapper(CellMemberMapper())),
-                cellsMapper = ListMapper(CellMapper(NullableListMapper(CellMemberMapper()))),
-                cellMeetingMapper = CellMeetingMapper(CellMeetingMaterialFileMapper(), ListMapper(CellMemberMapper())),
-                cellMeetingsMapper =
+                cellResponseToEntityMapper = CellMapper(NullableListMapper(CellMemberMapper())),
+                cellResponseListToEntityMapper = ListMapper(CellMapper(NullableListMapper(CellMemberMapper()))),
+                cellMeetingResponseToEntityMapper = CellMeetingMapper(CellMeetingMaterialFileMapper(), ListMapper(CellMemberMapper())),
+                cellMeetingPagedListResponseToEntityMapper =
                     PagedListResponseMapper(
                         MetaResponseMapper(),
                         NullableListMapper(
                             CellMeetingMapper(CellMeetingMaterialFileMapper(), ListMapper(CellMemberMapper())),
                         ),
                     ),
-                cellMaterialMapper = CellMaterialMapper(CellMaterialFileMapper()),
-                cellMaterialsMapper =
+                cellMaterialResponseToEntityMapper = CellMaterialMapper(CellMaterialFileMapper()),
+                cellMaterialPagedListResponseToEntityMapper =
                     PagedListResponseMapper(
                         MetaResponseMapper(),
                         NullableListMapper(CellMaterialMapper(CellMaterialFileMapper())),
                     ),
-                cellMeetingReportedMapper = CellMeetingReportedMapper(),
-                cellMeetingCanceledMapper = CellMeetingCanceledMapper(),
-                cellMembershipMapper = CellMembershipMapper(CellMembershipPhotoMapper()),
-                walletResponseMapper =
+                cellMeetingReportedEntityToRequestMapper = CellMeetingReportedMapper(),
+                cellMeetingCanceledEntityToRequestMapper = CellMeetingCanceledMapper(),
+                cellMembershipToCellMembershipRequestMapper = CellMembershipMapper(CellMembershipPhotoMapper()),
+                searchMemberCellMembershipPagedListResponseToEntity =
                     PagedListResponseMapper(
                         MetaResponseMapper(),
                         NullableListMapper(SearchMemberCellMembershipMapper()),
@@ -267,14 +267,14 @@ val repositoryModules =
         }
 
         single<LiveRepository> {
-            // mapper2 and transmissionsMapper inside LiveHomeMapper have the same shape but are
-            // separate instances. Keep them alike so transmissions map the same way through either
-            // one.
+            // mapperPagedTransmissions and transmissionsMapper inside LiveHomeMapper have the same
+            // shape but are separate instances. Keep them alike so transmissions map the same way
+            // through either one.
             LiveRepositoryImpl(
-                service = get<GeneralService>(),
-                mapper =
+                generalService = get<GeneralService>(),
+                mapperLiveHome =
                     LiveHomeMapper(
-                        liveChannelsMapper =
+                        channelsMapper =
                             NullableListMapper(
                                 LiveChannelMapper(
                                     NullableMapper(LiveTransmissionMapper()),
@@ -286,7 +286,7 @@ val repositoryModules =
                                 NullableListMapper(LiveTransmissionMapper()),
                             ),
                     ),
-                mapper2 = PagedListResponseMapper(MetaResponseMapper(), NullableListMapper(LiveTransmissionMapper())),
+                mapperPagedTransmissions = PagedListResponseMapper(MetaResponseMapper(), NullableListMapper(LiveTransmissionMapper())),
             )
         }
 
@@ -319,7 +319,7 @@ val repositoryModules =
             NomenclatureRepositoryImpl(
                 NomenclatureRemoteDataSourceImpl(get<NomenclatureService>()),
                 NomenclatureUpdateTimeStoreImpl(),
-                NomenclatureRoomDatabase.getInstance(androidApplication()).getNomenclatureDao(),
+                NomenclatureRoomDatabase.getDatabase(androidApplication()).getNomenclatureDao(),
                 PagedListResponseMapper(
                     MetaResponseMapper(),
                     NullableListMapper(
@@ -328,8 +328,8 @@ val repositoryModules =
                         ),
                     ),
                 ),
-                ListMapper(NomenclatureEntityToTableMapper()),
                 ListMapper(NomenclatureTableToEntityMapper()),
+                ListMapper(NomenclatureEntityToTableMapper()),
             )
         }
 
@@ -362,25 +362,26 @@ val repositoryModules =
         single<EventApi> { EventRemoteDataSourceImpl(get<EventService>()) }
 
         single<EventRepository> {
-            // eventsMapper and eventMapper build the same EventResponseMapper tree twice. Keep
-            // them identical so an event maps the same way whether it comes in a page or alone.
-            // Likewise, the EventTicketMapper tree in eventTicketsMapper is repeated inside
-            // eventTransactionMapper. The EventTicketEventMapper with its location mapper appears
-            // three times. Changing one copy without the others makes the same data map
-            // differently depending on the call.
+            // pagedListEventResponseToEntityMapper and eventResponseToEntityMapper build the same
+            // EventResponseMapper tree twice. Keep them identical so an event maps the same way
+            // whether it comes in a page or alone. Likewise, the EventTicketMapper tree in
+            // eventTicketResponseToEntityMapper is repeated inside
+            // eventTransactionResponseToEntityListMapper. The EventTicketEventMapper with its
+            // location mapper appears three times. Changing one copy without the others makes the
+            // same data map differently depending on the call.
             EventRepositoryImpl(
-                eventRemoteDatasource = get(),
-                eventsMapper =
+                eventRemoteDataSource = get(),
+                pagedListEventResponseToEntityMapper =
                     PagedListResponseMapper(
                         MetaResponseMapper(),
                         NullableListMapper(
                             EventResponseMapper(
-                                attractionsMapper = NullableListMapper(EventAttractionMapper()),
+                                attractionMapper = NullableListMapper(EventAttractionMapper()),
                                 scheduleMapper = NullableListMapper(EventScheduleMapper()),
-                                ticketTypesMapper = NullableListMapper(EventTicketTypeMapper()),
-                                imagesMapper = NullableListMapper(EventImageMapper()),
-                                paymentOptionsMapper = NullableMapper(PaymentOptionResponseMapper()),
-                                ticketInfoFieldsMapper =
+                                ticketTypeMapper = NullableListMapper(EventTicketTypeMapper()),
+                                imageMapper = NullableListMapper(EventImageMapper()),
+                                paymentOptionMapper = NullableMapper(PaymentOptionResponseMapper()),
+                                ticketInfoFieldMapper =
                                     NullableListMapper(
                                         EventTicketInfoFieldMapper(
                                             NullableMapper(
@@ -393,14 +394,14 @@ val repositoryModules =
                             ),
                         ),
                     ),
-                eventMapper =
+                eventResponseToEntityMapper =
                     EventResponseMapper(
-                        attractionsMapper = NullableListMapper(EventAttractionMapper()),
+                        attractionMapper = NullableListMapper(EventAttractionMapper()),
                         scheduleMapper = NullableListMapper(EventScheduleMapper()),
-                        ticketTypesMapper = NullableListMapper(EventTicketTypeMapper()),
-                        imagesMapper = NullableListMapper(EventImageMapper()),
-                        paymentOptionsMapper = NullableMapper(PaymentOptionResponseMapper()),
-                        ticketInfoFieldsMapper =
+                        ticketTypeMapper = NullableListMapper(EventTicketTypeMapper()),
+                        imageMapper = NullableListMapper(EventImageMapper()),
+                        paymentOptionMapper = NullableMapper(PaymentOptionResponseMapper()),
+                        ticketInfoFieldMapper =
                             NullableListMapper(
                                 EventTicketInfoFieldMapper(
                                     NullableMapper(
@@ -411,78 +412,78 @@ val repositoryModules =
                                 ),
                             ),
                     ),
-                categoryPageMapper =
+                pagedListEventCategoryResponseToEntityMapper =
                     PagedListResponseMapper(
                         MetaResponseMapper(),
                         NullableListMapper(EventCategoryMapper()),
                     ),
-                eventTicketInfoFieldFileMapper = EventTicketInfoFieldFileMapper(),
-                eventTicketInfoFieldFileRequestMapper = EventTicketInfoFieldFileRequestMapper(),
-                eventTicketsMapper =
+                eventTicketInfoFieldFileSubmitToRequestMapper = EventTicketInfoFieldFileRequestMapper(),
+                eventTicketInfoFieldFileResponseToEntityMapper = EventTicketInfoFieldFileMapper(),
+                eventTicketResponseToEntityMapper =
                     PagedListResponseMapper(
                         MetaResponseMapper(),
                         NullableListMapper(
                             EventTicketMapper(
-                                buyerMapper = NullableMapper(EventTicketUserMapper()),
+                                userMapper = NullableMapper(EventTicketUserMapper()),
                                 ticketTypeMapper = NullableMapper(EventTicketTypeMapper()),
-                                eventMapper =
+                                ticketEventMapper =
                                     NullableMapper(
                                         EventTicketEventMapper(
-                                            eventLocationMapper = NullableMapper(EventTicketEventLocationMapper()),
+                                            locationMapper = NullableMapper(EventTicketEventLocationMapper()),
                                         ),
                                     ),
                                 transactionMapper = NullableMapper(EventTicketTransactionMapper()),
                             ),
                         ),
                     ),
-                eventTransactionRequestMapper =
+                eventTransactionInputToRequestMapper =
                     EventTransactionRequestMapper(
-                        ticketsRequestInfoMapper =
+                        eventTransactionTicketInputToRequestMapper =
                             ListMapper(
                                 EventTransactionTicketRequestMapper(
-                                    additionalInfoMapper = ListMapper(EventTransactionTicketAdditionalInfoMapper()),
+                                    eventTicketTransactionTicketAdditionalInfoInputToRequestMapper = ListMapper(EventTransactionTicketAdditionalInfoMapper()),
                                 ),
                             ),
-                        paymentDataMapper = NullableMapper(PaymentDataRequestMapper()),
+                        paymentDataToDataRequestMapper = NullableMapper(PaymentDataRequestMapper()),
                     ),
-                eventTransactionRequestResponseMapper = EventTransactionRequestResponseMapper(),
-                eventTransactionMapper =
+                eventTransactionResponseToEntityMapper = EventTransactionRequestResponseMapper(),
+                eventTransactionResponseToEntityListMapper =
                     PagedListResponseMapper(
                         MetaResponseMapper(),
                         NullableListMapper(
                             EventTransactionMapper(
-                                ticketsMapper =
+                                eventTicketResponseToEntityMapper =
                                     NullableListMapper(
                                         EventTicketMapper(
-                                            buyerMapper = NullableMapper(EventTicketUserMapper()),
+                                            userMapper = NullableMapper(EventTicketUserMapper()),
                                             ticketTypeMapper = NullableMapper(EventTicketTypeMapper()),
-                                            eventMapper =
+                                            ticketEventMapper =
                                                 NullableMapper(
                                                     EventTicketEventMapper(
-                                                        eventLocationMapper = NullableMapper(EventTicketEventLocationMapper()),
+                                                        locationMapper = NullableMapper(EventTicketEventLocationMapper()),
                                                     ),
                                                 ),
                                             transactionMapper = NullableMapper(EventTicketTransactionMapper()),
                                         ),
                                     ),
-                                eventMapper =
+                                eventTicketEventResponseToEntityMapper =
                                     NullableMapper(
                                         EventTicketEventMapper(
-                                            eventLocationMapper = NullableMapper(EventTicketEventLocationMapper()),
+                                            locationMapper = NullableMapper(EventTicketEventLocationMapper()),
                                         ),
                                     ),
                             ),
                         ),
                     ),
-                eventTicketBuyerInfoMapper = EventTicketBuyerInfoMapper(NullableMapper(EventTicketInfoFieldQuestionChoiceMapper())),
+                eventTicketBuyerInfoResponseToEntityMapper = EventTicketBuyerInfoMapper(NullableMapper(EventTicketInfoFieldQuestionChoiceMapper())),
             )
         }
 
         single<ProfileRepository> {
             ShareRepositoryImpl(
-                shareRemoteDataSource = ShareRemoteDataSourceImpl(get<ShareService>()),
-                shareContentMapper = ShareContentResponseMapper(),
-                shareContentResponseMapper = ShareContentMapper(),
+                remoteDataSource = ShareRemoteDataSourceImpl(get<ShareService>()),
+                shareContentResponseToEntityMapper = ShareContentResponseMapper(),
+                shareContentToRequestMapper = ShareContentMapper(),
             )
         }
 
@@ -493,28 +494,28 @@ val repositoryModules =
             // MetaResponseMapper each time. Dispatchers.IO is injected here as in the download
             // repository.
             DallatixRepositoryImpl(
-                filterStore = FilterStoreImpl(),
-                remoteDataSource = DallatixRemoteDataSourceImpl(get<DallatixService>()),
-                soundcloudTokenPrefs = SoundcloudTokenPrefs(),
-                dallatixSeriesMapper = get<DallatixSeriesResponseMapper>(),
-                dallatixMapper = get<DallatixResponseMapper>(),
-                dallatixSeriesPageMapper =
+                dallatixLocalDataSource = FilterStoreImpl(),
+                dallatixRemoteDataSource = DallatixRemoteDataSourceImpl(get<DallatixService>()),
+                userLocalDataSource = SoundcloudTokenPrefs(),
+                dallatixSeriesResponseToEntityMapper = get<DallatixSeriesResponseMapper>(),
+                dallatixResponseToEntityMapper = get<DallatixResponseMapper>(),
+                dallatixSeriesResponseToEntityPagedListMapper =
                     PagedListResponseMapper(
                         MetaResponseMapper(),
                         NullableListMapper(get<DallatixSeriesResponseMapper>()),
                     ),
-                preachesPageMapper =
+                dallatixResponseToEntityPagedListMapper =
                     PagedListResponseMapper(
                         MetaResponseMapper(),
                         NullableListMapper(get<DallatixResponseMapper>()),
                     ),
-                dallatixPlayRequestMapper = get<DallatixPlayRequestMapper>(),
-                dallatixCategoriesPageMapper =
+                dallatixPlayToRequestMapper = get<DallatixPlayRequestMapper>(),
+                dallatixCategoryResponseToEntityPagedListMapper =
                     PagedListResponseMapper(
                         MetaResponseMapper(),
                         NullableListMapper(get<DallatixCategoryMapper>()),
                     ),
-                coroutineDispatcher = Dispatchers.IO,
+                dispatcher = Dispatchers.IO,
             )
         }
 
@@ -522,9 +523,9 @@ val repositoryModules =
             // SmallGroupMapper is resolved from the container and only the paged wrapper is built
             // here. The data source is inline and private to this repository.
             SmallGroupRepositoryImpl(
-                remoteDataSource = SmallGroupRemoteDataSourceImpl(get<SmallGroupService>()),
-                smallGroupsMapper = PagedListResponseMapper(MetaResponseMapper(), NullableListMapper(get<SmallGroupMapper>())),
-                coroutineDispatcher = Dispatchers.IO,
+                smallGroupRemoteDataSource = SmallGroupRemoteDataSourceImpl(get<SmallGroupService>()),
+                smallGroupResponseToEntityPagedListMapper = PagedListResponseMapper(MetaResponseMapper(), NullableListMapper(get<SmallGroupMapper>())),
+                dispatcher = Dispatchers.IO,
             )
         }
 
@@ -539,8 +540,8 @@ val repositoryModules =
             // SearchHistoryRepositoryImpl is constructed inline, so it is reachable only through
             // this repository, not from the container.
             SearchRepositoryImpl(
-                searchHistoryRepository = SearchHistoryRepositoryImpl(SearchRoomDatabase.getInstance(androidApplication()).getSearchDao()),
-                searchTableToEntityMapper = ListMapper(get<SearchTableToEntityMapper>()),
+                searchLocalDataSource = SearchHistoryRepositoryImpl(SearchRoomDatabase.getDatabase(androidApplication()).getSearchDao()),
+                searchTableToEntityListMapper = ListMapper(get<SearchTableToEntityMapper>()),
                 searchToTableMapper = get<SearchToTableMapper>(),
             )
         }

@@ -11,6 +11,6 @@ object CategoryListUseCaseDefinition :
     override fun invoke(scope: Scope, parameters: DefinitionParameters): CategoryListUseCase {
         // A missing EventRepository definition makes this fail at injection, not when the use case
         // runs.
-        return CategoryListUseCase(eventRepository = scope.get(EventRepository::class))
+        return CategoryListUseCase(repository = scope.get(EventRepository::class))
     }
 }

@@ -10,6 +10,6 @@ object EventByIdUseCaseDefinition : Function2<Scope, DefinitionParameters, Event
     override fun invoke(scope: Scope, parameters: DefinitionParameters): EventByIdUseCase {
         // One of several event definitions that each resolve EventRepository from the scope on
         // creation.
-        return EventByIdUseCase(eventRepository = scope.get(EventRepository::class))
+        return EventByIdUseCase(repository = scope.get(EventRepository::class))
     }
 }

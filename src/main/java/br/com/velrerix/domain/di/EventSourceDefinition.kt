@@ -10,6 +10,6 @@ object EventSourceDefinition : Function2<Scope, DefinitionParameters, EventSourc
     override fun invoke(scope: Scope, parameters: DefinitionParameters): EventSource {
         // Each call builds a new EventSource; reuse depends on whether Koin registers it single or
         // factory.
-        return EventSource(eventRepository = scope.get(EventRepository::class))
+        return EventSource(repository = scope.get(EventRepository::class))
     }
 }

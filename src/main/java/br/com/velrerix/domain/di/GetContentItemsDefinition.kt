@@ -10,6 +10,6 @@ object GetContentItemsDefinition : Function2<Scope, DefinitionParameters, GetCon
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetContentItems {
         // Resolved by class only, so a qualified MemberRepository definition would not be picked
         // up here.
-        return GetContentItems(memberRepository = scope.get(MemberRepository::class))
+        return GetContentItems(repository = scope.get(MemberRepository::class))
     }
 }

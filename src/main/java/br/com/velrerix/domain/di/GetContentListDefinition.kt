@@ -10,6 +10,6 @@ object GetContentListDefinition : Function2<Scope, DefinitionParameters, GetCont
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetContentList {
         // The named argument binds by name, so reordering GetContentList's constructor parameters
         // keeps this wiring correct.
-        return GetContentList(memberRepository = scope.get(MemberRepository::class))
+        return GetContentList(repository = scope.get(MemberRepository::class))
     }
 }

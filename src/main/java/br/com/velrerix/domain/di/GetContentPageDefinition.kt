@@ -10,6 +10,6 @@ object GetContentPageDefinition : Function2<Scope, DefinitionParameters, GetCont
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetContentPage {
         // If MemberRepository cannot be resolved, Koin throws before the GetContentPage
         // constructor is ever called.
-        return GetContentPage(memberRepository = scope.get(MemberRepository::class))
+        return GetContentPage(repository = scope.get(MemberRepository::class))
     }
 }

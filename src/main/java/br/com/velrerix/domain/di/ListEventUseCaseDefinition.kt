@@ -10,6 +10,6 @@ object ListEventUseCaseDefinition : Function2<Scope, DefinitionParameters, ListE
     override fun invoke(scope: Scope, parameters: DefinitionParameters): ListEventUseCase {
         // The named argument ties the resolved EventRepository to eventRepository regardless of
         // constructor parameter order.
-        return ListEventUseCase(eventRepository = scope.get(EventRepository::class))
+        return ListEventUseCase(repository = scope.get(EventRepository::class))
     }
 }

@@ -89,113 +89,115 @@ import org.koin.dsl.module
  * first resolved, not at startup.
  */
 val useCaseModules = module {
-    single<FetchProfile> { FetchProfile(api = get(), dispatcherProvider = get()) }
-    single<FetchProfileById> { FetchProfileById(api = get(), dispatcherProvider = get()) }
-    single<InstitutionalPageMenus> { InstitutionalPageMenus(api = get(), cacheStore = get(), strategy = get(), dispatcherProvider = get()) }
-    single<CellListUseCase> { CellListUseCase(cellApi = get(), cellDao = get(), strategy = get(), dispatcherProvider = get()) }
-    single<CellMaterialUseCase> { CellMaterialUseCase(cellMaterialApi = get(), cellMaterialDao = get(), strategy = get(), monthsStrategy = get(), dispatcherProvider = get()) }
+    single<FetchProfile> { FetchProfileDefinition(this, it) }
+    single<FetchProfileById> { FetchProfileByIdDefinition(this, it) }
+    single<InstitutionalPageMenus> { InstitutionalPageMenus(repository = get()) }
+    single<CellListUseCase> { CellListUseCase(repository = get()) }
+    single<CellMaterialUseCase> { CellMaterialUseCase(repository = get()) }
     // This shares its parameter names with PreviousCellMaterialUseCase. Both resolve every
     // dependency by type, so the two get the same instances for each argument.
-    single<NextCellMaterialUseCase> { NextCellMaterialUseCase(json = get(), monthsLocalDataSource = get(), localDataSource = get(), apiUseCase = get(), dispatcherProvider = get()) }
-    single<PreviousCellMaterialUseCase> { PreviousCellMaterialUseCase(json = get(), monthsLocalDataSource = get(), localDataSource = get(), apiUseCase = get(), dispatcherProvider = get()) }
-    single<ValidateUserUseCase> { ValidateUserUseCase(api = get(), contextAware = get(), preferencesProvider = get()) }
-    single<RequestPrayerUseCase> { RequestPrayerUseCase(requestPrayerApi = get(), weekDayProvider = get(), dispatcherProvider = get()) }
-    single<GetDonationTypes> { GetDonationTypes(api = get(), dao = get(), tracking = get(), dispatchers = get()) }
-    single<CreateDonation> { CreateDonation(api = get(), dao = get(), tracking = get(), dispatchers = get()) }
-    single<UpdateDonation> { UpdateDonation(api = get(), tracking = get(), dispatchers = get(), donationDao = get()) }
-    single<CancelDonation> { CancelDonation(api = get(), tracking = get(), dispatchers = get()) }
-    // This holds the session manager singleton. Any profile it reports reflects the session
-    // manager's current state at the time it is called, not at the time of injection.
-    single<CurrentProfileUseCase> { CurrentProfileUseCase(sessionManager = get()) }
-    single<GetContentList> { GetContentList(repository = get(), dispatcherProvider = get()) }
-    single<GetContentItems> { GetContentItems(repository = get(), dispatcherProvider = get()) }
-    single<GetContentPage> { GetContentPage(repository = get(), dispatcherProvider = get()) }
-    single<LiveHomeUseCase> { LiveHomeUseCase(api = get(), cacheStore = get(), strategy = get(), dispatcherProvider = get()) }
-    single<SubmitReaction> { SubmitReaction(repository = get(), dispatcherProvider = get()) }
-    single<GetLiveReaction> { GetLiveReaction(repository = get(), dispatcherProvider = get()) }
-    single<SendLiveReactions> { SendLiveReactions(repository = get()) }
-    single<GetSubgroupByCodeUseCase> { GetSubgroupByCodeUseCase(dataSource = get(), strategy = get(), dispatcherProvider = get()) }
-    // This is a long all-named argument list. Adding a constructor parameter with a default value
-    // will not fail here, and the default is used silently instead of a Koin-provided instance.
-    single<EventByIdUseCase> { EventByIdUseCase(eventRemoteDataSource = get(), localEventDataSource = get(), strategy = get(), sessionManager = get(), dispatcherProvider = get(), mapper = get(), cacheStore = get(), adapter = get()) }
-    single<CategoryListUseCase> { CategoryListUseCase(serializer = get(), cacheStore = get(), strategy = get(), remoteDataSource = get(), localDataSource = get(), dispatcherProvider = get()) }
-    single<ListEventUseCase> { ListEventUseCase(eventRemoteDataSource = get(), eventLocalDataSource = get(), localCategoryDataSource = get(), dispatcherProvider = get(), cacheStore = get(), sessionManager = get(), mapper = get(), adapter = get(), strategy = get()) }
-    single<FileUpload> { FileUpload(sessionManager = get(), fileApi = get()) }
-    // EventSource needs FileUpload, EventListUseCase needs EventSource, and
-    // EventTransactionListUseCase needs EventListUseCase. Each get() builds its dependency before
-    // the enclosing constructor runs. None of these may ever request a type further down this
-    // chain, or resolution recurses without end.
-    single<EventSource> { EventSource(eventRemoteDataSource = get(), localCategoryDataSource = get(), localEventDataSource = get(), strategy = get(), dispatcherProvider = get(), cacheStore = get(), sessionManager = get(), fileUpload = get(), mapper = get(), adapter = get()) }
-    single<PostEventUseCase> { PostEventUseCase(appTracking = get(), dataSource = get(), dispatcherProvider = get()) }
-    // Because EventSource is a single, this use case shares the same instance with every other
-    // consumer of EventSource. Any state that instance holds is visible to all of them.
-    single<EventListUseCase> { EventListUseCase(cacheStore = get(), sessionManager = get(), eventSource = get(), adapter = get()) }
-    // This receives the shared EventListUseCase singleton rather than a fresh copy.
-    single<EventTransactionListUseCase> { EventTransactionListUseCase(eventRemoteDataSource = get(), eventLocalDataSource = get(), localTimelineDataSource = get(), eventListUseCase = get(), dispatcher = get(), strategy = get()) }
-    single<CancelEventUseCase> { CancelEventUseCase(appTracking = get(), dataSource = get(), dispatcherProvider = get()) }
-    single<EditCellUseCase> { EditCellUseCase(serializer = get(), cellApi = get(), cellDao = get(), dispatcherProvider = get()) }
+    single<NextCellMaterialUseCase> { NextCellMaterialUseCase(repository = get()) }
+    single<PreviousCellMaterialUseCase> { PreviousCellMaterialUseCase(repository = get()) }
+    single<ValidateUserUseCase> { ValidateUserUseCase(repository = get()) }
+    single<RequestPrayerUseCase> { RequestPrayerUseCase(requestPrayerRepository = get()) }
+    single<GetDonationTypes> { GetDonationTypesDefinition(this, it) }
+    single<CreateDonation> { CreateDonationDefinition(this, it) }
+    single<UpdateDonation> { UpdateDonationDefinition(this, it) }
+    single<CancelDonation> { CancelDonationDefinition(this, it) }
+    // This holds no dependency: it reads the stored session (AppInfo) each time. Any profile it
+    // reports reflects the session's current state at the time it is called, not at the time of
+    // injection.
+    single<CurrentProfileUseCase> { CurrentProfileUseCaseDefinition(this, it) }
+    single<GetContentList> { GetContentListDefinition(this, it) }
+    single<GetContentItems> { GetContentItemsDefinition(this, it) }
+    single<GetContentPage> { GetContentPageDefinition(this, it) }
+    single<LiveHomeUseCase> { LiveHomeUseCaseDefinition(this, it) }
+    single<SubmitReaction> { SubmitReactionDefinition(this, it) }
+    single<GetLiveReaction> { GetLiveReactionDefinition(this, it) }
+    single<SendLiveReactions> { SendLiveReactionsDefinition(this, it) }
+    single<GetSubgroupByCodeUseCase> { GetSubgroupByCodeUseCaseDefinition(this, it) }
+    // This is built by its Definition object, which names the constructor argument. Adding a
+    // constructor parameter with a default value will not fail there, and the default is used
+    // silently instead of a Koin-provided instance.
+    single<EventByIdUseCase> { EventByIdUseCaseDefinition(this, it) }
+    single<CategoryListUseCase> { CategoryListUseCaseDefinition(this, it) }
+    single<ListEventUseCase> { ListEventUseCaseDefinition(this, it) }
+    single<FileUpload> { FileUploadDefinition(this, it) }
+    // EventSource, EventListUseCase and EventTransactionListUseCase each need only the
+    // EventRepository. Each get() builds its dependency before the enclosing constructor runs.
+    // None of these may ever request one another in a cycle, or resolution recurses without end.
+    single<EventSource> { EventSourceDefinition(this, it) }
+    single<PostEventUseCase> { PostEventUseCase(repository = get()) }
+    // Because EventRepository is a single, this use case shares the same instance with every other
+    // consumer of EventRepository. Any state that instance holds is visible to all of them.
+    single<EventListUseCase> { EventListUseCase(repository = get()) }
+    // This receives the shared EventRepository singleton rather than a fresh copy.
+    single<EventTransactionListUseCase> { EventTransactionListUseCase(repository = get()) }
+    single<CancelEventUseCase> { CancelEventUseCase(repository = get()) }
+    single<EditCellUseCase> { EditCellUseCase(repository = get()) }
     // This is a no-argument singleton, so every class that injects EventHolder sees the same
     // object. Whatever one screen stores in it stays readable by others until it is overwritten or
     // the container is stopped.
     single<EventHolder> { EventHolder() }
-    single<GetCellUseCase> { GetCellUseCase(dataSource = get(), strategy = get(), dispatcherProvider = get()) }
-    single<AddNewMemberToCellUseCase> { AddNewMemberToCellUseCase(serializer = get(), memberDataSource = get(), eventDispatcher = get(), dispatcherProvider = get()) }
-    single<GetCellMemberUseCase> { GetCellMemberUseCase(dataSource = get(), strategy = get(), dispatcherProvider = get()) }
-    single<CellMemberProfilesUseCase> { CellMemberProfilesUseCase(dataSource = get(), strategy = get(), dispatcherProvider = get()) }
-    single<UpdateCellMembersUseCase> { UpdateCellMembersUseCase(memberDao = get(), dispatcherProvider = get()) }
-    single<CellDetailsUseCase> { CellDetailsUseCase(dataSource = get(), strategy = get(), dispatcherProvider = get()) }
-    single<RemoveCellMemberUseCase> { RemoveCellMemberUseCase(dataSource = get(), dispatcherProvider = get()) }
-    single<CurrentMonthMeetingsUseCase> { CurrentMonthMeetingsUseCase(api = get(), strategy = get(), dispatcherProvider = get()) }
-    single<FilledMeetingsUseCase> { FilledMeetingsUseCase(api = get(), strategy = get(), dispatcherProvider = get()) }
-    single<PendingMeetingsUseCase> { PendingMeetingsUseCase(api = get(), strategy = get(), dispatcherProvider = get()) }
-    single<FetchNomenclatures> { FetchNomenclatures(nomenclatureApi = get()) }
-    single<SaveNomenclatures> { SaveNomenclatures(nomenclatureDao = get(), assetsParser = get(), strategy = get(), dispatcherProvider = get()) }
-    single<ObserveNomenclatureGroup> { ObserveNomenclatureGroup(nomenclatureDao = get()) }
-    single<IsNomenclatureStale> { IsNomenclatureStale(nomenclatureDao = get()) }
-    single<UpdateLastSync> { UpdateLastSync(nomenclatureDao = get()) }
-    single<FetchNews> { FetchNews(strategy = get(), newsApi = get(), remoteMapper = get(), newsDao = get()) }
-    single<NewsCategoriesUseCase> { NewsCategoriesUseCase(strategy = get(), newsCategoryApi = get(), newsCategoryDao = get()) }
-    single<ObserveNews> { ObserveNews(newsDao = get(), favoriteNewsDao = get(), downloadDao = get()) }
-    single<DownloadSearch> { DownloadSearch(downloadDao = get(), downloadApi = get(), dispatcherProvider = get()) }
-    single<DownloadByIdObserver> { DownloadByIdObserver(downloadDao = get()) }
-    single<DownloadObserver> { DownloadObserver(downloadDao = get()) }
-    // The first argument is positional and is resolved by the type of the first constructor
-    // parameter. The other two are named and stay correct under reordering.
-    single<DownloadCategoryObserver> { DownloadCategoryObserver(get(), dispatcherProvider = get(), strategy = get()) }
-    single<TermsOfUseUseCase> { TermsOfUseUseCase(termsOfUseApi = get(), termsOfUseDao = get(), strategy = get(), context = get(), json = get(), iconMapper = get(), dispatcherProvider = get()) }
-    single<AcceptTermsOfUseUseCase> { AcceptTermsOfUseUseCase(termsOfUseApi = get(), context = get(), termsOfUseDao = get(), dispatcherProvider = get()) }
-    single<ObserveSeriesById> { ObserveSeriesById(dallatixDao = get()) }
-    single<ObserveDallatixSeries> { ObserveDallatixSeries(dallatixDao = get()) }
-    single<ObserveCategoryById> { ObserveCategoryById(dallatixDao = get()) }
-    single<ObserveGroupContent> { ObserveGroupContent(dallatixDao = get()) }
-    single<ObserveDallatixSermons> { ObserveDallatixSermons(dallatixDao = get()) }
-    single<SubmitFeedback> { SubmitFeedback(dallatixApi = get(), dispatcherProvider = get()) }
-    single<ObserveDallatixCategories> { ObserveDallatixCategories(dallatixDao = get()) }
-    single<SaveFilters> { SaveFilters(observeDallatixFiltersDataSource = get(), saveFiltersDataSource = get()) }
-    single<GetDallatixFilters> { GetDallatixFilters(observeDallatixFiltersDataSource = get()) }
-    single<ObserveDallatixSearch> { ObserveDallatixSearch(dataSource = get()) }
-    single<SmallGroupListUseCase> { SmallGroupListUseCase(api = get(), strategy = get(), dispatcherProvider = get()) }
-    single<SaveSearchUseCase> { SaveSearchUseCase(searchHistoryApi = get(), searchHistoryDao = get(), dispatcherProvider = get()) }
-    single<SearchResultsUseCase> { SearchResultsUseCase(searchApi = get(), dispatcherProvider = get()) }
-    single<SearchHistoryClearer> { SearchHistoryClearer(searchHistoryApi = get(), searchHistoryDao = get(), dispatcherProvider = get()) }
-    // This resolves the same preferencesProvider singleton as ValidateUserUseCase, so both read
-    // and write one shared preferences source.
-    single<TokenValidationUseCase> { TokenValidationUseCase(contextAware = get(), preferencesProvider = get()) }
-    // These arguments are positional, so Koin resolves each one by the type of the constructor
-    // parameter in that position. Reordering or retyping those parameters changes what is
-    // injected, and no argument name catches the mistake.
-    single<ShareUseCase> { ShareUseCase(get(), get(), get(), get()) }
-    single<UpdateUserUseCase> { UpdateUserUseCase(userApi = get()) }
-    single<SaveFeeling> { SaveFeeling(feelingDao = get(), sessionManager = get(), timeProvider = get(), dispatcherProvider = get()) }
-    single<GetFeelingCount> { GetFeelingCount(feelingDao = get(), dispatcherProvider = get()) }
-    single<ClearFeelings> { ClearFeelings(feelingDao = get(), dispatcherProvider = get()) }
+    single<GetCellUseCase> { GetCellUseCase(repository = get()) }
+    single<AddNewMemberToCellUseCase> { AddNewMemberToCellUseCase(repository = get()) }
+    single<GetCellMemberUseCase> { GetCellMemberUseCase(repository = get()) }
+    single<CellMemberProfilesUseCase> { CellMemberProfilesUseCase(repository = get()) }
+    single<UpdateCellMembersUseCase> { UpdateCellMembersUseCase(repository = get()) }
+    single<CellDetailsUseCase> { CellDetailsUseCase(repository = get()) }
+    single<RemoveCellMemberUseCase> { RemoveCellMemberUseCase(repository = get()) }
+    single<CurrentMonthMeetingsUseCase> { CurrentMonthMeetingsUseCase(repository = get()) }
+    single<FilledMeetingsUseCase> { FilledMeetingsUseCase(repository = get()) }
+    single<PendingMeetingsUseCase> { PendingMeetingsUseCase(repository = get()) }
+    single<FetchNomenclatures> { FetchNomenclatures(repository = get()) }
+    single<SaveNomenclatures> { SaveNomenclatures(repository = get()) }
+    single<ObserveNomenclatureGroup> { ObserveNomenclatureGroup(repository = get()) }
+    single<IsNomenclatureStale> { IsNomenclatureStale(repository = get()) }
+    single<UpdateLastSync> { UpdateLastSync(repository = get()) }
+    single<FetchNews> { FetchNews(repository = get()) }
+    single<NewsCategoriesUseCase> { NewsCategoriesUseCase(repository = get()) }
+    single<ObserveNews> { ObserveNews(repository = get()) }
+    single<DownloadSearch> { DownloadSearch(repository = get()) }
+    single<DownloadByIdObserver> { DownloadByIdObserver(repository = get()) }
+    single<DownloadObserver> { DownloadObserver(repository = get()) }
+    // The argument is named and is resolved by the type of that constructor parameter, so it
+    // stays correct under reordering.
+    single<DownloadCategoryObserver> { DownloadCategoryObserver(repository = get()) }
+    single<TermsOfUseUseCase> { TermsOfUseUseCase(repository = get()) }
+    single<AcceptTermsOfUseUseCase> { AcceptTermsOfUseUseCase(repository = get()) }
+    single<ObserveSeriesById> { ObserveSeriesById(repository = get()) }
+    single<ObserveDallatixSeries> { ObserveDallatixSeries(repository = get()) }
+    single<ObserveCategoryById> { ObserveCategoryById(repository = get()) }
+    single<ObserveGroupContent> { ObserveGroupContent(repository = get()) }
+    single<ObserveDallatixSermons> { ObserveDallatixSermons(repository = get()) }
+    single<SubmitFeedback> { SubmitFeedback(repository = get()) }
+    single<ObserveDallatixCategories> { ObserveDallatixCategories(repository = get()) }
+    single<SaveFilters> { SaveFilters(repository = get()) }
+    single<GetDallatixFilters> { GetDallatixFilters(repository = get()) }
+    single<ObserveDallatixSearch> { ObserveDallatixSearch(repository = get()) }
+    single<SmallGroupListUseCase> { SmallGroupListUseCase(repository = get()) }
+    single<SaveSearchUseCase> { SaveSearchUseCase(searchRepository = get()) }
+    single<SearchResultsUseCase> { SearchResultsUseCase(searchRepository = get()) }
+    single<SearchHistoryClearer> { SearchHistoryClearer(searchRepository = get()) }
+    // This resolves the UserRepository singleton, while ValidateUserUseCase resolves the
+    // SubmitRepository; the two do not share one source.
+    single<TokenValidationUseCase> { TokenValidationUseCase(repository = get()) }
+    // This argument is positional, so Koin resolves it by the type of the constructor parameter
+    // in that position. Reordering or retyping the parameters changes what is injected, and no
+    // argument name catches the mistake.
+    single<ShareUseCase> { ShareUseCase(get()) }
+    single<UpdateUserUseCase> { UpdateUserUseCase(userRepository = get()) }
+    single<SaveFeeling> { SaveFeeling(feelingRepository = get()) }
+    single<GetFeelingCount> { GetFeelingCount(repository = get()) }
+    single<ClearFeelings> { ClearFeelings(repository = get()) }
     // This class lives in the presentation package but is registered in this domain module. It is
-    // a single, so its dependencies are resolved once and kept for the container's lifetime.
-    single<FeelingNotificationManager> { FeelingNotificationManager(feelingDao = get(), preferencesProvider = get(), schedulerProvider = get(), dispatcherProvider = get()) }
-    // This scheduler holds a context obtained through get(). As a single it keeps that reference
-    // for as long as the container lives.
-    single<CommonNotificationScheduler> { CommonNotificationScheduler(commonNotificationApi = get(), commonNotificationDao = get(), commonNotificationVersionControl = get(), context = get(), commonNotificationAlarmManager = get(), dispatcherProvider = get()) }
-    // The only dependency is the dispatcher provider, so this can be resolved without any api, dao
-    // or context definition being present.
-    single<BlackListNotificationScheduler> { BlackListNotificationScheduler(dispatcherProvider = get()) }
+    // a single, so its context (the Application given to androidContext) is resolved once and
+    // kept for the container's lifetime.
+    single<FeelingNotificationManager> { FeelingNotificationManager(context = get()) }
+    // This scheduler holds the GetFeelingCount obtained through get(). As a single it keeps that
+    // reference for as long as the container lives.
+    single<CommonNotificationScheduler> { CommonNotificationScheduler(lastFeelingAnsweredCounter = get()) }
+    // The only dependency is GetFeelingCount, so this can be resolved without any api, dao or
+    // context definition being present.
+    single<BlackListNotificationScheduler> { BlackListNotificationScheduler(lastFeelingAnsweredCounter = get()) }
 }
