@@ -2,6 +2,11 @@ package br.com.velrerix
 
 import android.app.Application
 import app.core.common.infra.util.AppInfo
+import br.com.velrerix.data.di.mapperModules
+import br.com.velrerix.data.di.repositoryModules
+import br.com.velrerix.data.network.service.apiModules
+import br.com.velrerix.domain.di.useCaseModules
+import br.com.velrerix.presentation.di.viewModelModules
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -15,7 +20,7 @@ class VelreRixApp : Application() {
         startKoin {
             androidContext(this@VelreRixApp)
             System.getProperty("velrerix.api.url")?.let { properties(mapOf("api.base.url" to it)) }
-            modules(listOf())
+            modules(listOf(apiModules, mapperModules, repositoryModules, useCaseModules, viewModelModules))
         }
     }
 

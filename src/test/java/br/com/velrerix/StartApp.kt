@@ -5,7 +5,11 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
 import android.widget.TextView
+import br.com.velrerix.jesuscopy.R
+import br.com.velrerix.presentation.user.login.LoginActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,13 +43,34 @@ class StartApp {
         }
         @Suppress("UNCHECKED_CAST")
         var activity: Activity = Robolectric.buildActivity(launcherClass as Class<Activity>, launcher).setup().visible().get()
-        for (screen in 1..3) {
+        for (screen in 1..5) {
+            settle()
             show(activity, screen)
+            if (activity is LoginActivity) signIn(activity)
             ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
             val next = shadowOf(activity).nextStartedActivity ?: break
             @Suppress("UNCHECKED_CAST")
             val nextClass = Class.forName(next.component!!.className) as Class<Activity>
             activity = Robolectric.buildActivity(nextClass, next).setup().visible().get()
+        }
+    }
+
+    /** Gives the screen's server calls real time to answer, running what they post to the main thread. */
+    private fun settle() = repeat(60) {
+        Thread.sleep(25)
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Signs in as the stub server's first person, as a user would: e-mail, password, the button. */
+    private fun signIn(activity: LoginActivity) {
+        activity.findViewById<EditText>(R.id.login_edt_email).setText("ana@igreja.example")
+        activity.findViewById<EditText>(R.id.login_edt_password).setText("ana12345")
+        println("  (signing in as ana@igreja.example)")
+        activity.findViewById<Button>(R.id.login_btn_sign_in).performClick()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
         }
     }
 

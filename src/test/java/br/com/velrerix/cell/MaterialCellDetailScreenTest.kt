@@ -65,7 +65,7 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class MaterialCellDetailScreenTest {
     private lateinit var stub: StubServer
-    private val screen = module {
+    private val screen = module(override = true) {
         viewModel { (ui: MaterialCellUI?, uri: String, cellName: String) ->
             val service = ApiClient(stub.url()).createService(CellService::class.java)
             val members = ListMapper(CellMemberMapper())

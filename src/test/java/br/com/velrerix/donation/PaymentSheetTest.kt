@@ -48,7 +48,7 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class PaymentSheetTest {
     private lateinit var stub: StubServer
-    private val sheetModule = module {
+    private val sheetModule = module(override = true) {
         viewModel {
             val donations = DonationRepositoryImpl(
                 ApiClient(stub.url()).createService(DonationService::class.java),

@@ -75,7 +75,7 @@ import stubserver.StubServer
 class LiveDetailScreensTest {
     private lateinit var stub: StubServer
     private val prayers = mutableListOf<RequestPrayerEntity>()
-    private val liveModule = module {
+    private val liveModule = module(override = true) {
         single {
             val service = ApiClient(stub.url()).createService(GeneralService::class.java)
             GetLiveReaction(LiveReactionRepositoryImpl(

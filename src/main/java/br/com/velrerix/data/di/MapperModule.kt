@@ -23,6 +23,8 @@ import app.common.data.remote.profile.mapper.ProfileMapper
 import app.common.data.remote.profile.mapper.ProfileSummaryMapper
 import app.shared.core.data.local.mapper.SearchTableToEntityMapper
 import app.shared.core.data.local.mapper.SearchToTableMapper
+import br.com.velrerix.presentation.creditcard.mapper.CreditCardUIToEntityMapper
+import br.com.velrerix.presentation.creditcard.mapper.SelectedCardToEntityMapper
 import org.koin.dsl.module
 
 internal val mapperModules = module {
@@ -60,6 +62,8 @@ internal val mapperModules = module {
     single { DallatixCategoryMapper() }
     single { ProfileMapper() }
     single { ProfileSummaryMapper() }
+    single { CreditCardUIToEntityMapper() }
+    single { SelectedCardToEntityMapper() }
     single { DallatixMediaProgressMapper() }
     single { DownloadFolderMapper() }
     // get() here shares the DownloadMapper single declared above.

@@ -160,7 +160,11 @@ import br.com.velrerix.data.room.database.SearchRoomDatabase
 import br.com.velrerix.domain.repository.CellManagementRepository
 import kotlinx.coroutines.Dispatchers
 import org.koin.android.ext.koin.androidApplication
+import org.koin.dsl.bind
 import org.koin.dsl.module
+import app.common.core.domain.facade.CreditCardRepository
+import app.shared.core.domain.facade.LiveDetailDonationRepository
+import app.shared.core.domain.facade.LiveDetailDonationRepositoryImpl
 
 /**
  * Every definition below is a Koin single. Its lambda runs once, on the first request for its
@@ -264,7 +268,9 @@ val repositoryModules =
             // No service is passed here. This repository is built only from the two credit card
             // mappers.
             CreditCardRepositoryImpl(EntityToCreditCardMapper(), NullableListMapper(CreditCardToEntityMapper()))
-        }
+        } bind CreditCardRepository::class
+
+        single<LiveDetailDonationRepository> { LiveDetailDonationRepositoryImpl(get(), get()) }
 
         single<LiveRepository> {
             // mapperPagedTransmissions and transmissionsMapper inside LiveHomeMapper have the same

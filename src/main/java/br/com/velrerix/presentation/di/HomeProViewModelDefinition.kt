@@ -1,6 +1,7 @@
 package br.com.velrerix.presentation.di
 
 import br.com.velrerix.presentation.home.pro.HomeProViewModel
+import profile.FetchProfileById
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import org.koin.core.definition.Definition
 
@@ -10,7 +11,7 @@ import org.koin.core.definition.Definition
  */
 val HomeProViewModelDefinition: Definition<HomeProViewModel> = {
     HomeProViewModel(
-        fetchProfileById = get(),
+        fetchProfileById = get<FetchProfileById>(),
         fetchNomenclatures = get(),
         shareUseCase = get(),
         saveNomenclatures = get(),

@@ -4,6 +4,7 @@ import br.com.velrerix.presentation.live.detail.donation.LiveDetailDonationViewM
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
+import br.com.velrerix.presentation.creditcard.mapper.CreditCardUIToEntityMapper
 
 /**
  * The repository, the saved-card mapper and both use cases are resolved from the scope; the
@@ -14,7 +15,7 @@ object LiveDetailDonationViewModelFactory : Function2<@ParameterName(
 ) Scope, @ParameterName(name = "it") DefinitionParameters, LiveDetailDonationViewModel> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters) = LiveDetailDonationViewModel(
             scope.get(),
-            scope.get(),
+            scope.get<CreditCardUIToEntityMapper>(),
             scope.get(),
             scope.get(),
             scope.androidApplication()

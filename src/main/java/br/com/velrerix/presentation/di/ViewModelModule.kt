@@ -10,7 +10,7 @@ import app.feeling.success.FeelingSuccessViewModel
 import app.feeling.typedetail.FeelingTypeViewModel
 import app.feeling.typeselection.FeelingTypeSelectionViewModel
 import app.home.pro.ui.RadioPlayerViewModel
-import app.core.ui.feature.preach.pages.series.main.PreachSeriesViewModel
+import com.app.core.ui.preach.screens.series.viewmodel.PreachSeriesViewModel
 import br.com.velrerix.presentation.bible.BibleFragmentViewModel
 import br.com.velrerix.presentation.cell.management.dashboard.DashboardCellViewModel
 import br.com.velrerix.presentation.cell.management.material.detail.MaterialCellDetailViewModel
@@ -49,7 +49,7 @@ import br.com.velrerix.presentation.paymentnew.fragments.PaymentViewModel
 import br.com.velrerix.presentation.dallatix.fragments.dallatix_list.DallatixListViewModel
 import br.com.velrerix.presentation.dallatix.fragments.dallatix_series_highlighted_list.DallatixSeriesHighlightedListViewModel
 import br.com.velrerix.presentation.dallatix.fragments.dallatix_series_list.DallatixSeriesListViewModel
-import br.com.velrerix.presentation.dallatix.pages.filter.DallatixSeriesFilterViewModel
+import br.com.velrerix.presentation.preach.pages.filter.DallatixSeriesFilterViewModel
 import br.com.velrerix.presentation.dallatix.pages.dallatix_detail.DallatixDetailViewModel
 import br.com.velrerix.presentation.dallatix.pages.dallatix_detail.dallatix_audio.DallatixDetailAudioViewModel
 import br.com.velrerix.presentation.dallatix.pages.dallatix_home.DallatixHomeViewModel
@@ -58,9 +58,14 @@ import br.com.velrerix.presentation.dallatix.pages.search.DallatixSeriesSearchVi
 import br.com.velrerix.presentation.search.SearchViewModel
 import br.com.velrerix.presentation.termsofuse.TermsOfUseViewModel
 import br.com.velrerix.presentation.cell.management.material.list.MaterialCellUI
+import br.com.velrerix.presentation.cell.management.material.list.MaterialCellUIMapper
 import br.com.velrerix.presentation.cell.management.report.list.ReportCellMeetingUI
 import br.com.velrerix.presentation.cell.management.report.register.models.ReportCellMeetingRegisterMemberStatus
 import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import profile.FetchProfile
+import br.com.velrerix.presentation.creditcard.mapper.SelectedCardToEntityMapper
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -69,7 +74,13 @@ val viewModelModules = module {
     // The order of these definitions has no meaning. Koin resolves each get() only when that view
     // model is first requested. A dependency bound in another loaded module therefore works, but a
     // missing binding fails only when the screen asks for it, not when this module loads.
-    viewModel { HomeStarterViewModel(get()) }
+    viewModel {
+        HomeStarterViewModel(
+            fetchProfileById = get<FetchProfile>(), fetchNomenclatures = get(), shareUseCase = get(), saveNomenclatures = get(),
+            isNomenclatureStale = get(), updateLastSync = get(), updateUserUseCase = get(), observeNomenclatureGroup = get(),
+            appUpdateManager = AppUpdateManagerFactory.create(androidContext()), application = androidApplication()
+        )
+    }
     // The viewModel definition builds a new instance for each owner that requests one. The Android
     // ViewModelStore then keeps it across configuration changes, so constructor work runs once per
     // owner rather than on every recreation.
@@ -86,12 +97,12 @@ val viewModelModules = module {
     viewModel(definition = InstitutionalPageViewModelFactory)
     viewModel { DashboardCellViewModel(get(), get(), androidApplication()) }
     viewModel { (cellId: Long, cellName: String, category: Int) -> ReportCellMeetingViewModel(androidApplication(), cellId, cellName, category, get(), get(), get()) }
-    viewModel { MaterialCellViewModel(get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { MaterialCellViewModel(get(), get(), get(), MaterialCellUIMapper(androidContext()), get(), androidApplication()) }
     viewModel { CellMeetingViewModel(get()) }
     viewModel { (meeting: ReportCellMeetingUI) -> ReportCellMeetingCancelViewModel(androidApplication(), meeting, get()) }
     viewModel { (report: ReportCellMeetingUI?, meetingId: Int) -> ReportCellMeetingRegisterViewModel(report, meetingId, get(), get(), get(), get(), androidApplication()) }
     viewModel { (ui: MaterialCellUI?, uri: String, cellName: String) -> MaterialCellDetailViewModel(ui, uri, cellName, get(), get(), androidApplication()) }
-    viewModel { DonationViewModel(get(), get(), get(), get(), androidApplication()) }
+    viewModel { DonationViewModel(get(), get(), get(), get<SelectedCardToEntityMapper>(), androidApplication()) }
     viewModel {
         // One bank account per drawable bank_account_1, bank_account_2, ... that the app ships.
         val app = androidApplication()
