@@ -63,6 +63,7 @@ for d in target/aar/*/; do
 done
 rm -rf target/generated-sources/r target/assets; mkdir -p target/generated-sources/r target/test-config/com/android/tools target/assets
 for d in target/aar/*/assets; do [ -d "$d" ] && cp -r "$d"/. target/assets/; done
+[ -d src/main/assets ] && cp -r src/main/assets/. target/assets/
 aapt package -f -m -J target/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res $S --auto-add-overlay -A target/assets \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "${P#:}" -F target/resources.ap_
 cat > target/test-config/com/android/tools/test_config.properties <<EOT

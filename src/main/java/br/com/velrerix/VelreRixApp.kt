@@ -8,6 +8,7 @@ import br.com.velrerix.data.network.service.apiModules
 import br.com.velrerix.domain.di.useCaseModules
 import br.com.velrerix.presentation.di.viewModelModules
 import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidFileProperties
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 
@@ -19,6 +20,7 @@ class VelreRixApp : Application() {
         stopKoin()
         startKoin {
             androidContext(this@VelreRixApp)
+            androidFileProperties()
             System.getProperty("velrerix.api.url")?.let { properties(mapOf("api.base.url" to it)) }
             modules(listOf(apiModules, mapperModules, repositoryModules, useCaseModules, viewModelModules))
         }

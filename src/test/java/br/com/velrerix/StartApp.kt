@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import br.com.velrerix.activities.HomeActivity
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.user.login.LoginActivity
 import org.junit.Test
@@ -36,17 +37,15 @@ class StartApp {
         val app = RuntimeEnvironment.getApplication()
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val name = launcher.component!!.className
-        val launcherClass = runCatching { Class.forName(name) }.getOrNull()
-        if (launcherClass == null) {
-            println("The launcher $name is not in the build yet: see still-out.txt and the README.")
-            return
-        }
+        val launcherClass = Class.forName(name)
         @Suppress("UNCHECKED_CAST")
         var activity: Activity = Robolectric.buildActivity(launcherClass as Class<Activity>, launcher).setup().visible().get()
-        for (screen in 1..5) {
+        for (screen in 1..6) {
             settle()
             show(activity, screen)
             if (activity is LoginActivity) signIn(activity)
+            // From the home, the person's picture opens their profile, with their name.
+            if (activity is HomeActivity) activity.findViewById<View>(R.id.home_img_profile).performClick()
             ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
             val next = shadowOf(activity).nextStartedActivity ?: break
             @Suppress("UNCHECKED_CAST")

@@ -34,6 +34,8 @@ public class FragmentHomeProDiaryBinding extends ViewDataBinding {
 
     public void setViewModel(EventCalendarViewModel viewModel) {
         this.viewModel = viewModel;
+        // As with generated bindings, a null view model leaves the views as they are.
+        if (viewModel == null) return;
         LifecycleOwner owner = getLifecycleOwner();
         if (owner == null) return;
         viewModel.getEvents().observe(owner, state ->

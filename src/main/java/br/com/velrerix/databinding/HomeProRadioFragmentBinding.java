@@ -43,6 +43,8 @@ public class HomeProRadioFragmentBinding extends ViewDataBinding {
 
     public void setViewModel(RadioPlayerViewModel viewModel) {
         this.viewModel = viewModel;
+        // As with generated bindings, a null view model leaves the views as they are.
+        if (viewModel == null) return;
         previousRadioButton.setOnClickListener(v -> viewModel.playPreviousRadio());
         playRadioButton.setOnClickListener(v -> viewModel.play());
         pauseRadioButton.setOnClickListener(v -> viewModel.pause());
