@@ -37,7 +37,7 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class LiveHomeScreenTest {
     private lateinit var stub: StubServer
-    private val liveModule = module {
+    private val liveModule = module(override = true) {
         single {
             val transmissionMapper = LiveTransmissionMapper()
             val paged = PagedListResponseMapper(MetaResponseMapper(), ListMapper(transmissionMapper))
