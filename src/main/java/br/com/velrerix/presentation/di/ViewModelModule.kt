@@ -85,8 +85,9 @@ val viewModelModules = module {
     // ViewModelStore then keeps it across configuration changes, so constructor work runs once per
     // owner rather than on every recreation.
     viewModel(definition = HomeProViewModelDefinition)
-    // Each get() takes its type from the matching constructor parameter, so the number and order
-    // of calls follow the constructor. Two parameters of the same type resolve to the same
+    // Most view models are built by their Definition objects. Where a line calls the constructor
+    // itself, each get() takes its type from the matching constructor parameter, so the number and
+    // order of calls follow the constructor. Two parameters of the same type resolve to the same
     // definition unless a qualifier is passed.
     viewModel(definition = LiveHomeViewModelDefinition)
     viewModel(definition = LiveDetailViewModelDefinition)
@@ -133,7 +134,7 @@ val viewModelModules = module {
     viewModel(definition = DownloadListViewModelDefinition)
     viewModel(definition = DownloadDetailViewModelDefinition)
     // The six arguments follow the constructor's parameter order, so adding or removing a
-    // constructor parameter needs a matching get() here before it compiles.
+    // constructor parameter needs a matching get() in its Definition before it compiles.
     viewModel(definition = DownloadFolderViewModelDefinition)
     viewModel(definition = TermsOfUseViewModelDefinition)
     viewModel(definition = DallatixDetailViewModelDefinition)
