@@ -24,4 +24,5 @@ val apiModules = module {
    single { get<ApiClient>().createService(EventService::class.java) }
    single { get<ApiClient>().createService(UserService::class.java) }
    single { get<ApiClient>().createService(FeelingService::class.java) }
+   single { get<ApiClient>().createService(BibleService::class.java) }
 }
