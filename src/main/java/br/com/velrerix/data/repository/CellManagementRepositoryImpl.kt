@@ -119,12 +119,12 @@ class CellManagementRepositoryImpl(
             cellRemoteDataSource.postCellMembership(request).let { postCellMembershipResponse ->
                 val cell = cellResponseToEntityMapper.map(postCellMembershipResponse.cell)
                 val cellMeberResourceUri = postCellMembershipResponse.resourceUri
-                // Any status other than "participant" is looked up among the leaders, so an
-                // unrecognised status searches the leaders list too.
+                // Any status other than "participant" is looked up among the visitors, so an
+                // unrecognised status searches the visitors list too.
                 val targetList =
                     when (postCellMembershipResponse.status) {
                         "participant" -> cell.participants
-                        else -> cell.leaders
+                        else -> cell.visitors
                     }
 
                 // The member is found by matching resource URI in the returned cell. If no entry
@@ -160,7 +160,7 @@ class CellManagementRepositoryImpl(
                 val targetList =
                     when (postCellMembershipResponse.status) {
                         "participant" -> cell.participants
-                        else -> cell.leaders
+                        else -> cell.visitors
                     }
 
                 targetList.find { it.resourceUri == cellMeberResourceUri }?.let {

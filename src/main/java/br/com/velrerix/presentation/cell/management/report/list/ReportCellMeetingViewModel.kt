@@ -328,6 +328,8 @@ class ReportCellMeetingViewModel(
                     },
                 slug = it.slug,
                 leaderName = mCellName,
+                // The register wizard and its add-member screen load the cell by this id.
+                cellId = cellId.toInt(),
             )
         }
     }

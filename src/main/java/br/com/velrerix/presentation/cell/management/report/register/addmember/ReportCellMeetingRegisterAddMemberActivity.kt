@@ -71,7 +71,9 @@ class ReportCellMeetingRegisterAddMemberActivity : BaseActivity() {
         parametersOf(memberStatus, cellMeeting)
     }
 
-    private val showCamera = constructPermissionsRequest(
+    // Built on first use: the requester takes the activity's view model store, which is there only once the
+    // activity is created.
+    private val showCamera by lazy { constructPermissionsRequest(
         Manifest.permission.CAMERA,
         Manifest.permission.READ_EXTERNAL_STORAGE,
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -106,7 +108,7 @@ class ReportCellMeetingRegisterAddMemberActivity : BaseActivity() {
                 }
             }
         }
-    )
+    ) }
 
     /**
      * This is only in memory. If the activity is recreated while the camera is open, it is null on
@@ -115,7 +117,7 @@ class ReportCellMeetingRegisterAddMemberActivity : BaseActivity() {
     private var cameraImageUri: Uri? = null
 
 
-    private val showGallery = constructPermissionsRequest(
+    private val showGallery by lazy { constructPermissionsRequest(
         Manifest.permission.READ_EXTERNAL_STORAGE,
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
         onShowRationale = ::onExternalStorageShowRationale,
@@ -132,7 +134,7 @@ class ReportCellMeetingRegisterAddMemberActivity : BaseActivity() {
 
             startActivityForResult(intent, GALLERY_REQUEST_CODE)
         }
-    )
+    ) }
 
     private lateinit var mLoadingDialog: RequestDialog
 

@@ -1,0 +1,158 @@
+package br.com.velrerix.cell
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.core.common.infra.util.AppInfo
+import br.com.velrerix.jesuscopy.R
+import br.com.velrerix.models.BasicUserPerson
+import br.com.velrerix.presentation.cell.management.dashboard.DashboardCellActivity
+import br.com.velrerix.presentation.cell.management.report.list.ReportCellMeetingActivity
+import br.com.velrerix.presentation.cell.management.report.list.ReportCellMeetingUI
+import br.com.velrerix.presentation.cell.management.report.register.ReportCellMeetingRegisterActivity
+import br.com.velrerix.presentation.cell.management.report.register.addmember.ReportCellMeetingRegisterAddMemberActivity
+import br.com.velrerix.presentation.cell.management.report.register.addmember.ReportCellMeetingRegisterAddMemberViewModel
+import br.com.velrerix.ui.common.view.StateListView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import stubserver.StubServer
+
+/**
+ * A cell leader's report, screen by screen over the app's modules and the stub server: the dashboard's cells, a
+ * pending meeting, the participants ticked, a new visitor (a wrong e-mail refused first), the report sent, then the
+ * meeting among the filled ones.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CellLeaderReportScenarioTest {
+    private lateinit var stub: StubServer
+
+    @Before
+    fun signIn() {
+        stub = StubServer.start(0, "stubs/data")
+        GlobalContext.get().setProperty("api.base.url", stub.url())
+        AppInfo.getInstance().putString("PREFERENCES_AUTHORIZATION_KEY", "ApiKey ana:5f1c9a")
+        AppInfo.getInstance().setUser(BasicUserPerson().apply { id = 101; fullName = "Ana Souza"; cellLeader = true })
+    }
+
+    @After
+    fun stopStub() = stub.stop()
+
+    @Test
+    fun aLeaderReportsAPendingMeetingWithANewVisitor() {
+        val dashboard = Robolectric.buildActivity(DashboardCellActivity::class.java).setup().get()
+        val cards = dashboard.findViewById<RecyclerView>(R.id.dashboard_cell_list)
+        await { cards.adapter!!.itemCount == 2 }
+        assertNotNull(findText(card(cards, 1), "Célula Vida Nova"))
+        val card = card(cards, 0)
+        assertNotNull(findText(card, "Célula Esperança"))
+        card.findViewById<View>(R.id.btn_cell_report_action).performClick()
+        ShadowLooper.idleMainLooper()
+        val reports = Robolectric.buildActivity(ReportCellMeetingActivity::class.java, next(dashboard)).setup().get()
+        val meetings = reports.findViewById<StateListView>(R.id.rcv_meetings)
+        await { findText(meetings, reports.getString(R.string.report_cell_meeting_item_pending)) != null }
+        val pendingBefore = meetings.recyclerView.adapter!!.itemCount
+        firstShown(meetings, R.id.report_cell_meeting_item_register)!!.performClick()
+        val registerIntent = next(reports)
+
+        val register = Robolectric.buildActivity(ReportCellMeetingRegisterActivity::class.java, registerIntent).setup().get()
+        await { checkBoxes(register.window.decorView).size >= 2 }
+        checkBoxes(register.window.decorView).take(2).forEach { it.performClick() }
+        register.findViewById<View>(R.id.next_button).performClick()
+        ShadowLooper.idleMainLooper()
+
+        register.findViewById<View>(R.id.visitors_add_member).performClick()
+        ShadowLooper.idleMainLooper()
+        val addIntent = next(register)
+        val add = Robolectric.buildActivity(ReportCellMeetingRegisterAddMemberActivity::class.java, addIntent).setup().get()
+        add.findViewById<EditText>(R.id.et_name).setText("Paulo Visitante")
+        add.findViewById<EditText>(R.id.et_email).setText("paulo@")
+        add.addMemberViewModel().model.birthDateMillis.value = 631152000000L // 1990-01-01
+        add.findViewById<View>(R.id.btn_save_member).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(add.getString(R.string.report_cell_meeting_register_add_member_email_invalid),
+            add.findViewById<EditText>(R.id.et_email).error?.toString())
+        assertTrue(!add.isFinishing)
+
+        add.findViewById<EditText>(R.id.et_email).setText("paulo@igreja.example")
+        add.findViewById<View>(R.id.btn_save_member).performClick()
+        await { add.isFinishing }
+        assertNull(add.findViewById<EditText>(R.id.et_email).error)
+        shadowOf(register).receiveResult(addIntent, shadowOf(add).resultCode, shadowOf(add).resultIntent)
+        await { findText(register.window.decorView, "Paulo Visitante") != null }
+
+        register.findViewById<View>(R.id.button_next).performClick()
+        ShadowLooper.idleMainLooper()
+        register.findViewById<EditText>(R.id.report_cell_meeting_register_observations_notes).setText("Louvor e palavra")
+        register.findViewById<View>(R.id.report_cell_meeting_register_observations_send).performClick()
+        await { register.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(register).resultCode)
+        val sent = shadowOf(register).resultIntent.getParcelableExtra<ReportCellMeetingUI>("br.com.velrerix.meeting_report")!!
+        assertTrue(sent.hasReported)
+        assertEquals(2, sent.participants.size)
+        assertEquals(listOf("Paulo Visitante"), sent.visitors.map { it.name })
+        shadowOf(reports).receiveResult(registerIntent, Activity.RESULT_OK, shadowOf(register).resultIntent)
+        ShadowLooper.idleMainLooper()
+        // The sent meeting leaves the pending tab.
+        assertEquals(pendingBefore - 1, meetings.recyclerView.adapter!!.itemCount)
+
+        findText(reports.findViewById(R.id.filter), reports.getString(R.string.report_cell_meeting_category_filled))!!.performClick()
+        await { findText(meetings, reports.getString(R.string.report_cell_meeting_item_filled)) != null }
+    }
+
+    // The screen's own view model (already in its store): the birth date as the date picker would set it.
+    private fun ReportCellMeetingRegisterAddMemberActivity.addMemberViewModel() =
+        ViewModelProvider(this)[ReportCellMeetingRegisterAddMemberViewModel::class.java]
+
+    /** The card at [position], scrolled into view as the user would. */
+    private fun card(cards: RecyclerView, position: Int): View {
+        cards.scrollToPosition(position)
+        await { cards.findViewHolderForAdapterPosition(position) != null }
+        return cards.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun next(activity: Activity): Intent = shadowOf(activity).nextStartedActivityForResult!!.intent
+
+    private fun await(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)
+        }
+        assertTrue(condition())
+    }
+
+    private fun checkBoxes(view: View): List<CheckBox> = when {
+        view is CheckBox && view.isShown -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { checkBoxes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun firstShown(view: View, id: Int): View? {
+        if (view.id == id && view.isShown) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) firstShown(view.getChildAt(i), id)?.let { return it }
+        return null
+    }
+
+    private fun findText(view: View, text: String): TextView? {
+        if (view is TextView && view.text.toString() == text && view.isShown) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+}
