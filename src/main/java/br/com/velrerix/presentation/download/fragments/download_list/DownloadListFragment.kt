@@ -141,6 +141,8 @@ class DownloadListFragment : Fragment, DownloadItemListener, DownloadLimitListen
                         if (selectedDownload?.downloadType == DownloadType.FILE) {
                             // The branch follows the type of the download kept in
                             // selectedDownload, not the type of the download in the result.
+                            // The fetched file tells the item's model as its download starts and ends.
+                            download.file.updateButtonText = downloadListModel.let { model -> { model?.resetDownload(downloadFileManagement) } }
                             downloadFileManagement.openFile(download.file)
                         } else {
                             val fileUri = requireNotNull(download.file.uri).let { uri ->
