@@ -33,7 +33,7 @@ class HomeTabsTest {
         stub = StubServer.start(0, "stubs/data")
         GlobalContext.get().setProperty("api.base.url", stub.url())
         AppInfo.getInstance().putString("PREFERENCES_AUTHORIZATION_KEY", "ApiKey ana:5f1c9a")
-        AppInfo.getInstance().setUser(BasicUserPerson().apply { id = 101; fullName = "Ana Souza" })
+        AppInfo.getInstance().setUser(BasicUserPerson().apply { id = 101; fullName = "Ana Souza"; resourceUri = "/api/v1/person/101/" })
     }
 
     @After
