@@ -68,8 +68,10 @@ abstract class EventListViewModel(
         load(current.offset + current.limit, current.limit)
     }
 
+    /** Empties the shown list first (the list adds later pages to what it shows), then loads. */
     private fun loadFirstPage() {
         loading?.cancel()
+        mutableState.value = Resource.success(Page(getPagingState(), emptyList<Event>()))
         mutableState.value = Resource.loading()
         load(0L, getPagingState().limit)
     }

@@ -11,7 +11,6 @@ import app.ui.callback.RetryListener
 import app.event.ticket.model.CategoryFilter
 import app.event.ticket.model.EventFilterItem
 import br.com.velrerix.presentation.model.Resource
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -79,7 +78,8 @@ class EventListFilterViewModel(private val listEventCategoryUseCase: CategoryLis
     private fun fetchData() {
         state.setValue(Resource.loading())
 
-        viewModelScope.launch(Dispatchers.IO) {
+        // On the main thread: the answer is mapped after the screen's setFilters, so the chosen categories show.
+        viewModelScope.launch {
             when (val result = listEventCategoryUseCase.getCategories()) {
                 is Result.Success -> {
                     // An empty list is reported as EMPTY rather than SUCCESS, so
@@ -138,7 +138,8 @@ class EventListFilterViewModel(private val listEventCategoryUseCase: CategoryLis
                 EventFilter(
                     id = it.id,
                     value = it.value,
-                    type = it.type
+                    type = it.type,
+                    name = it.name
                 )
             })
         }
