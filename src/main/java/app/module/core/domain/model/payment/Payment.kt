@@ -15,10 +15,12 @@ data class Payment(val methodRaw: String?, val status: String?) : Serializable {
 
     /** A billet or Pix still waiting for payment shows its code. */
     val isDetailsAvailable: Boolean get() = status.equals(STATUS_PENDING, ignoreCase = true) && (isBillet() || isPix())
-    val isQrCodeAvailable: Boolean get() = isDetailsAvailable && isPix()
+    /** A ticket's own QR code (its code, not a Pix code) shows until its purchase is cancelled. */
+    val isQrCodeAvailable: Boolean get() = !status.equals(STATUS_CANCELED, ignoreCase = true)
     val isBilletDigitsAvailable: Boolean get() = isDetailsAvailable && isBillet()
 
     companion object {
         const val STATUS_PENDING = "pending"
+        const val STATUS_CANCELED = "canceled"
     }
 }

@@ -1,0 +1,145 @@
+package br.com.velrerix.event
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.core.common.infra.util.AppInfo
+import app.event.ticket.model.ChoiceFieldViewModel
+import app.event.ticket.model.TextFieldViewModel
+import br.com.velrerix.domain.model.paymentnew.PaymentMethod
+import br.com.velrerix.jesuscopy.R
+import br.com.velrerix.models.BasicUserPerson
+import br.com.velrerix.presentation.event.model.EventTicketInfoFieldEnumChoiceModel
+import br.com.velrerix.presentation.event.pages.detail.EventDetailActivity
+import br.com.velrerix.presentation.event.pages.ticket_purchase.EventTicketPurchaseActivity
+import br.com.velrerix.presentation.event.pages.ticket_purchase.EventTicketPurchaseNavigationOptions
+import br.com.velrerix.presentation.event.pages.transaction_list.EventTransactionListActivity
+import br.com.velrerix.presentation.paymentnew.fragments.PaymentViewModel
+import com.google.gson.Gson
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import stubserver.StubServer
+
+/** From an event's buy button: two tickets, a bad CPF refused, paid by billet, the tickets under "my tickets", cancelled. */
+@RunWith(RobolectricTestRunner::class)
+class EventTicketWalkTest {
+    private lateinit var stub: StubServer
+
+    @Before
+    fun signIn() {
+        stub = StubServer.start(0, "stubs/data")
+        GlobalContext.get().setProperty("api.base.url", stub.url())
+        AppInfo.getInstance().putString("PREFERENCES_AUTHORIZATION_KEY", "ApiKey ana:5f1c9a")
+        AppInfo.getInstance().setUser(Gson().fromJson("""{"id": 101, "full_name": "Ana Souza", "cpf": "52998224725", "resource_uri": "/api/v1/person/101/"}""", BasicUserPerson::class.java))
+    }
+
+    @After
+    fun stopStub() = stub.stop()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun fillForms(purchase: EventTicketPurchaseActivity, cpf: String) = purchase.viewModel.ticketPurchaseItems.value!!.forEach { form ->
+        form.ticketItems!!.forEach { field ->
+            when {
+                field is TextFieldViewModel -> field.documentTextField.set(
+                    when (field.fieldType) {
+                        EventTicketInfoFieldEnumChoiceModel.CPF -> cpf
+                        EventTicketInfoFieldEnumChoiceModel.EMAIL -> "ana@example.com"
+                        else -> "Ana Souza"
+                    }
+                )
+                field is ChoiceFieldViewModel -> field.selectChoice(0)
+            }
+        }
+    }
+
+    private fun step(purchase: EventTicketPurchaseActivity, option: EventTicketPurchaseNavigationOptions) {
+        purchase.viewModel.navigate(option, null)
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun firstRow(list: EventTransactionListActivity): View {
+        val recycler = list.binding.transactionList.recyclerView
+        waitFor { (recycler.adapter?.itemCount ?: 0) > 0 }
+        recycler.measure(0, 0)
+        recycler.layout(0, 0, 2000, 4000)
+        return recycler.findViewHolderForAdapterPosition(0)!!.itemView
+    }
+
+    @Test
+    fun twoTicketsPaidByBilletShowInMyTicketsWithTheirQrCodeAndCancel() {
+        val detail = Robolectric.buildActivity(EventDetailActivity::class.java,
+            Intent().putExtra("com.br.velrerix.param_event_id", 2).putExtra("com.br.velrerix.param_event_title", "x"))
+            .setup().visible().get()
+        val buy = detail.findViewById<View>(R.id.event_detail_top_button)
+        waitFor { buy.isShown && buy.isEnabled }
+        buy.performClick()
+        ShadowLooper.idleMainLooper()
+        val started = shadowOf(detail).nextStartedActivityForResult
+        val purchase = Robolectric.buildActivity(EventTicketPurchaseActivity::class.java, started.intent).setup().visible().get()
+        waitFor { !purchase.viewModel.ticketTypeList.value.isNullOrEmpty() }
+
+        purchase.viewModel.ticketTypeList.value!!.first().setCount(2)
+        purchase.viewModel.notifyTicketListObserver()
+        step(purchase, EventTicketPurchaseNavigationOptions.INFORMATION_FRAGMENT)
+        assertEquals(1, purchase.binding.viewPager.currentItem)
+        fillForms(purchase, "123.456.789-00")
+        step(purchase, EventTicketPurchaseNavigationOptions.PAYMENT_FRAGMENT)
+        assertEquals(1, purchase.binding.viewPager.currentItem)
+        fillForms(purchase, "529.982.247-25")
+        step(purchase, EventTicketPurchaseNavigationOptions.PAYMENT_FRAGMENT)
+        assertEquals(2, purchase.binding.viewPager.currentItem)
+
+        purchase.getViewModel<PaymentViewModel>().selectPaymentMethod(PaymentMethod.BILLET)
+        step(purchase, EventTicketPurchaseNavigationOptions.BUY_TICKETS)
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true && texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.startsWith("23790") } }
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.startsWith("23790") })
+
+        val list = Robolectric.buildActivity(EventTransactionListActivity::class.java).setup().visible().get()
+        val row = firstRow(list)
+        assertTrue(texts(row).toString(), texts(row).any { it.startsWith("23790") })
+        row.findViewById<View>(R.id.event_transaction_item_open_tickets).performClick()
+        ShadowLooper.idleMainLooper()
+        val qr = list.supportFragmentManager.fragments.last().requireView().findViewById<ViewGroup>(R.id.view_pager)
+        waitFor { qr.childCount > 0 }
+        qr.measure(0, 0); qr.layout(0, 0, 1000, 2000)
+        fun find(v: View): ImageView? = if (v.id == R.id.image_view_qr_code) v as ImageView else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        assertNotNull(find(qr)!!.drawable)
+
+        row.findViewById<View>(R.id.event_transaction_item_cancel).performClick()
+        ShadowLooper.idleMainLooper()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positive).performClick()
+        var relaunched: Intent? = null
+        waitFor { shadowOf(list).nextStartedActivity?.also { relaunched = it } != null }
+        val again = Robolectric.buildActivity(EventTransactionListActivity::class.java, relaunched).setup().visible().get()
+        val status = firstRow(again).findViewById<TextView>(R.id.event_transaction_item_payment_status)
+        assertTrue(status.text.toString(), status.isShown && status.text.contains("cancel", ignoreCase = true))
+    }
+}
