@@ -3,15 +3,13 @@ package br.com.velrerix.presentation.user.profile
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
-import android.view.ViewGroup
-import android.widget.ArrayAdapter
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import app.core.common.infra.util.AppInfo
 import br.com.velrerix.jesuscopy.R
+import br.com.velrerix.presentation.base.extensions.showMenu
 import br.com.velrerix.models.MenuItem
 
 /**
@@ -32,17 +30,8 @@ open class ProfileActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.profile_txt_name).text = user?.fullName
         findViewById<TextView>(R.id.profile_txt_church).text = user?.tertiaryGroup?.name
 
-        val items = getMenuItems().orEmpty()
         val list = findViewById<ListView>(R.id.profile_list_menu)
-        list.adapter = object : ArrayAdapter<MenuItem>(this, R.layout.item_profile_menu, items) {
-            override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-                val view = (convertView ?: layoutInflater.inflate(R.layout.item_profile_menu, parent, false)) as TextView
-                view.text = items[position].title
-                view.setCompoundDrawablesRelativeWithIntrinsicBounds(items[position].iconRes, 0, 0, 0)
-                return view
-            }
-        }
-        list.setOnItemClickListener { _, _, position, _ -> startActivity(Intent(this, items[position].target)) }
+        list.showMenu(getMenuItems().orEmpty())
         list.setSelection(intent.getIntExtra(EXTRA_POSITION, 0))
     }
 
