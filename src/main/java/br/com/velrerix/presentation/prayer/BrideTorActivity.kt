@@ -1,16 +1,7 @@
 package br.com.velrerix.presentation.prayer
 
-import android.os.Bundle
-import androidx.appcompat.widget.Toolbar
 import br.com.velrerix.jesuscopy.R
-import br.com.velrerix.presentation.base.activity.BaseActivity
+import br.com.velrerix.presentation.base.activity.TitledScreenActivity
 
 /** The more menu's prayer requests screen, in its plainest form: its title. */
-class BrideTorActivity : BaseActivity() {
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_contact)
-        configureToolbar(findViewById<Toolbar>(R.id.toolbar))
-        setTitle(R.string.option_prayer)
-    }
-}
+class BrideTorActivity : TitledScreenActivity(R.string.option_prayer)
