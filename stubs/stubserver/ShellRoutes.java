@@ -7,6 +7,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+
 class ShellRoutes {
     static void register(StubServer stub) {
         stub.route("POST", "/api/v1/notification/read-all/", request -> {
@@ -50,7 +53,18 @@ class ShellRoutes {
             body.getAsJsonObject("user").entrySet().forEach(e -> request.person.getAsJsonObject("user").add(e.getKey(), e.getValue()));
             return StubServer.answer(200, request.person);
         });
-        stub.route("POST", "/api/v1/user/unlock/", request -> StubServer.answer(200, "{}"));
+        // Unlocking takes the captcha's token (form field "token") and lifts the person's donation block.
+        stub.route("POST", "/api/v1/user/unlock/", request -> {
+            if (request.person == null) return StubServer.error(401, "Not signed in");
+            JsonObject settings = stub.store.getAsJsonObject("donation_settings");
+            String form = request.body == null ? "" : request.body.getAsString();
+            String token = URLDecoder.decode(form.replaceFirst("^token=", ""), StandardCharsets.UTF_8);
+            if (!token.startsWith(settings.get("captcha_prefix").getAsString())) {
+                return StubServer.error(403, "Captcha reprovado");
+            }
+            settings.getAsJsonArray("blocked_people").remove(request.person.get("id"));
+            return StubServer.answer(200, "{}");
+        });
     }
 
     private static boolean acceptedBy(JsonObject term, JsonObject person) {

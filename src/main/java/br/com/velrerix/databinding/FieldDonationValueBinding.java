@@ -3,20 +3,26 @@ package br.com.velrerix.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import androidx.databinding.ViewDataBinding;
 import br.com.velrerix.jesuscopy.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-/** Binding of layout/field_donation_value.xml: the donation value field, whose errors PaymentValueErrors sets. */
+/**
+ * Binding of layout/field_donation_value.xml, the old donation sheet's value page: the value field, whose errors
+ * PaymentValueErrors sets, and its confirm button.
+ */
 public class FieldDonationValueBinding extends ViewDataBinding {
     public final TextInputLayout valueView;
-    public final TextInputEditText valueInput;
+    public final TextInputEditText valueField;
+    public final Button confirmButton;
 
     protected FieldDonationValueBinding(View root) {
         super(root);
         valueView = root.findViewById(R.id.value_view);
-        valueInput = root.findViewById(R.id.value_input);
+        valueField = root.findViewById(R.id.value_field);
+        confirmButton = root.findViewById(R.id.confirm_button);
     }
 
     public static FieldDonationValueBinding inflate(LayoutInflater inflater) {

@@ -132,6 +132,14 @@ class DonationViewModel(
         _recurrencePeriod.value = recurrencePeriod
     }
 
+    /** The day of the month a monthly donation is charged on, as the old sheet's day buttons set it. */
+    var recurrenceDay: Int? = null
+        private set
+
+    fun updateRecurrenceDay(day: Int) {
+        recurrenceDay = day
+    }
+
     fun resetDonationState() {
         _donationState.value = Resource.Loading()
     }

@@ -86,7 +86,7 @@ open class DonationsFragment : BaseFragment() {
     internal val donationViewModel by sharedViewModel<DonationViewModel>()
     internal val paymentViewModel by sharedViewModel<PaymentViewModel>()
 
-    private lateinit var blockedUserComponent: BlockedUserComponent
+    internal lateinit var blockedUserComponent: BlockedUserComponent
 
     private fun showPaymentForType(type: DonationType) {
         showPaymentSheet(type)
@@ -114,6 +114,7 @@ open class DonationsFragment : BaseFragment() {
      * another.
      */
     private var currentDialog: AppDialog? = null
+    internal var dialog: AppDialog? by this::currentDialog
 
     private var paymentSheet: BottomSheetDialogFragment? = null
 

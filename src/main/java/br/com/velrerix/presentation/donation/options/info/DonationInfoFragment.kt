@@ -24,21 +24,21 @@ import br.com.velrerix.presentation.donation.DonationCreditCardsAdapter
 import br.com.velrerix.presentation.donation.PaymentTypeUI
 import br.com.velrerix.presentation.donation.options.DonationViewModel
 import br.com.velrerix.presentation.donation.options.RecurrencePeriod
-import br.com.velrerix.presentation.donation.options.createCreditCardAdapter
+import br.com.velrerix.presentation.donation.options.setupCreditCardList
 import br.com.velrerix.presentation.donation.options.setupInstallmentOptions
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 import app.mobile.core.util.validation.FieldValidator
-import app.android.common.databinding.FragmentDonationInfoBinding
-import app.android.common.ui.base.dialog.PaymentDialog
+import br.com.velrerix.databinding.FragmentDonationInfoBinding
+import br.com.velrerix.presentation.common.dialog.AppDialog as PaymentDialog
 import br.com.velrerix.presentation.base.bottomsheet.BaseBottomSheetFragment
 import core.app.common.presentation.donation.DonationPaymentType
 import br.com.velrerix.presentation.model.Resource
 import app.android.common.ui.model.DonationPaymentOptions
 import app.android.common.ui.utils.CurrencyMaskUtils
-import app.android.common.ui.utils.DialogFactory
+import br.com.velrerix.presentation.utils.ErrorDialogUtils
 import app.android.common.ui.utils.KeyboardUtils
 import app.android.common.ui.donation.options.createPaymentConfirmationDialog
 import app.android.common.ui.donation.options.createPaymentDialog
@@ -51,9 +51,9 @@ import app.android.common.ui.donation.options.observeRecurrenceOptions
 import app.android.common.ui.donation.options.observeUserState
 import app.android.common.ui.donation.options.showEmptyPaymentFieldError
 import app.android.common.ui.donation.options.showInvalidPaymentFieldError
-import app.android.common.ui.donation.options.value.setEnterValueError
-import app.android.common.ui.donation.options.value.setValueOverMaximumError
-import app.android.common.ui.donation.options.value.setValueUnderMinimumError
+import app.donation.ui.payment.setEnterValueError
+import app.donation.ui.payment.setValueOverMaximumError
+import app.donation.ui.payment.setValueUnderMinimumError
 
 import org.apache.commons.lang.StringUtils
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -142,10 +142,9 @@ class DonationInfoFragment : BaseBottomSheetFragment() {
     }
 
     private fun setupCreditCardList() {
-        setupInstallmentOptions(binding.paymentOptionsFragment, donationPaymentType)
+        binding.paymentOptionsFragment.setupInstallmentOptions(donationPaymentType)
 
-        creditCardAdapter = createCreditCardAdapter(
-            binding.paymentOptionsFragment,
+        creditCardAdapter = binding.paymentOptionsFragment.setupCreditCardList(
             donationViewModel,
             creditCardViewModel,
             requireActivity(),
@@ -174,13 +173,13 @@ class DonationInfoFragment : BaseBottomSheetFragment() {
                     // Every state dismisses the current payment dialog before creating its
                     // replacement, so only one is on screen at a time.
                     paymentDialog?.dismiss()
-                    paymentDialog = binding.paymentOptionsFragment.createPaymentDialog(donationViewModel.getPaymentType().value!!)
+                    paymentDialog = binding.paymentOptionsFragment.createPaymentDialog(donationViewModel.paymentTypeLiveData.value!!)
                     paymentDialog?.show()
                 }
                 is Resource.Error -> {
                     paymentDialog?.dismiss()
                     paymentDialog = binding.paymentOptionsFragment.createPaymentErrorDialog(
-                        donationViewModel.getPaymentType().value!!,
+                        donationViewModel.paymentTypeLiveData.value!!,
                         { donationViewModel.resetDonationState() },
                         { submitPayment() },
                         it.message
@@ -262,10 +261,10 @@ class DonationInfoFragment : BaseBottomSheetFragment() {
         // Monthly recurrence forces credit card as the payment type. Switching back to a one-off
         // donation keeps whatever type is already selected.
         if (isMonthly) {
-            donationViewModel.updatePaymentType(PaymentTypeUI.CREDIT_CARD)
-            donationViewModel.updateRecurrence(RecurrencePeriod.MONTHLY)
+            donationViewModel.setPaymentType(PaymentTypeUI.CREDIT_CARD)
+            donationViewModel.setRecurrencePeriod(RecurrencePeriod.MONTHLY)
         } else {
-            donationViewModel.updateRecurrence(RecurrencePeriod.UNIQUE)
+            donationViewModel.setRecurrencePeriod(RecurrencePeriod.UNIQUE)
         }
     }
 
@@ -277,10 +276,9 @@ class DonationInfoFragment : BaseBottomSheetFragment() {
      */
     private fun onConfirmClick(view: View) {
         when {
-            isValueFieldEmpty() -> setEnterValueError(binding.infoValueFragment)
-            donationValue < 10.0 -> setValueUnderMinimumError(binding.infoValueFragment)
-            donationValue > 1_000_000.0 -> setValueOverMaximumError(
-                binding.infoValueFragment,
+            isValueFieldEmpty() -> binding.infoValueFragment.setEnterValueError()
+            donationValue < 10.0 -> binding.infoValueFragment.setValueUnderMinimumError()
+            donationValue > 1_000_000.0 -> binding.infoValueFragment.setValueOverMaximumError(
                 Money(1_000_000.0, Money.currencyOf(donationViewModel.donationDomainLiveData.value?.currency?.name)).toString())
             else -> {
                 KeyboardUtils.hideKeyboard(requireActivity(), view)
@@ -296,11 +294,11 @@ class DonationInfoFragment : BaseBottomSheetFragment() {
         when {
             // A user without an id gets dialog 1111 instead of proceeding.
             donationViewModel.userLiveData.value?.id == null -> {
-                DialogFactory.createDialog(requireActivity(), 1111).show()
+                ErrorDialogUtils.build(requireActivity(), 1111).show()
             }
             else -> {
                 // Only requires a payment type to be selected
-                donationViewModel.getPaymentType().value!!
+                donationViewModel.paymentTypeLiveData.value!!
             }
         }
     }
@@ -316,16 +314,16 @@ class DonationInfoFragment : BaseBottomSheetFragment() {
     }
 
     private fun observePaymentType() {
-        donationViewModel.updatePaymentType()
-        donationViewModel.updateRecurrence()
+        donationViewModel.resetPaymentType()
+        donationViewModel.resetRecurrencePeriod()
 
         donationViewModel.donationDomainLiveData.observe(viewLifecycleOwner) {
             if (it.paymentOptions.billet) {
                 // This branch is the only place creditCardAdapter gets assigned.
                 setupCreditCardList()
-                donationViewModel.updatePaymentType(PaymentTypeUI.CREDIT_CARD)
+                donationViewModel.setPaymentType(PaymentTypeUI.CREDIT_CARD)
             } else {
-                donationViewModel.updatePaymentType(PaymentTypeUI.BILLET)
+                donationViewModel.setPaymentType(PaymentTypeUI.BILLET)
             }
         }
     }
@@ -351,16 +349,16 @@ class DonationInfoFragment : BaseBottomSheetFragment() {
         get() = binding.paymentOptionsFragment.paymentField.text.toString()
 
     private fun submitPayment() {
-        val paymentType = donationViewModel.getPaymentType().value!!
+        val paymentType = donationViewModel.paymentTypeLiveData.value!!
 
         when {
             paymentType == PaymentTypeUI.CREDIT_CARD -> {
-                // Credit card payments need a selected card. With none selected, the selection is
-                // cleared and nothing is submitted.
+                // Credit card payments need a selected card. With none, the "new card" header shows
+                // its error and nothing is submitted.
                 if (creditCardAdapter.selectedCard() != null) {
                     validateCreditCardAndPay()
                 } else {
-                    creditCardAdapter.deselectAll()
+                    creditCardAdapter.showHeaderError()
                 }
             }
             else -> {
