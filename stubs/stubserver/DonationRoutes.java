@@ -2,7 +2,8 @@
 // payment gateway would (a captcha token from the SafetyNet stand-in, a known donation type, a positive amount, a
 // CPF for billet and PIX, a card for credit), refuses a blocked person with error code 18, records the donation
 // with its owner and status, and answers what the app shows: a billet's barcode digits and address, or a PIX key
-// and "copia e cola" text. Listing, reading and cancelling (PATCH status) are the plain storage of "donation".
+// and "copia e cola" text. Listing, reading and cancelling (PATCH status) are the plain storage of "donation";
+// GET /api/v1/report/donation/ lists the person's donations as the "my donations" report reads them.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -11,7 +12,11 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 final class DonationRoutes {
 
@@ -20,6 +25,31 @@ final class DonationRoutes {
 
     static void register(StubServer stub) {
         stub.route("POST", "/api/v1/donation/", request -> create(stub, request));
+        stub.route("GET", "/api/v1/report/donation/", request -> report(stub, request));
+    }
+
+    /**
+     * "My donations": the person's donations, newest first, each with its type's name, and a paid one marked
+     * "payed", the report's word for it.
+     */
+    private static Object[] report(StubServer stub, StubServer.Request request) {
+        if (request.person == null) return StubServer.error(401, "Not signed in");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject donation : StubServer.visible(stub.store.getAsJsonArray("donation"), request.person)) {
+            JsonObject row = donation.deepCopy();
+            JsonObject type = new JsonObject();
+            for (JsonElement element : stub.store.getAsJsonArray("donation-type")) {
+                if (element.getAsJsonObject().get("resource_uri").getAsString().equals(text(donation, "donation_type"))) {
+                    type.add("name", element.getAsJsonObject().get("name"));
+                }
+            }
+            row.add("donation_type", type);
+            if ("paid".equals(text(donation, "status"))) row.addProperty("status", "payed");
+            rows.add(row);
+        }
+        Map<String, String> query = new HashMap<>(request.query);
+        query.put("order_by", "-datetime");
+        return StubServer.answer(200, StubServer.page(rows, request.path, query));
     }
 
     private static Object[] create(StubServer stub, StubServer.Request request) {

@@ -8,6 +8,7 @@ import app.home.pro.ui.HomeProDonationsFragment
 import br.com.velrerix.activities.HomeActivity
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.models.BasicUserPerson
+import br.com.velrerix.presentation.donation.report.DonationReportTabsActivity
 import br.com.velrerix.presentation.paymentnew.fragments.PaymentFragment
 import br.com.velrerix.presentation.paymentnew.model.PaymentStep
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -29,7 +30,10 @@ import stubserver.StubServer
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** A new user on the home's donations tab: a type, 50,00 by PIX then by billet, a bad CPF and a too small value. */
+/**
+ * A new user on the home's donations tab: a type, 50,00 by PIX then by billet, a bad CPF and a too small value; then
+ * "my donations".
+ */
 @RunWith(RobolectricTestRunner::class)
 class DonationTabScenarioTest {
     private lateinit var stub: StubServer
@@ -131,5 +135,23 @@ class DonationTabScenarioTest {
         val recorded = listed.map { it.asJsonObject }.filter { it["id"].asInt > before }
         assertEquals(listOf("pix", "billet"), recorded.map { it["method"].asString })
         assertTrue(recorded.all { it["value"].asDouble == 50.0 })
+    }
+
+    @Test
+    fun myDonationsListsThePersonsDonationsNewestFirst() {
+        val activity = Robolectric.buildActivity(DonationReportTabsActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.screen_list)
+        until("my donations") { list.adapter!!.itemCount > 0 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+        list.layout(0, 0, 1080, list.measuredHeight)
+        val rows = (0 until list.childCount).map { index ->
+            listOf(R.id.report_title, R.id.report_amount, R.id.report_details)
+                .joinToString(" | ") { list.getChildAt(index).findViewById<TextView>(it).text.toString() }
+        }
+        assertEquals(listOf(
+            "Missões | R$ 150,00 | 03 NOV · Pendente",
+            "Oferta | R$ 100,00 | 02 NOV · Boleto · Pendente",
+            "Dízimo | R$ 50,00 | 01 NOV · Cartão · Pago",
+        ), rows.map { it.replace('\u00A0', ' ') })
     }
 }
