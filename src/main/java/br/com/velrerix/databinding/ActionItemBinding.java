@@ -4,23 +4,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.Observer;
-import app.event.ticket.model.EventFilterItem;
 import br.com.velrerix.jesuscopy.R;
 
 /** Binding of layout/action_item.xml: an option filter (with tickets on sale, free), dimmed unless chosen. */
-public class ActionItemBinding extends ViewDataBinding {
+public class ActionItemBinding extends FilterItemBinding {
     public final TextView actionItemLabel;
-    private EventFilterItem item;
-    private final Observer<Boolean> checkedObserver = checked -> {
-        getRoot().setSelected(Boolean.TRUE.equals(checked));
-        getRoot().setAlpha(Boolean.TRUE.equals(checked) ? 1f : 0.5f);
-    };
 
     protected ActionItemBinding(View root) {
-        super(root);
+        super(root, root.findViewById(R.id.action_item_label));
         actionItemLabel = root.findViewById(R.id.action_item_label);
     }
 
@@ -32,28 +23,5 @@ public class ActionItemBinding extends ViewDataBinding {
 
     public static ActionItemBinding bind(View view) {
         return new ActionItemBinding(view);
-    }
-
-    public EventFilterItem getItem() {
-        return item;
-    }
-
-    public void setItem(EventFilterItem item) {
-        if (this.item != null) this.item.getCheckedLiveData().removeObserver(checkedObserver);
-        this.item = item;
-        actionItemLabel.setText(item.getLabel(getRoot().getContext()));
-        observeChecked();
-    }
-
-    @Override
-    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        observeChecked();
-    }
-
-    private void observeChecked() {
-        if (item == null) return;
-        checkedObserver.onChanged(item.getCheckedLiveData().getValue());
-        if (getLifecycleOwner() != null) item.getCheckedLiveData().observe(getLifecycleOwner(), checkedObserver);
     }
 }

@@ -1,7 +1,5 @@
 package br.com.velrerix.databinding;
 
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,13 +32,9 @@ public class ChoiceFieldBinding extends ViewDataBinding {
         choicesRadioGroup = root.findViewById(R.id.choices_radio_group);
         choiceOtherText = root.findViewById(R.id.choice_other_text);
         choiceError = root.findViewById(R.id.choice_error);
-        choiceOtherText.addTextChangedListener(new TextWatcher() {
-            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
-            @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
-            @Override public void afterTextChanged(Editable s) {
-                if (model != null) model.getOtherText().set(s.toString());
-            }
-        });
+        choiceOtherText.addTextChangedListener(new AfterTextChanged(typed -> {
+            if (model != null) model.getOtherText().set(typed);
+        }));
     }
 
     public static ChoiceFieldBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

@@ -9,8 +9,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-import android.text.Editable;
-import android.text.TextWatcher;
 import app.feeling.typetext.FeelingTypeTextState;
 import androidx.databinding.ViewDataBinding;
 import br.com.velrerix.jesuscopy.R;
@@ -63,19 +61,8 @@ public class FeelingPrayDialogBinding extends ViewDataBinding {
         feelingTypeImage.setImageResource(state.getType().getImage());
         feelingTypeText.setText(state.getType().getTextResourceId());
         if (state.getText().getValue() != null) feelingPrayDialogText.setText(state.getText().getValue());
-        feelingPrayDialogText.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                if (!s.toString().equals(state.getText().getValue())) state.getText().setValue(s.toString());
-            }
-        });
+        feelingPrayDialogText.addTextChangedListener(new AfterTextChanged(typed -> {
+            if (!typed.equals(state.getText().getValue())) state.getText().setValue(typed);
+        }));
     }
 }

@@ -9,8 +9,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-import android.text.Editable;
-import android.text.TextWatcher;
 import app.feeling.typedescription.FeelingTypeDescriptionState;
 import androidx.databinding.ViewDataBinding;
 import br.com.velrerix.jesuscopy.R;
@@ -63,19 +61,8 @@ public class FragmentFeelingTestimonyDialogBinding extends ViewDataBinding {
         feelingTypeImage.setImageResource(feelingItem.getType().getImage());
         feelingTypeText.setText(feelingItem.getType().getTextResourceId());
         if (feelingItem.getDescription().getValue() != null) feelingTestimonyDialogText.setText(feelingItem.getDescription().getValue());
-        feelingTestimonyDialogText.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                if (!s.toString().equals(feelingItem.getDescription().getValue())) feelingItem.getDescription().setValue(s.toString());
-            }
-        });
+        feelingTestimonyDialogText.addTextChangedListener(new AfterTextChanged(typed -> {
+            if (!typed.equals(feelingItem.getDescription().getValue())) feelingItem.getDescription().setValue(typed);
+        }));
     }
 }

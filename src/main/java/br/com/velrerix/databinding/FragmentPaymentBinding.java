@@ -1,7 +1,5 @@
 package br.com.velrerix.databinding;
 
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -257,26 +255,5 @@ public class FragmentPaymentBinding extends ViewDataBinding {
             }
         });
         editText.addTextChangedListener(new AfterTextChanged(field::set));
-    }
-
-    private static final class AfterTextChanged implements TextWatcher {
-        private final java.util.function.Consumer<String> onChange;
-
-        AfterTextChanged(java.util.function.Consumer<String> onChange) {
-            this.onChange = onChange;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        }
-
-        @Override
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
-        }
-
-        @Override
-        public void afterTextChanged(Editable s) {
-            onChange.accept(s.toString());
-        }
     }
 }

@@ -1,7 +1,5 @@
 package br.com.velrerix.databinding;
 
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -127,21 +125,9 @@ public class LiveDetailAcceptJesusBinding extends ViewDataBinding {
             String wanted = text == null ? "" : text;
             if (!current.equals(wanted)) editText.setText(wanted);
         });
-        editText.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable editable) {
-                String text = editable.toString();
-                if (!text.equals(value.getValue())) value.setValue(text);
-            }
-        });
+        editText.addTextChangedListener(new AfterTextChanged(text -> {
+            if (!text.equals(value.getValue())) value.setValue(text);
+        }));
     }
 
     private static void showError(EditText editText, Integer messageId) {

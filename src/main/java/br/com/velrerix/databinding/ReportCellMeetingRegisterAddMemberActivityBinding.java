@@ -1,7 +1,5 @@
 package br.com.velrerix.databinding;
 
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,20 +100,7 @@ public class ReportCellMeetingRegisterAddMemberActivityBinding extends ViewDataB
     private static void typedInto(EditText editText, ObservableField<String> value) {
         String current = value.get();
         if (current != null && !current.equals(editText.getText().toString())) editText.setText(current);
-        editText.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable editable) {
-                value.set(editable.toString());
-            }
-        });
+        editText.addTextChangedListener(new AfterTextChanged(value::set));
     }
 
     private static void showError(EditText editText, Integer messageId) {
