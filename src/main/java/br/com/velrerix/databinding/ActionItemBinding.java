@@ -4,10 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import app.event.ticket.model.EventFilterItem;
 import br.com.velrerix.jesuscopy.R;
 
 /** Binding of layout/action_item.xml: an option filter (with tickets on sale, free), dimmed unless chosen. */
-public class ActionItemBinding extends FilterItemBinding {
+public class ActionItemBinding extends FilterItemBinding<EventFilterItem> {
     public final TextView actionItemLabel;
 
     protected ActionItemBinding(View root) {

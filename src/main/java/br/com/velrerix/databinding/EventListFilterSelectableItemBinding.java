@@ -4,10 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import app.event.ticket.model.EventFilterItem;
 import br.com.velrerix.jesuscopy.R;
 
 /** Binding of layout/event_list_filter_selectable_item.xml: a date filter (today, this week, a chosen day...), dimmed unless chosen; it shows the chosen day. */
-public class EventListFilterSelectableItemBinding extends FilterItemBinding {
+public class EventListFilterSelectableItemBinding extends FilterItemBinding<EventFilterItem> {
     public final TextView eventListFilterSelectableItemLabel;
 
     protected EventListFilterSelectableItemBinding(View root) {

@@ -7,10 +7,10 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import app.event.ticket.model.EventFilterItem;
 
-/** The base of the event filters' chips: the item's label, the chip selected and full while the item is chosen, else dimmed. */
-public abstract class FilterItemBinding extends ViewDataBinding {
+/** The base of the event filters' chips and category cards: the item's label, the chip selected and full while the item is chosen, else dimmed. */
+public abstract class FilterItemBinding<T extends EventFilterItem> extends ViewDataBinding {
     private final TextView label;
-    private EventFilterItem item;
+    private T item;
     private final Observer<Boolean> checkedObserver = checked -> {
         getRoot().setSelected(Boolean.TRUE.equals(checked));
         getRoot().setAlpha(Boolean.TRUE.equals(checked) ? 1f : 0.5f);
@@ -21,11 +21,11 @@ public abstract class FilterItemBinding extends ViewDataBinding {
         this.label = label;
     }
 
-    public EventFilterItem getItem() {
+    public T getItem() {
         return item;
     }
 
-    public void setItem(EventFilterItem item) {
+    public void setItem(T item) {
         if (this.item != null) this.item.getCheckedLiveData().removeObserver(checkedObserver);
         this.item = item;
         label.setText(item.getLabel(getRoot().getContext()));
