@@ -51,14 +51,6 @@ class NewUserTourTest {
     @After
     fun stopStub() = stub.stop()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
-    }
-
     private fun <T : Activity> follow(from: Activity, expected: Class<T>): T {
         ShadowLooper.idleMainLooper()
         val next = shadowOf(from).nextStartedActivity!!

@@ -35,14 +35,6 @@ class NotificationListTest {
     @After
     fun stopStub() = stub.stop()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
-    }
-
     @Test
     fun pagesOpensAndMarksReadThenReadsAll() {
         val activity = Robolectric.buildActivity(NotificationListActivity::class.java).setup().visible().get()

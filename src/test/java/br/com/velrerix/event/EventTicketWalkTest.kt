@@ -1,5 +1,7 @@
 package br.com.velrerix.event
 
+import br.com.velrerix.texts
+import br.com.velrerix.waitFor
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -50,20 +52,6 @@ class EventTicketWalkTest {
 
     @After
     fun stopStub() = stub.stop()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private fun fillForms(purchase: EventTicketPurchaseActivity, cpf: String) = purchase.viewModel.ticketPurchaseItems.value!!.forEach { form ->
         form.ticketItems!!.forEach { field ->

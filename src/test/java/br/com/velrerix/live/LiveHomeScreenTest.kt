@@ -1,5 +1,6 @@
 package br.com.velrerix.live
 
+import br.com.velrerix.waitFor
 import androidx.recyclerview.widget.RecyclerView
 import app.core.common.infra.util.AppInfo
 import app.core.mapper.ListMapper
@@ -60,14 +61,6 @@ class LiveHomeScreenTest {
     fun tearDown() {
         unloadKoinModules(liveModule)
         stub.stop()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package br.com.velrerix.media
 
+import br.com.velrerix.await
 import androidx.lifecycle.LiveData
 import app.mapper.share.ShareContentMapper
 import app.mapper.share.ShareContentResponseMapper
@@ -27,17 +28,6 @@ class DallatixDetailShareTest {
 
     @After
     fun stop() = media.stop()
-
-    private fun <T> LiveData<T>.await(done: (T) -> Boolean): T {
-        observeForever { }
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            value?.let { if (done(it)) return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("no value came: $value")
-    }
 
     @Test
     fun aSermonLoadsAndItsShareGivesTheServersAddress() {

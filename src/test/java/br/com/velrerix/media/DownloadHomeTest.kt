@@ -1,5 +1,6 @@
 package br.com.velrerix.media
 
+import br.com.velrerix.await
 import androidx.lifecycle.LiveData
 import app.data.repository.DownloadRepository
 import br.com.velrerix.domain.model.download.DownloadFolderContent
@@ -52,17 +53,6 @@ class DownloadHomeTest {
 
     @After
     fun stop() = media.stop()
-
-    private fun <T> LiveData<T>.await(done: (T) -> Boolean): T {
-        observeForever { }
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            value?.let { if (done(it)) return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("no value came: $value")
-    }
 
     private fun open(folderId: Int?): Pair<DownloadHomeViewModel, DownloadFolderContent> {
         val viewModel = koin.get<DownloadHomeViewModel>()

@@ -1,5 +1,6 @@
 package br.com.velrerix.media
 
+import br.com.velrerix.await
 import androidx.lifecycle.LiveData
 import app.common.core.domain.model.feeling.Feeling
 import app.feeling.mapper.FeelingTypeToStringMapper
@@ -45,17 +46,6 @@ class MediaViewModelTest {
     fun stop() = media.stop()
 
     /** Waits (running the main looper) until the live data holds a value that passes [done]. */
-    private fun <T> LiveData<T>.await(done: (T) -> Boolean): T {
-        observeForever { }
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            value?.let { if (done(it)) return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("no value came: $value")
-    }
-
     @Test
     fun theFeelingDialogSendsOneFeelingAndThePrayerFollowsIt() {
         val dialog = FeelingDialogViewModel(app, SaveFeeling(media.feelings), FeelingTypeToStringMapper())

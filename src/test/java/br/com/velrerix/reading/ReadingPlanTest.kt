@@ -1,5 +1,6 @@
 package br.com.velrerix.reading
 
+import br.com.velrerix.waitFor
 import androidx.recyclerview.widget.RecyclerView
 import app.core.common.infra.util.AppInfo
 import br.com.velrerix.jesuscopy.R
@@ -34,14 +35,6 @@ class ReadingPlanTest {
 
     @After
     fun stopStub() = stub.stop()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
-    }
 
     @Test
     fun plansArePagedAndAPlanOpensItsDays() {
