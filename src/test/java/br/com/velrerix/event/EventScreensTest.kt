@@ -110,6 +110,9 @@ class EventScreensTest {
         ShadowLooper.idleMainLooper()
         val again = filter(listActivity, "Louvor", listActivity.getString(R.string.event_filter_type_this_week))
         val cards = again.findViewById<RecyclerViewWithLoading>(R.id.fullscreen_loading).recyclerView
+        // Laid out here, as the screen's next frame would: the categories may have arrived since the last one.
+        cards.measure(0, 0)
+        cards.layout(0, 0, 2000, 4000)
         assertEquals(listOf(1f), (0 until cards.childCount).map { cards.getChildAt(it) }.filter { it.isSelected }.map { it.alpha })
         waitFor { rows(list) != byCategory }
         val thisWeek = rows(list)
