@@ -13,6 +13,8 @@ import app.core.common.infra.util.AppInfo
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.models.BasicUserPerson
 import br.com.velrerix.presentation.cell.management.dashboard.DashboardCellActivity
+import br.com.velrerix.presentation.cell.management.material.detail.MaterialCellDetailActivity
+import br.com.velrerix.presentation.cell.management.material.list.MaterialCellActivity
 import br.com.velrerix.presentation.cell.management.report.list.ReportCellMeetingActivity
 import br.com.velrerix.presentation.cell.management.report.list.ReportCellMeetingUI
 import br.com.velrerix.presentation.cell.management.report.register.ReportCellMeetingRegisterActivity
@@ -37,7 +39,7 @@ import stubserver.StubServer
 /**
  * A cell leader's report, screen by screen over the app's modules and the stub server: the dashboard's cells, a
  * pending meeting, the participants ticked, a new visitor (a wrong e-mail refused first), the report sent, then the
- * meeting among the filled ones.
+ * meeting among the filled ones. And the materials.
  */
 @RunWith(RobolectricTestRunner::class)
 class CellLeaderReportScenarioTest {
@@ -114,6 +116,29 @@ class CellLeaderReportScenarioTest {
 
         findText(reports.findViewById(R.id.filter), reports.getString(R.string.report_cell_meeting_category_filled))!!.performClick()
         await { findText(meetings, reports.getString(R.string.report_cell_meeting_item_filled)) != null }
+    }
+
+    @Test
+    fun aLeaderSeesTheMaterialsByTabAndOpensOne() {
+        val dashboard = Robolectric.buildActivity(DashboardCellActivity::class.java).setup().get()
+        val cards = dashboard.findViewById<RecyclerView>(R.id.dashboard_cell_list)
+        await { cards.adapter!!.itemCount == 2 }
+        card(cards, 0).findViewById<View>(R.id.button_see_all_material).performClick()
+        ShadowLooper.idleMainLooper()
+        val screen = Robolectric.buildActivity(MaterialCellActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.material_cell_list)
+        val tabs = screen.findViewById<ViewGroup>(R.id.material_cell_filter).getChildAt(0) as ViewGroup
+        // The next materials first, then the current one, then the previous ones.
+        await { list.adapter!!.itemCount > 0 && tabs.getChildAt(1).isSelected }
+        assertNull(findText(list, "Lição 1: Fé"))
+        tabs.getChildAt(0).performClick()
+        await { findText(list, "Lição 14: Esperança") != null && list.adapter!!.itemCount == 1 }
+        tabs.getChildAt(2).performClick()
+        await { findText(list, "Lição 1: Fé") != null }
+
+        (findText(list, "Lição 1: Fé")!!.parent as View).performClick()
+        val detail = Robolectric.buildActivity(MaterialCellDetailActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        await { findText(detail.window.decorView, "licao-1.pdf") != null }
     }
 
     // The screen's own view model (already in its store): the birth date as the date picker would set it.

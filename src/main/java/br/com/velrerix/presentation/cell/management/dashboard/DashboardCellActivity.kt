@@ -14,12 +14,14 @@ import app.dashboard.cell.adapter.LoadingEmptyCell
 import br.com.velrerix.databinding.DashboardCellActivityBinding
 import br.com.velrerix.domain.model.cell.CellNomenclature
 import br.com.velrerix.presentation.cell.management.CellManagementNavigate
-import br.com.velrerix.presentation.cell.management.report.list.ReportCellMeetingCategoryUI
+import br.com.velrerix.presentation.cell.management.material.detail.MaterialCellDetailActivity
+import br.com.velrerix.presentation.cell.management.material.list.MaterialCellActivity
+import br.com.velrerix.presentation.cell.management.report.list.ReportCellMeetingActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * The cell leader's cells as cards. The title and the empty text follow the church's nomenclature.
- * The report and material screens are opened by class name with the extras they read.
+ * A card opens the cell's reports or materials.
  */
 class DashboardCellActivity : AppCompatActivity() {
 
@@ -61,23 +63,12 @@ class DashboardCellActivity : AppCompatActivity() {
 
     private fun navigate(target: Pair<CellManagementNavigate, DashboardCellUI>) {
         val (where, cell) = target
-        val intent = when (where) {
-            CellManagementNavigate.REPORTS_PENDING, CellManagementNavigate.REPORTS -> Intent()
-                .setClassName(this, REPORTS_SCREEN)
-                .putExtra("CELL_ID_PARAM", cell.id.toLong())
-                .putExtra("CELL_NAME_PARAM", cell.name)
-                .putExtra("CATEGORY_SELECTED_PARAM", (if (where == CellManagementNavigate.REPORTS_PENDING) ReportCellMeetingCategoryUI.PENDING else ReportCellMeetingCategoryUI.ALL).ordinal)
-            CellManagementNavigate.MATERIALS -> Intent()
-                .setClassName(this, MATERIALS_SCREEN)
-                .putExtra("CELL_ID_PARAM", cell.id.toLong())
-                .putExtra("CELL_NAME_PARAM", cell.name)
-                .putExtra("br.com.velrerix.cell_material_resource_uri", cell.materialName)
-            CellManagementNavigate.MATERIAL_DETAIL -> Intent()
-                .setClassName(this, MATERIAL_DETAIL_SCREEN)
-                .putExtra("br.com.velrerix.cell_material_resource_uri", cell.materialName)
-                .putExtra("br.com.velrerix.cell_material_cell_name", cell.name)
+        when (where) {
+            CellManagementNavigate.REPORTS_PENDING -> ReportCellMeetingActivity.startPending(this, REQUEST_CELL_SCREEN, cell.id.toLong(), cell.name)
+            CellManagementNavigate.REPORTS -> ReportCellMeetingActivity.startAll(this, REQUEST_CELL_SCREEN, cell.id.toLong(), cell.name)
+            CellManagementNavigate.MATERIALS -> MaterialCellActivity.start(this, cell.id.toLong(), cell.name, cell.materialName)
+            CellManagementNavigate.MATERIAL_DETAIL -> MaterialCellDetailActivity.startWithResourceUri(this, cell.materialName!!, cell.name)
         }
-        if (intent.resolveActivity(packageManager) != null) startActivityForResult(intent, REQUEST_CELL_SCREEN)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -88,9 +79,6 @@ class DashboardCellActivity : AppCompatActivity() {
 
     companion object {
         private const val REQUEST_CELL_SCREEN = 103
-        private const val REPORTS_SCREEN = "br.com.velrerix.presentation.cell.management.report.list.ReportCellMeetingActivity"
-        private const val MATERIALS_SCREEN = "br.com.velrerix.presentation.cell.management.material.list.MaterialCellActivity"
-        private const val MATERIAL_DETAIL_SCREEN = "br.com.velrerix.presentation.cell.management.material.detail.MaterialCellDetailActivity"
 
         @JvmStatic
         fun start(context: Context) {
