@@ -39,7 +39,7 @@ import stubserver.StubServer
 /**
  * A cell leader's report, screen by screen over the app's modules and the stub server: the dashboard's cells, a
  * pending meeting, the participants ticked, a new visitor (a wrong e-mail refused first), the report sent, then the
- * meeting among the filled ones. And the materials.
+ * meeting among the filled ones and the dashboard reloaded. And the materials.
  */
 @RunWith(RobolectricTestRunner::class)
 class CellLeaderReportScenarioTest {
@@ -66,7 +66,8 @@ class CellLeaderReportScenarioTest {
         assertNotNull(findText(card, "Célula Esperança"))
         card.findViewById<View>(R.id.btn_cell_report_action).performClick()
         ShadowLooper.idleMainLooper()
-        val reports = Robolectric.buildActivity(ReportCellMeetingActivity::class.java, next(dashboard)).setup().get()
+        val reportsIntent = next(dashboard)
+        val reports = Robolectric.buildActivity(ReportCellMeetingActivity::class.java, reportsIntent).setup().get()
         val meetings = reports.findViewById<StateListView>(R.id.rcv_meetings)
         await { findText(meetings, reports.getString(R.string.report_cell_meeting_item_pending)) != null }
         val pendingBefore = meetings.recyclerView.adapter!!.itemCount
@@ -116,6 +117,11 @@ class CellLeaderReportScenarioTest {
 
         findText(reports.findViewById(R.id.filter), reports.getString(R.string.report_cell_meeting_category_filled))!!.performClick()
         await { findText(meetings, reports.getString(R.string.report_cell_meeting_item_filled)) != null }
+        // Back on the dashboard, its cards come again, once each, one report less pending.
+        reports.onBackPressed()
+        shadowOf(dashboard).receiveResult(reportsIntent, shadowOf(reports).resultCode, shadowOf(reports).resultIntent)
+        await { findText(card(cards, 0), dashboard.getString(R.string.dashboard_cell_hint_reports_pending, 1)) != null }
+        assertEquals(2, cards.adapter!!.itemCount)
     }
 
     @Test

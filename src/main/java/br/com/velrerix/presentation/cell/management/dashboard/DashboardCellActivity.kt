@@ -51,7 +51,8 @@ class DashboardCellActivity : AppCompatActivity() {
             state.getContentIfNotHandled()?.let { binding.dashboardCellProgress.visibility = if (it) View.VISIBLE else View.GONE }
         }
         viewModel.cells.observe(this) { cells ->
-            adapter.addCells(cells)
+            // The adapter appends what it is given: a reload (after a report) updates the cards it shows instead.
+            if (adapter.itemCount == 0) adapter.addCells(cells) else cells.forEach(adapter::updateCell)
             binding.dashboardCellEmpty.visibility = if (cells.isEmpty()) View.VISIBLE else View.GONE
         }
         viewModel.errorMessage.observe(this) { state ->
