@@ -11,9 +11,9 @@
 //   POST   /api/v1/<name>/        creates an object (a new id and resource_uri) and answers it
 //   PATCH  /api/v1/<name>/<id>/   changes the fields given (PUT too) and answers the object
 //   DELETE /api/v1/<name>/<id>/   removes it
-// An object with an "owner" field is only seen by the person whose id it holds. Each request but the sign-in must
-// carry the Authorization key of a person of "users", or a TertiaryGroup header; else it gets 401. Handlers for
-// what isn't plain storage are added with route().
+// An object with an "owner" field is only seen by the person whose id it holds. Each request but the sign-in and the
+// cell material files (the download manager sends no sign-in) must carry the Authorization key of a person of
+// "users", or a TertiaryGroup header; else it gets 401. Handlers for what isn't plain storage are added with route().
 package stubserver;
 
 import com.google.gson.Gson;
@@ -144,8 +144,8 @@ public class StubServer {
     }
 
     private Object[] dispatch(Request request, String authorization, String tertiaryGroup) {
-        boolean signIn = request.path.equals("/api/v1/user/sign-in/");
-        if (!signIn) {
+        boolean open = request.path.equals("/api/v1/user/sign-in/") || request.path.startsWith("/media/cell_material/");
+        if (!open) {
             request.person = personWithKey(authorization);
             if (request.person == null && (authorization != null || tertiaryGroup == null)) {
                 return error(401, "Not signed in");

@@ -60,6 +60,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
+import java.net.HttpURLConnection
+import java.net.URL
 
 /** The cell material screen over its view model, the cell repository and the stub server: the material, then its download. */
 @RunWith(RobolectricTestRunner::class)
@@ -139,6 +141,8 @@ class MaterialCellDetailScreenTest {
         val request = (0L..1L).firstNotNullOf { shadowOf(manager).getRequest(it) }
         assertTrue(shadowOf(request).uri.toString().endsWith("/media/cell_material/licao-1.pdf"))
         assertTrue(shadowOf(request).destination.path!!.endsWith("/Material_de_Célula/licao-1.pdf"))
+        // The download manager sends no sign-in: the file is served all the same.
+        assertEquals(200, (URL(shadowOf(request).uri.toString()).openConnection() as HttpURLConnection).responseCode)
     }
 
     private fun findText(view: View, text: String): TextView? {
