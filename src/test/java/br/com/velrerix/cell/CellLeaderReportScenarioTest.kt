@@ -39,7 +39,7 @@ import stubserver.StubServer
 /**
  * A cell leader's report, screen by screen over the app's modules and the stub server: the dashboard's cells, a
  * pending meeting, the participants ticked, a new visitor (a wrong e-mail refused first), the report sent, then the
- * meeting among the filled ones and the dashboard reloaded. And the materials.
+ * meeting among the filled ones, the pending tab again and the dashboard reloaded. And the materials.
  */
 @RunWith(RobolectricTestRunner::class)
 class CellLeaderReportScenarioTest {
@@ -117,6 +117,11 @@ class CellLeaderReportScenarioTest {
 
         findText(reports.findViewById(R.id.filter), reports.getString(R.string.report_cell_meeting_category_filled))!!.performClick()
         await { findText(meetings, reports.getString(R.string.report_cell_meeting_item_filled)) != null }
+        // Back on the pending tab, the meetings it loaded are there still.
+        findText(reports.findViewById(R.id.filter), reports.getString(R.string.report_cell_meeting_category_pending))!!.performClick()
+        await { findText(meetings, reports.getString(R.string.report_cell_meeting_item_pending)) != null }
+        assertEquals(pendingBefore - 1, meetings.recyclerView.adapter!!.itemCount)
+
         // Back on the dashboard, its cards come again, once each, one report less pending.
         reports.onBackPressed()
         shadowOf(dashboard).receiveResult(reportsIntent, shadowOf(reports).resultCode, shadowOf(reports).resultIntent)

@@ -159,7 +159,7 @@ class ReportCellMeetingViewModel(
                         response.data.paging.limit,
                         response.data.paging.next,
                         response.data.paging.limit + response.data.paging.offset,
-                        0L,
+                        response.data.paging.totalCount,
                     )
                 // Pages accumulate. Nothing here clears the list, so loading again appends after
                 // the stored offset.
