@@ -1,12 +1,17 @@
 package br.com.velrerix.cell
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.core.common.infra.util.AppInfo
@@ -21,6 +26,7 @@ import br.com.velrerix.presentation.cell.management.report.register.ReportCellMe
 import br.com.velrerix.presentation.cell.management.report.register.addmember.ReportCellMeetingRegisterAddMemberActivity
 import br.com.velrerix.presentation.cell.management.report.register.addmember.ReportCellMeetingRegisterAddMemberViewModel
 import br.com.velrerix.ui.common.view.StateListView
+import com.yalantis.ucrop.UCropActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -33,13 +39,15 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
+import java.io.File
 
 /**
  * A cell leader's report, screen by screen over the app's modules and the stub server: the dashboard's cells, a
- * pending meeting, the participants ticked, a new visitor (a wrong e-mail refused first), the report sent, then the
- * meeting among the filled ones, the pending tab again and the dashboard reloaded. And the materials.
+ * pending meeting, the participants ticked, a new visitor (a wrong e-mail refused first, a photo picked), the report
+ * sent, then the meeting among the filled ones, the pending tab again and the dashboard reloaded. And the materials.
  */
 @RunWith(RobolectricTestRunner::class)
 class CellLeaderReportScenarioTest {
@@ -92,6 +100,21 @@ class CellLeaderReportScenarioTest {
         assertEquals(add.getString(R.string.report_cell_meeting_register_add_member_email_invalid),
             add.findViewById<EditText>(R.id.et_email).error?.toString())
         assertTrue(!add.isFinishing)
+
+        // A photo from the gallery, through the crop: it shows and goes with the member.
+        shadowOf(add.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        add.findViewById<View>(R.id.iv_photo_preview).performClick()
+        ShadowLooper.idleMainLooper()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1L)
+        val picked = File(add.cacheDir, "picked.png").apply {
+            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        shadowOf(add).receiveResult(next(add), Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        val cropIntent = next(add)
+        val crop = Robolectric.buildActivity(UCropActivity::class.java, cropIntent).setup().get()
+        shadowOf(add).receiveResult(cropIntent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+        await { add.addMemberViewModel().model.photoBase64 != null }
+        assertNotNull(add.findViewById<ImageView>(R.id.iv_photo_preview).drawable)
 
         add.findViewById<EditText>(R.id.et_email).setText("paulo@igreja.example")
         add.findViewById<View>(R.id.btn_save_member).performClick()
