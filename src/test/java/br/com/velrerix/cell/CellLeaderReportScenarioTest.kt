@@ -1,24 +1,32 @@
 package br.com.velrerix.cell
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.core.common.infra.util.AppInfo
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.models.BasicUserPerson
 import br.com.velrerix.presentation.cell.management.dashboard.DashboardCellActivity
+import br.com.velrerix.presentation.cell.management.material.detail.MaterialCellDetailActivity
+import br.com.velrerix.presentation.cell.management.material.list.MaterialCellActivity
 import br.com.velrerix.presentation.cell.management.report.list.ReportCellMeetingActivity
 import br.com.velrerix.presentation.cell.management.report.list.ReportCellMeetingUI
 import br.com.velrerix.presentation.cell.management.report.register.ReportCellMeetingRegisterActivity
 import br.com.velrerix.presentation.cell.management.report.register.addmember.ReportCellMeetingRegisterAddMemberActivity
 import br.com.velrerix.presentation.cell.management.report.register.addmember.ReportCellMeetingRegisterAddMemberViewModel
 import br.com.velrerix.ui.common.view.StateListView
+import com.yalantis.ucrop.UCropActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -31,13 +39,15 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
+import java.io.File
 
 /**
  * A cell leader's report, screen by screen over the app's modules and the stub server: the dashboard's cells, a
- * pending meeting, the participants ticked, a new visitor (a wrong e-mail refused first), the report sent, then the
- * meeting among the filled ones.
+ * pending meeting, the participants ticked, a new visitor (a wrong e-mail refused first, a photo picked), the report
+ * sent, then the meeting among the filled ones, the pending tab again and the dashboard reloaded. And the materials.
  */
 @RunWith(RobolectricTestRunner::class)
 class CellLeaderReportScenarioTest {
@@ -64,7 +74,8 @@ class CellLeaderReportScenarioTest {
         assertNotNull(findText(card, "Célula Esperança"))
         card.findViewById<View>(R.id.btn_cell_report_action).performClick()
         ShadowLooper.idleMainLooper()
-        val reports = Robolectric.buildActivity(ReportCellMeetingActivity::class.java, next(dashboard)).setup().get()
+        val reportsIntent = next(dashboard)
+        val reports = Robolectric.buildActivity(ReportCellMeetingActivity::class.java, reportsIntent).setup().get()
         val meetings = reports.findViewById<StateListView>(R.id.rcv_meetings)
         await { findText(meetings, reports.getString(R.string.report_cell_meeting_item_pending)) != null }
         val pendingBefore = meetings.recyclerView.adapter!!.itemCount
@@ -90,6 +101,21 @@ class CellLeaderReportScenarioTest {
             add.findViewById<EditText>(R.id.et_email).error?.toString())
         assertTrue(!add.isFinishing)
 
+        // A photo from the gallery, through the crop: it shows and goes with the member.
+        shadowOf(add.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        add.findViewById<View>(R.id.iv_photo_preview).performClick()
+        ShadowLooper.idleMainLooper()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1L)
+        val picked = File(add.cacheDir, "picked.png").apply {
+            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        shadowOf(add).receiveResult(next(add), Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        val cropIntent = next(add)
+        val crop = Robolectric.buildActivity(UCropActivity::class.java, cropIntent).setup().get()
+        shadowOf(add).receiveResult(cropIntent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+        await { add.addMemberViewModel().model.photoBase64 != null }
+        assertNotNull(add.findViewById<ImageView>(R.id.iv_photo_preview).drawable)
+
         add.findViewById<EditText>(R.id.et_email).setText("paulo@igreja.example")
         add.findViewById<View>(R.id.btn_save_member).performClick()
         await { add.isFinishing }
@@ -114,6 +140,39 @@ class CellLeaderReportScenarioTest {
 
         findText(reports.findViewById(R.id.filter), reports.getString(R.string.report_cell_meeting_category_filled))!!.performClick()
         await { findText(meetings, reports.getString(R.string.report_cell_meeting_item_filled)) != null }
+        // Back on the pending tab, the meetings it loaded are there still.
+        findText(reports.findViewById(R.id.filter), reports.getString(R.string.report_cell_meeting_category_pending))!!.performClick()
+        await { findText(meetings, reports.getString(R.string.report_cell_meeting_item_pending)) != null }
+        assertEquals(pendingBefore - 1, meetings.recyclerView.adapter!!.itemCount)
+
+        // Back on the dashboard, its cards come again, once each, one report less pending.
+        reports.onBackPressed()
+        shadowOf(dashboard).receiveResult(reportsIntent, shadowOf(reports).resultCode, shadowOf(reports).resultIntent)
+        await { findText(card(cards, 0), dashboard.getString(R.string.dashboard_cell_hint_reports_pending, 1)) != null }
+        assertEquals(2, cards.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aLeaderSeesTheMaterialsByTabAndOpensOne() {
+        val dashboard = Robolectric.buildActivity(DashboardCellActivity::class.java).setup().get()
+        val cards = dashboard.findViewById<RecyclerView>(R.id.dashboard_cell_list)
+        await { cards.adapter!!.itemCount == 2 }
+        card(cards, 0).findViewById<View>(R.id.button_see_all_material).performClick()
+        ShadowLooper.idleMainLooper()
+        val screen = Robolectric.buildActivity(MaterialCellActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.material_cell_list)
+        val tabs = screen.findViewById<ViewGroup>(R.id.material_cell_filter).getChildAt(0) as ViewGroup
+        // The next materials first, then the current one, then the previous ones.
+        await { list.adapter!!.itemCount > 0 && tabs.getChildAt(1).isSelected }
+        assertNull(findText(list, "Lição 1: Fé"))
+        tabs.getChildAt(0).performClick()
+        await { findText(list, "Lição 14: Esperança") != null && list.adapter!!.itemCount == 1 }
+        tabs.getChildAt(2).performClick()
+        await { findText(list, "Lição 1: Fé") != null }
+
+        (findText(list, "Lição 1: Fé")!!.parent as View).performClick()
+        val detail = Robolectric.buildActivity(MaterialCellDetailActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        await { findText(detail.window.decorView, "licao-1.pdf") != null }
     }
 
     // The screen's own view model (already in its store): the birth date as the date picker would set it.
