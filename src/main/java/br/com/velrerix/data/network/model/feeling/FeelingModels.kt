@@ -10,7 +10,7 @@ data class FeelingRequest(
     @SerializedName("feeling_group") val feelingGroup: String?,
     @SerializedName("feeling_type") val feelingType: String?,
     val id: Int?,
-    @SerializedName("testimony_id") val testimonyId: Int?,
+    val testimony: TestimonyRequest?,
     @SerializedName("bride_tor") val brideTor: BrideTorRequest?
 )
 
@@ -25,3 +25,5 @@ data class FeelingResponse(
 )
 
 data class TestimonyResponse(val id: Int?, val description: String?)
+
+data class TestimonyRequest(val id: Int?, val description: String?)
