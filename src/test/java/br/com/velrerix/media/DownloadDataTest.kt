@@ -16,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import retrofit2.HttpException
 
 @RunWith(RobolectricTestRunner::class)
 class DownloadDataTest {
@@ -71,6 +70,6 @@ class DownloadDataTest {
         assertEquals(1, limited.id)
         assertEquals(3L, limited.subscriptionsList!!.single().downloads)
         val refused = runCatching { count.observeDownload(1, false, 1).first() }.exceptionOrNull()
-        assertEquals(403, (refused as HttpException).code())
+        assertEquals("Limite de downloads do plano atingido", refused?.message)
     }
 }

@@ -118,7 +118,7 @@ class MediaViewModelTest {
         assertEquals(3L, sheet.selectedPlan.value!!.downloads)
         sheet.countDownload()
         val refused = sheet.uiState.await { it.status == Status.ERROR }
-        assertTrue(refused.error!!.message!!.contains("403"))
+        assertEquals("Limite de downloads do plano atingido", refused.error!!.message)
         assertTrue(sheet.uiState.value!!.data !is Download)
     }
 }

@@ -11,7 +11,8 @@ import java.io.IOException
 /**
  * Runs a server call. A block that returns a [Result] gets a failure back as [Result.Error]: NETWORK when the
  * server can't be reached, HTTP with the status code and the server's error message, GENERIC otherwise. Any other
- * block, such as one that emits into a flow, has the failure thrown on to the flow's collector.
+ * block, such as one that emits into a flow, has the failure thrown on to the flow's collector: the server's error
+ * message (a [Message]) when it sent one.
  */
 suspend inline fun <reified R> safeCall(crossinline block: suspend () -> R): R =
     try {
@@ -21,7 +22,7 @@ suspend inline fun <reified R> safeCall(crossinline block: suspend () -> R): R =
     } catch (e: Exception) {
         // A block ending in Result.Success(..) makes R that Success type: the error is handed on as the Result the
         // caller declares.
-        if (Result::class.java.isAssignableFrom(R::class.java)) resultError<R>(e) else throw e
+        if (Result::class.java.isAssignableFrom(R::class.java)) resultError<R>(e) else throw e.toResultError().messageError ?: e
     }
 
 suspend inline fun <reified R> apiCall(crossinline block: suspend () -> R): R = safeCall(block)
