@@ -42,6 +42,7 @@ final class MediaRoutes {
             return found == null ? error(404, "Not found") : answer(200, withMediaUrl(stub, found));
         });
         stub.route("GET", "/api/v1/dallatix/(\\d+)/related/", r -> {
+            if (find(all(store, "dallatix"), r.match.group(1)) == null) return error(404, "Not found");
             Map<String, String> query = paging(r.query);
             String exclude = query.remove("series__exclude");
             List<JsonObject> related = all(store, "dallatix").stream()

@@ -57,7 +57,7 @@ class DallatixDataTest {
 
         val inSeries = ObserveDallatixSermons(media.dallatix).observeSermons(10, 0, 1, "published_at", null).first()
         assertEquals(3, inSeries.items.size)
-        val related = ObserveGroupContent(media.dallatix).observeGroupContent(0, 10, 0, 1).first()
+        val related = ObserveGroupContent(media.dallatix).observeGroupContent(1, 10, 0, 1).first()
         assertEquals(32L, related.meta.totalCount)
 
         val categories = ObserveDallatixCategories(media.dallatix).observeCategories(0, 0, false, false).first()

@@ -127,7 +127,8 @@ class MediaScenarioTest {
 
         click(search.window.decorView, "Fundamentos da Fé")
         val series = next(search, DallatixSeriesDetailActivity::class.java)
-        settle(series) { "Fundamentos da Fé – parte 1" in it }
+        // The related list: sermons of the other series, related to the series' first sermon.
+        settle(series) { "Fundamentos da Fé – parte 1" in it && "Família no Altar – parte 1" in it }
         click(series.window.decorView, "Fundamentos da Fé – parte 1")
         val sermon = next(series, DallatixDetailActivity::class.java)
         settle(sermon) { "Mensagem 1 da série Fundamentos da Fé." in it && sermon.findViewById<View>(R.id.audio_play)?.isShown == true }

@@ -90,7 +90,7 @@ class MediaViewModelTest {
     @Test
     fun aRelatedSermonListLoadsOnStartAndPagesOn() {
         val list = DallatixListViewModel(
-            DallatixListParams(DallatixListType.RELATED_LIST_INSIDE_SERIES, dallatixSeriesId = 1),
+            DallatixListParams(DallatixListType.RELATED_LIST_INSIDE_SERIES, dallatixId = 1, dallatixSeriesId = 1),
             ObserveGroupContent(media.dallatix), ObserveDallatixSermons(media.dallatix), app
         )
         val first = list.preachesLiveData.await { it != null }!!

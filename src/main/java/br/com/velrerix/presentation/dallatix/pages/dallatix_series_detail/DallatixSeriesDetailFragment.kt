@@ -290,6 +290,7 @@ class DallatixSeriesDetailFragment(
     private fun setupRelatedList(series: DallatixSeries) {
         val params = DallatixListParams(
             DallatixListType.RELATED_LIST_INSIDE_SERIES,
+            dallatixId = series.firstDallatixId,
             dallatixSeriesId = series.id ?: 0,
             churchId = series.churchId
         )
