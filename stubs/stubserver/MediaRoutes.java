@@ -2,7 +2,8 @@
 // their data): series and sermon lists with the app's filters, a series with its first page of sermons, related
 // sermons, play progress, the SoundCloud token, the download categories (limit=0 gives them all), a folder's
 // content, the download of a file counted against the person's plan (refused past the plan's limit), the files
-// themselves, and a new feeling put in its group.
+// themselves (an exclusive one only to a person whose download of it was counted), and a new feeling put in its
+// group.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -118,9 +119,13 @@ final class MediaRoutes {
             return answer(200, folders);
         });
         stub.route("GET", "/media/downloads/([\\w.-]+)", r -> {
-            boolean known = all(store, "download").stream()
-                    .anyMatch(d -> !d.get("file_name").isJsonNull() && d.get("file_name").getAsString().equals(r.match.group(1)));
-            return known ? answer(200, "Arquivo " + r.match.group(1) + " da Jesus Copy.\n") : error(404, "Not found");
+            JsonObject file = all(store, "download").stream()
+                    .filter(d -> !d.get("file_name").isJsonNull() && d.get("file_name").getAsString().equals(r.match.group(1)))
+                    .findFirst().orElse(null);
+            if (file == null) return error(404, "Not found");
+            boolean counted = !file.get("is_exclusive_content").getAsBoolean() || visible(store.getAsJsonArray("download_count"), r.person)
+                    .stream().anyMatch(c -> c.get("download").equals(file.get("id")));
+            return counted ? answer(200, "Arquivo " + r.match.group(1) + " da Jesus Copy.\n") : error(403, "Download não contado no plano");
         });
 
         stub.route("POST", "/api/v1/feeling/", r -> {

@@ -194,6 +194,9 @@ class MediaScenarioTest {
             .filterIsInstance<DownloadLimitFragment>().firstOrNull { it.view != null }
         settle(search) { sheet() != null }
         assertTrue(texts(sheet()!!.requireView()).containsAll(listOf("Plano Membro", "Plano Liderança")))
+        // The file route gives Ana the file whose download was counted, not another exclusive one past the plans.
+        assertTrue(get("media/downloads/material-1.pdf").contains("material-1.pdf"))
+        assertTrue(runCatching { get("media/downloads/material-6.docx") }.isFailure)
         assertFalse(shadowOf(search).nextStartedActivity?.action == Intent.ACTION_VIEW)
     }
 
