@@ -29,7 +29,7 @@ class VelreRixApp : Application(), Configuration.Provider {
         }
     }
 
-    /** WorkManager starts on its first use with this (the live reactions' batches). */
+    /** WorkManager starts on its first use with this (the home's feeling reminders, the live reactions' batches). */
     override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     companion object {

@@ -1,6 +1,8 @@
 package br.com.velrerix.media
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +13,9 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import app.core.common.infra.util.AppInfo
 import br.com.velrerix.activities.HomeActivity
 import br.com.velrerix.data.room.database.SearchRoomDatabase
@@ -25,6 +30,9 @@ import br.com.velrerix.presentation.download.fragments.download_limit.DownloadLi
 import br.com.velrerix.presentation.download.pages.download_search.DownloadSearchActivity
 import br.com.velrerix.presentation.download.pages.home.DownloadHomeActivity
 import br.com.velrerix.presentation.feeling.pages.pray.FeelingPrayDialogFragment
+import br.com.velrerix.presentation.feeling.work_manager.SendFeelingNotificationWorker
+import br.com.velrerix.waitFor
+import feeling.GetFeelingCount
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -198,6 +206,20 @@ class MediaScenarioTest {
         assertTrue(get("media/downloads/material-1.pdf").contains("material-1.pdf"))
         assertTrue(runCatching { get("media/downloads/material-6.docx") }.isFailure)
         assertFalse(shadowOf(search).nextStartedActivity?.action == Intent.ACTION_VIEW)
+    }
+
+    @Test
+    fun aSignedInPersonGetsTheDailyFeelingReminderAndItsCount() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val reminder = WorkManager.getInstance(app).getWorkInfosByTag(SendFeelingNotificationWorker.SEND_FEELING_COMMON_WORKER_TAG).get()
+            .single { it.state == WorkInfo.State.ENQUEUED }
+        // Its time (the next 9:00) come: WorkManager runs it as its scheduler would then.
+        WorkManagerImpl.getInstance(app).startWork(reminder.id.toString())
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java))
+        waitFor { posted.allNotifications.isNotEmpty() }
+        assertEquals(app.getString(R.string.feeling_notification_title), posted.allNotifications.single().extras.getString(Notification.EXTRA_TITLE))
+        assertEquals(1, GlobalContext.get().get<GetFeelingCount>().getCount())
     }
 
     private fun dialog(activity: FragmentActivity, tag: String): DialogFragment {

@@ -12,6 +12,8 @@ import androidx.lifecycle.Observer
 import br.com.velrerix.presentation.base.binding.bindContentView
 import app.common.ui.DialogUtils
 import app.common.ui.MessageUtils
+import app.feeling.notification.BlackListNotificationScheduler
+import app.feeling.notification.CommonNotificationScheduler
 import app.home.pro.ui.HomeProDonationsFragment
 import app.mobile.client.presentation.event.screens.list.EventListScreenViewModel
 import app.mobile.client.presentation.event.screens.highlighted.HighlightedViewModel
@@ -32,6 +34,7 @@ import br.com.velrerix.presentation.dallatix.pages.dallatix_home.DallatixHomeAct
 import br.com.velrerix.presentation.dallatix.pages.dallatix_home.DallatixHomeFragment
 import br.com.velrerix.presentation.user.login.LoginActivity
 import com.google.android.play.core.ktx.AppUpdateResult
+import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -297,6 +300,8 @@ abstract class HomeProActivity : BaseActivity() {
         setupNavigation()
         observeUpdates()
         checkFeelingNotification(intent)
+        // The feeling reminders; the common scheduler cancels both kinds first, so it goes first.
+        listOf(get<CommonNotificationScheduler>(), get<BlackListNotificationScheduler>()).forEach { it.setupNotifications(this) }
     }
 
     override fun onNewIntent(intent: Intent?) {
