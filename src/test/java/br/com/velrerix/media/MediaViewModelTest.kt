@@ -90,7 +90,7 @@ class MediaViewModelTest {
     @Test
     fun aRelatedSermonListLoadsOnStartAndPagesOn() {
         val list = DallatixListViewModel(
-            DallatixListParams(DallatixListType.RELATED_LIST_INSIDE_SERIES, dallatixSeriesId = 1),
+            DallatixListParams(DallatixListType.RELATED_LIST_INSIDE_SERIES, dallatixId = 1, dallatixSeriesId = 1),
             ObserveGroupContent(media.dallatix), ObserveDallatixSermons(media.dallatix), app
         )
         val first = list.preachesLiveData.await { it != null }!!
@@ -118,7 +118,7 @@ class MediaViewModelTest {
         assertEquals(3L, sheet.selectedPlan.value!!.downloads)
         sheet.countDownload()
         val refused = sheet.uiState.await { it.status == Status.ERROR }
-        assertTrue(refused.error!!.message!!.contains("403"))
+        assertEquals("Limite de downloads do plano atingido", refused.error!!.message)
         assertTrue(sheet.uiState.value!!.data !is Download)
     }
 }
