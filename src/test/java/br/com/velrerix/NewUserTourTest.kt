@@ -12,6 +12,7 @@ import br.com.velrerix.activities.HomeActivity
 import br.com.velrerix.data.preferences.BiblePreferences
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.models.BasicUserPerson
+import br.com.velrerix.presentation.base.activity.YoutubeActivity
 import br.com.velrerix.presentation.base.components.BannerView
 import br.com.velrerix.presentation.bible.BibleActivity
 import br.com.velrerix.presentation.home.pro.HomeProRadioFragment
@@ -21,6 +22,7 @@ import br.com.velrerix.presentation.news.detail.NewsDetailActivity2
 import br.com.velrerix.presentation.news.list.NewsListActivity
 import br.com.velrerix.ui.common.filter.CategoryFilterView
 import br.com.velrerix.ui.common.view.StateRecyclerView
+import com.google.android.youtube.player.StandInPlayer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -63,7 +65,12 @@ class NewUserTourTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().visible().get()
         val news = home.findViewById<RecyclerView>(R.id.home_list_news)
         waitFor { (news.adapter?.itemCount ?: 0) > 0 && home.supportFragmentManager.fragments.any { it is HomeProRadioFragment } }
-        assertEquals(3, home.findViewById<BannerView>(R.id.home_banner).banners.size)
+        val banner = home.findViewById<BannerView>(R.id.home_banner)
+        assertEquals(3, banner.banners.size)
+        banner.viewPager.getChildAt(1).performClick() // the video banner
+        val video = follow(home, YoutubeActivity::class.java)
+        ShadowLooper.idleMainLooper()
+        assertEquals("cultoNatal1", (video.player as? StandInPlayer)?.videoId)
         assertTrue(news.adapter!!.itemCount > 0)
         waitFor { home.findViewById<TextView>(R.id.radio_title)?.text?.isNotEmpty() == true }
         assertEquals("Rádio Louvor", home.findViewById<TextView>(R.id.radio_title).text.toString())

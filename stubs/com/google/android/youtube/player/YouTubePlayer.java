@@ -1,6 +1,5 @@
 // Stand-in for the YouTube Android Player API (a jar not on any registry; it needs the YouTube app, which a test
-// host hasn't): the player contract the app calls. No player is ever handed out by this stand-in: initializing
-// fails with SERVICE_MISSING (see YouTubePlayerSupportFragmentX).
+// host hasn't): the player contract the app calls. Initializing hands out a StandInPlayer, which keeps the calls.
 package com.google.android.youtube.player;
 
 public interface YouTubePlayer {

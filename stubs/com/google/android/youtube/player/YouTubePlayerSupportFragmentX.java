@@ -1,6 +1,6 @@
 // Stand-in for YouTubePlayerSupportFragmentX (the AndroidX copy of the YouTube Android Player API's fragment; not
-// on any registry). The YouTube service is not on this host, so initialize() answers, on the main thread,
-// onInitializationFailure with SERVICE_MISSING, as the real fragment does on a device without YouTube.
+// on any registry). Its renderer is not rebuilt: initialize() answers, on the main thread, onInitializationSuccess
+// with a new StandInPlayer, which keeps the calls the app makes (the video it cues, play, pause, seek).
 package com.google.android.youtube.player;
 
 import android.os.Handler;
@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.Fragment;
 
 public class YouTubePlayerSupportFragmentX extends Fragment implements YouTubePlayer.Provider {
+    private StandInPlayer player;
 
     public static YouTubePlayerSupportFragmentX newInstance() {
         return new YouTubePlayerSupportFragmentX();
@@ -20,8 +21,14 @@ public class YouTubePlayerSupportFragmentX extends Fragment implements YouTubePl
 
     @Override
     public void initialize(String developerKey, YouTubePlayer.OnInitializedListener listener) {
-        new Handler(Looper.getMainLooper()).post(() ->
-                listener.onInitializationFailure(this, YouTubeInitializationResult.SERVICE_MISSING));
+        StandInPlayer player = new StandInPlayer();
+        this.player = player;
+        new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationSuccess(this, player, false));
+    }
+
+    /** The player handed out last. */
+    public StandInPlayer getPlayer() {
+        return player;
     }
 
     @Override

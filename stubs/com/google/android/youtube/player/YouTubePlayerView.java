@@ -1,6 +1,6 @@
 // Stand-in for the YouTube Android Player API's YouTubePlayerView (the API is not on any registry). As with
-// YouTubePlayerSupportFragmentX, the YouTube service is not on this host, so initialize() answers, on the main
-// thread, onInitializationFailure with SERVICE_MISSING, as the real view does on a device without YouTube.
+// YouTubePlayerSupportFragmentX, its renderer is not rebuilt: initialize() answers, on the main thread,
+// onInitializationSuccess with a new StandInPlayer, which keeps the calls the app makes.
 package com.google.android.youtube.player;
 
 import android.content.Context;
@@ -21,7 +21,6 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
 
     @Override
     public void initialize(String developerKey, YouTubePlayer.OnInitializedListener listener) {
-        new Handler(Looper.getMainLooper()).post(() ->
-                listener.onInitializationFailure(this, YouTubeInitializationResult.SERVICE_MISSING));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationSuccess(this, new StandInPlayer(), false));
     }
 }

@@ -49,6 +49,7 @@ import br.com.velrerix.presentation.live.detail.askforprayer.LiveDetailAskForPra
 import br.com.velrerix.presentation.paymentnew.fragments.PaymentViewModel
 import br.com.velrerix.ui.payment.behavior.donation.DonationPaymentOptionsBehavior
 import com.app.core.ui.mapper.live.LiveChannelUiMapper
+import com.google.android.youtube.player.YouTubePlayerSupportFragmentX
 import live.GetLiveReaction
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -70,7 +71,7 @@ import payment.PaymentOptionsMapper
 import paymentnew.PaymentDataRequestMapper
 import stubserver.StubServer
 
-/** The live player's sub-screens: its home shows the channel; the prayer request is sent and closing goes home. */
+/** The live player's sub-screens: its home shows the channel and plays its video; the prayer request is sent and closing goes home. */
 @RunWith(RobolectricTestRunner::class)
 class LiveDetailScreensTest {
     private lateinit var stub: StubServer
@@ -121,9 +122,9 @@ class LiveDetailScreensTest {
     fun homeShowsTheChannelAndThePrayerRequestIsSentThenClosesHome() {
         val app = RuntimeEnvironment.getApplication()
         val channel = LiveChannelUiMapper(app.resources).map(
-            LiveChannel(1, "Culto", "", null, true, "https://stream.service.example/culto.m3u8", null,
+            LiveChannel(1, "Culto", "", null, true, null, "https://www.youtube.com/watch?v=dQw4w9WgXcQ",
                 LiveTransmission(1, "Culto de celebração", "Louvor e palavra", null, null, true, null, null), null, true,
-                LiveType.STREAMING, null)
+                LiveType.YOUTUBE, null)
         )
         val activity = Robolectric.buildActivity(
             LiveDetailActivity::class.java, Intent(app, LiveDetailActivity::class.java).putExtra("PARAM_CHANNEL", channel)
@@ -131,6 +132,9 @@ class LiveDetailScreensTest {
         ShadowLooper.idleMainLooper()
         assertEquals("Culto", activity.findViewById<TextView>(R.id.live_home_channel_title).text.toString())
         assertEquals("Louvor e palavra", activity.findViewById<TextView>(R.id.live_home_transmission_description).text.toString())
+        val youtube = activity.supportFragmentManager.findFragmentByTag("YoutubeFragment") as YouTubePlayerSupportFragmentX
+        assertEquals("dQw4w9WgXcQ", youtube.player?.videoId)
+        assertTrue(youtube.player!!.isPlaying)
 
         activity.vm.setScreen(LiveScreen.ASK_FOR_PRAYER)
         ShadowLooper.idleMainLooper()
