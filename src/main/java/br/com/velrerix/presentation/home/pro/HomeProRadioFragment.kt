@@ -77,7 +77,7 @@ class HomeProRadioFragment : Fragment(), MediaPlayerObserver {
     }
 
     override fun onStatusChange(status: MediaPlayerStatus) {
-        radioViewModel.playerStatus.postValue(status)
+        radioViewModel.playerStatus.value = status
     }
 
     override fun onCreateView(
