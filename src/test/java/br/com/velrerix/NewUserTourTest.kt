@@ -150,5 +150,13 @@ class NewUserTourTest {
         waitFor { chapter.text.toString() != before }
         assertEquals("2", chapter.text.toString())
         assertEquals(3, verses.adapter!!.itemCount)
+
+        verses.measure(0, 0); verses.layout(0, 0, 1000, 3000)
+        verses.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        verses.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        shadowOf(bible).clickMenuItem(R.id.action_share)
+        waitFor { shadowOf(bible).peekNextStartedActivity() != null }
+        val shared = shadowOf(bible).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Gênesis 2:1-2\nhttp"))
     }
 }

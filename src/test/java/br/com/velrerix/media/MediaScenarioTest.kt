@@ -25,6 +25,7 @@ import br.com.velrerix.presentation.download.fragments.download_limit.DownloadLi
 import br.com.velrerix.presentation.download.pages.download_search.DownloadSearchActivity
 import br.com.velrerix.presentation.download.pages.home.DownloadHomeActivity
 import br.com.velrerix.presentation.feeling.pages.pray.FeelingPrayDialogFragment
+import br.com.velrerix.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -128,6 +129,10 @@ class MediaScenarioTest {
         click(search.window.decorView, "Fundamentos da Fé")
         val series = next(search, DallatixSeriesDetailActivity::class.java)
         settle(series) { "Fundamentos da Fé – parte 1" in it }
+        shadowOf(series).clickMenuItem(R.id.action_share)
+        waitFor { shadowOf(series).peekNextStartedActivity() != null }
+        val shared = shadowOf(series).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("Fundamentos da Fé\nhttp"))
         click(series.window.decorView, "Fundamentos da Fé – parte 1")
         val sermon = next(series, DallatixDetailActivity::class.java)
         settle(sermon) { "Mensagem 1 da série Fundamentos da Fé." in it && sermon.findViewById<View>(R.id.audio_play)?.isShown == true }

@@ -5,8 +5,9 @@ import android.content.Intent
 import app.model.share.PreachShareRequest
 
 /**
- * Shares a content the share service answered: its text (set with [setText], else the share address) through the
- * system's share sheet, or straight to the one app of [packages] when given one.
+ * Shares a content the share service answered: its address ([share]), or a text with it ([setText], the whole share
+ * as the series and Bible verses make it), through the system's share sheet, or straight to the one app of [packages]
+ * when given one.
  */
 class ShareIntentBuilder @JvmOverloads constructor(
     private val context: Context,
@@ -15,7 +16,7 @@ class ShareIntentBuilder @JvmOverloads constructor(
 ) {
     private var text: String? = null
 
-    fun setText(text: String): ShareIntentBuilder = apply { this.text = text }
+    fun setText(text: String) = apply { this.text = text }.share()
 
     @JvmOverloads
     fun share(title: String = "") {
