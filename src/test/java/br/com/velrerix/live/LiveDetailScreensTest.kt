@@ -6,6 +6,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.core.common.infra.util.AppInfo
 import app.core.main.presentation.donation.DonationPaymentOptionMapper
 import app.core.mapper.ListMapper
@@ -42,12 +43,19 @@ import br.com.velrerix.domain.model.live.LiveType
 import br.com.velrerix.domain.usecase.requestprayer.RequestPrayerUseCase
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.models.BasicUserPerson
+import br.com.velrerix.models.CreditCard
+import br.com.velrerix.models.CreditCardFlag
 import br.com.velrerix.presentation.di.LiveDetailViewModelDefinition
 import br.com.velrerix.presentation.live.detail.LiveDetailActivity
 import br.com.velrerix.presentation.live.detail.LiveDetailViewModel.LiveScreen
 import br.com.velrerix.presentation.live.detail.askforprayer.LiveDetailAskForPrayerViewModel
+import br.com.velrerix.presentation.live.detail.donation.LiveDetailDonationFragment
+import br.com.velrerix.presentation.paymentnew.fragments.PaymentFragment
 import br.com.velrerix.presentation.paymentnew.fragments.PaymentViewModel
+import br.com.velrerix.presentation.paymentnew.model.PaymentStep
+import br.com.velrerix.storage.local.creditcard.CreditCardDao
 import br.com.velrerix.ui.payment.behavior.donation.DonationPaymentOptionsBehavior
+import br.com.velrerix.waitFor
 import com.app.core.ui.mapper.live.LiveChannelUiMapper
 import com.google.android.youtube.player.YouTubePlayerSupportFragmentX
 import live.GetLiveReaction
@@ -58,6 +66,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.unloadKoinModules
 import org.koin.dsl.module
@@ -69,6 +78,7 @@ import payment.CreditCardToEntityMapper
 import payment.EntityToCreditCardMapper
 import payment.PaymentOptionsMapper
 import paymentnew.PaymentDataRequestMapper
+import stubserver.DonationStubStore
 import stubserver.StubServer
 
 /** The live player's sub-screens: its home shows the channel and plays its video; the prayer request is sent and closing goes home. */
@@ -118,17 +128,27 @@ class LiveDetailScreensTest {
         stub.stop()
     }
 
-    @Test
-    fun homeShowsTheChannelAndThePrayerRequestIsSentThenClosesHome() {
+    private fun openLive(): LiveDetailActivity {
         val app = RuntimeEnvironment.getApplication()
         val channel = LiveChannelUiMapper(app.resources).map(
             LiveChannel(1, "Culto", "", null, true, null, "https://www.youtube.com/watch?v=dQw4w9WgXcQ",
                 LiveTransmission(1, "Culto de celebração", "Louvor e palavra", null, null, true, null, null), null, true,
                 LiveType.YOUTUBE, null)
         )
-        val activity = Robolectric.buildActivity(
+        return Robolectric.buildActivity(
             LiveDetailActivity::class.java, Intent(app, LiveDetailActivity::class.java).putExtra("PARAM_CHANNEL", channel)
         ).setup().visible().get()
+    }
+
+    private fun RecyclerView.row(position: Int): View {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+        layout(0, 0, 1080, measuredHeight)
+        return getChildAt(position) ?: throw AssertionError("no row $position")
+    }
+
+    @Test
+    fun homeShowsTheChannelAndThePrayerRequestIsSentThenClosesHome() {
+        val activity = openLive()
         ShadowLooper.idleMainLooper()
         assertEquals("Culto", activity.findViewById<TextView>(R.id.live_home_channel_title).text.toString())
         assertEquals("Louvor e palavra", activity.findViewById<TextView>(R.id.live_home_transmission_description).text.toString())
@@ -149,5 +169,41 @@ class LiveDetailScreensTest {
         ShadowLooper.idleMainLooper()
         assertTrue(activity.vm.isHomeScreen())
         assertEquals("Culto", activity.findViewById<TextView>(R.id.live_home_channel_title).text.toString())
+    }
+
+    @Test
+    fun aLiveDonationByCardPixAndBilletEachEndsInItsResult() {
+        GlobalContext.get().setProperty("api.base.url", stub.url())
+        CreditCardDao.insertCard(101, CreditCard("ANA SOUZA", "12/30", "4111111111111111", "123", CreditCardFlag.VISA))
+        val results = listOf(R.id.payment_method_card to PaymentStep.CREDIT_CARD_SUCCESS_PAYMENT,
+            R.id.payment_method_pix to PaymentStep.PIX_SUCCESS_PAYMENT, R.id.payment_method_billet to PaymentStep.BILLET_SUCCESS_PAYMENT)
+        for ((method, result) in results) {
+            val live = openLive()
+            live.vm.setScreen(LiveScreen.DONATION)
+            ShadowLooper.idleMainLooper()
+            val sheet = live.supportFragmentManager.fragments.filterIsInstance<LiveDetailDonationFragment>().single()
+                .childFragmentManager.fragments.filterIsInstance<PaymentFragment>().single()
+            val options = sheet.binding.donationOptions.donationOptionsList
+            waitFor { (options.adapter?.itemCount ?: 0) > 0 }
+            options.row(0).performClick()
+            ShadowLooper.idleMainLooper()
+            assertEquals("Dízimo", sheet.binding.paymentValueTitle.text.toString())
+            sheet.binding.paymentValueInput.setText("50,00")
+            sheet.binding.paymentValueConfirm.performClick()
+            val core = sheet.binding.paymentCoreFragment
+            core.root.findViewById<View>(method).performClick()
+            if (method == R.id.payment_method_card) {
+                core.paymentRecurrenceMonthly.performClick()
+                waitFor { (core.creditCardList.adapter?.itemCount ?: 0) > 1 }
+                core.creditCardList.row(1).findViewById<View>(R.id.card_container).performClick()
+            } else {
+                core.paymentCpfInput.setText("529.982.247-25")
+            }
+            core.paymentConfirmButton.performClick()
+            waitFor { sheet.binding.stepFlipper.displayedChild == result.ordinal }
+            assertEquals(result.ordinal, sheet.binding.stepFlipper.displayedChild)
+        }
+        val card = DonationStubStore.of(stub).getAsJsonArray("donation").map { it.asJsonObject }.takeLast(3).first()
+        assertEquals(listOf("credit", 50.0, true), listOf(card["method"].asString, card["value"].asDouble, card["is_recurrent"].asBoolean))
     }
 }

@@ -31,7 +31,7 @@ data class PaymentData(
     val dueDays: Int? = null,
     val description: String? = null,
 ) {
-    /** A card payment built from a saved card and what was typed for it. */
+    /** A card payment built from a saved card and what was typed for it, for the value and recurrence given. */
     constructor(
         holderName: String?,
         cardNumber: String?,
@@ -41,8 +41,12 @@ data class PaymentData(
         securityCode: String?,
         installments: Int?,
         document: String?,
+        feeValue: Money?,
+        isRecurrent: Boolean,
+        recurrenceDay: Int?,
     ) : this(
         method = METHOD_CREDIT,
+        feeValue = feeValue,
         cpf = document,
         creditCardName = card.name,
         creditCardNumber = cardNumber,
@@ -52,6 +56,8 @@ data class PaymentData(
         },
         creditCardSecurityCode = securityCode,
         installments = installments,
+        isRecurrent = isRecurrent,
+        recurrenceDay = recurrenceDay,
         card = card,
     )
 

@@ -27,5 +27,6 @@ data class DonationType(
         paymentOptions: PaymentOptions,
         recurrenceConfig: Any?,
         isRecurrenceEnabled: Boolean,
-    ) : this(id, "", image, highlighted, isRecurrenceEnabled, paymentOptions, resourceUri, currency, recurrenceConfig)
+        name: String,
+    ) : this(id, name, image, highlighted, isRecurrenceEnabled, paymentOptions, resourceUri, currency, recurrenceConfig)
 }

@@ -163,7 +163,8 @@ class PaymentViewModel(
                     donationPaymentOption.paymentOptions.showPixWarning
                 ),
                 donationPaymentOption.recurrenceConfig,
-                donationPaymentOption.isRecurrenceEnabled
+                donationPaymentOption.isRecurrenceEnabled,
+                donationPaymentOption.name
             )
         )
 

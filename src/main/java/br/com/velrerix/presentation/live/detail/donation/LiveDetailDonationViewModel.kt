@@ -116,7 +116,10 @@ class LiveDetailDonationViewModel(
                 creditCardMapper.map(selectedCard),
                 paymentData.securityCode,
                 paymentData.installments,
-                paymentData.document
+                paymentData.document,
+                paymentData.feeValue,
+                paymentData.isRecurrent,
+                paymentData.recurrenceDay
             )
 
             newPaymentData.token = token
