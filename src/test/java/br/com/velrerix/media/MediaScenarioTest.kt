@@ -137,6 +137,10 @@ class MediaScenarioTest {
         val series = next(search, DallatixSeriesDetailActivity::class.java)
         // The related list: sermons of the other series, related to the series' first sermon.
         settle(series) { "Fundamentos da Fé – parte 1" in it && "Família no Altar – parte 1" in it }
+        shadowOf(series).clickMenuItem(R.id.action_share)
+        waitFor { shadowOf(series).peekNextStartedActivity() != null }
+        val shared = shadowOf(series).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("Fundamentos da Fé\nhttp"))
         click(series.window.decorView, "Fundamentos da Fé – parte 1")
         val sermon = next(series, DallatixDetailActivity::class.java)
         settle(sermon) { "Mensagem 1 da série Fundamentos da Fé." in it && sermon.findViewById<View>(R.id.audio_play)?.isShown == true }
