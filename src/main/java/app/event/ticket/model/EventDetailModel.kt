@@ -223,14 +223,14 @@ class EventDetailModel(
             }
 
     /**
-     * The end date's day and time, followed by the start time.
+     * The start date's day and time, followed by the end time.
      */
     val dateRangeText: String
         get() =
-            endDate
+            startDate
                 .format(longDatePattern)
                 .replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() } +
-                " " + startDate.format(timePattern)
+                " " + endDate.format(timePattern)
 
     val filterGroups: List<ScheduleDay>?
         get() {

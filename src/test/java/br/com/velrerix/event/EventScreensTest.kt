@@ -129,6 +129,7 @@ class EventScreensTest {
         val schedule = detail.findViewById<View>(R.id.event_time_schedule_fragment).findViewById<RecyclerView>(R.id.recycler_view)
         waitFor { (speakers.adapter?.itemCount ?: 0) > 0 && (schedule.adapter?.itemCount ?: 0) > 0 }
         assertEquals("Encontro de Jovens", detail.title.toString())
+        assertTrue(detail.findViewById<TextView>(R.id.event_detail_date).text.endsWith(", das 19:00h às 22:00h"))
         assertEquals(listOf("Pr. Marcos Lima", "Pra. Helena Dias"), rows(speakers))
         assertEquals(1, schedule.adapter!!.itemCount)
 
