@@ -130,6 +130,15 @@ class EventScreensTest {
         waitFor { (speakers.adapter?.itemCount ?: 0) > 0 && (schedule.adapter?.itemCount ?: 0) > 0 }
         assertEquals("Encontro de Jovens", detail.title.toString())
         assertTrue(detail.findViewById<TextView>(R.id.event_detail_date).text.endsWith(", das 19:00h às 22:00h"))
+        // The contacts' phone, e-mail and place open the dialer, the mail and the map.
+        fun opened(row: Int): String? {
+            detail.findViewById<View>(row).performClick()
+            ShadowLooper.idleMainLooper()
+            return shadowOf(detail).nextStartedActivity?.dataString
+        }
+        assertEquals("tel:1133334444", opened(R.id.event_contact_phone))
+        assertEquals("mailto:eventos@igreja.example", opened(R.id.event_contact_email))
+        assertTrue(opened(R.id.event_contact_place)!!.startsWith("geo:"))
         assertEquals(listOf("Pr. Marcos Lima", "Pra. Helena Dias"), rows(speakers))
         assertEquals(1, schedule.adapter!!.itemCount)
 

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.event.navigation.detail.EventDetailNavigationArgs
 import app.event.ticket.Event
 import app.event.ticket.model.EventDetailModel
+import app.event.ticket.model.EventFormListener
 import app.event.ticket.model.EventLinkModel
 import app.event.ticket.model.ScheduleDay
 import app.model.share.PreachShareRequest
@@ -46,6 +47,20 @@ class EventDetailViewModel(
     private val mutableSelectedScheduleDay = MutableLiveData<ScheduleDay?>()
     val selectedScheduleDay: LiveData<ScheduleDay?> = mutableSelectedScheduleDay
 
+    /** The contact rows' taps: the place opens the map, the phone the dialer and the e-mail the mail. */
+    private val contacts = object : EventFormListener {
+        override fun setTitle(value: String) = Unit
+        override fun setPlace(value: String) = Unit
+        override fun setSubtitle(value: String) = when (value) {
+            detail()?.entity?.phone -> navigate(EventDetailNavigationOptions.PHONE_CALL, value)
+            detail()?.entity?.email -> navigate(EventDetailNavigationOptions.SEND_EMAIL, value)
+            else -> Unit
+        }
+        override fun setDescription(value: String) = navigate(EventDetailNavigationOptions.OPEN_MAP, detail()?.mapUri)
+    }
+
+    private fun detail() = eventDetail.value?.data as? EventDetailModel
+
     init {
         refreshEventDetail()
     }
@@ -58,7 +73,7 @@ class EventDetailViewModel(
         mutableEventDetail.value = Resource.loading()
         viewModelScope.launch {
             mutableEventDetail.value = when (val result = eventByIdUseCase.getEventById(eventId)) {
-                is Result.Success -> Resource.success(EventDetailModel(result.data, null))
+                is Result.Success -> Resource.success(EventDetailModel(result.data, contacts))
                 is Result.Error -> Resource.error(result.throwable ?: Throwable(result.message))
                 else -> Resource.empty()
             }
