@@ -161,10 +161,11 @@ internal class MonthListAdapter(
                 }
             }
         }
-        // While more pages remain, pad with empty months up to December of next year
+        // Once no more pages remain, pad with empty months up to December of next year
         pagination?.run {
-            // Padding happens only while more pages remain. A null pagination also stops here.
-            if (isLastPage(this)) return
+            // Padding happens only on the last page, so later pages append after their months. A null pagination
+            // also stops here.
+            if (!isLastPage(this)) return
         } ?: return
         val lastDate = months.last()
         val lastEventMonthTotalMonths = (lastDate.year) * 12 + lastDate.month % 12

@@ -8,6 +8,12 @@ import br.com.velrerix.domain.usecase.event.ListEventUseCase
 import br.com.velrerix.presentation.event.pages.filter.EventFilter
 import br.com.velrerix.presentation.event.pages.filter.EventFilterType
 import app.mobile.client.presentation.event.screens.highlighted.HighlightedViewModel
+import app.event.adapters.MonthListAdapter
+import app.shared.core.presentation.resource.Resource2
+import br.com.velrerix.await
+import br.com.velrerix.presentation.event.fragments.event_calendar.EventCalendarViewModel
+import br.com.velrerix.ui.resource.ResourceState
+import org.robolectric.RuntimeEnvironment
 import app.mobile.client.presentation.event.screens.list.EventListScreenViewModel
 import br.com.velrerix.presentation.event.fragments.event_list.EventListType
 import br.com.velrerix.presentation.model.Resource
@@ -87,6 +93,22 @@ class EventListTest {
         assertTrue(first.pagingState.nextPageUrl != null)
         assertTrue(last.items.isNotEmpty() && last.pagingState.nextPageUrl == null)
         assertTrue(first.items.none { e -> last.items.any { it.id == e.id } })
+    }
+
+    @Test
+    fun theCalendarsSecondPagePutsEachEventOnceInItsMonth() {
+        val calendar = EventCalendarViewModel(listEvents)
+        val months = MonthListAdapter(RuntimeEnvironment.getApplication()) {}.apply { setMonthOffset(Calendar.getInstance().get(Calendar.MONTH)) }
+        calendar.fetchData()
+        for (offset in listOf(0L, 15L)) {
+            if (offset > 0) calendar.loadMore()
+            val page = (calendar.events.await { it is Resource2.Success && it.data.pagingState.offset == offset } as Resource2.Success).data
+            months.onItemSelected(ResourceState.Success(page))
+        }
+        val shown = months.months.flatMap { month -> month.eventList.map { (month.year * 12 + month.month) to it.entity } }
+        assertEquals(shown.map { it.second.id }.distinct(), shown.map { it.second.id })
+        assertTrue(shown.all { (month, e) -> month == e.startDate.year * 12 + e.startDate.month - 1 })
+        assertEquals(months.months.map { it.year * 12 + it.month }.sorted().distinct(), months.months.map { it.year * 12 + it.month })
     }
 
     private fun settled(read: () -> Resource<*>?): Resource<*> {

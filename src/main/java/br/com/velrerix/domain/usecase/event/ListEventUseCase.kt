@@ -25,10 +25,10 @@ class ListEventUseCase(private val repository: EventRepository) {
         Message(MessageError("Mais de um filtro de data selecionado."))
 
     /**
-     * Per instance: only the first FROM_MONTH query for the current month starts at today; later
-     * queries start at day 1.
+     * Per instance: only the first FROM_MONTH listing (its first page and those after it) for the
+     * current month starts at today; later listings start at day 1.
      */
-    private var firstRun = true
+    private var runs = 0
 
     /**
      * TODAY, NEXT_MONTH and FROM_MONTH are not counted here, so they still get the ranges worked
@@ -130,14 +130,13 @@ class ListEventUseCase(private val repository: EventRepository) {
                 var dayToBegin: Int
                 val calendarInstance = Calendar.getInstance()
                 val calendarMonthInt = calendarInstance.get(Calendar.MONTH)
+                if (page == 0L) runs++
                 // Calendar.MONTH is zero-based, so month is compared as zero-based too.
-                dayToBegin = if (month == calendarMonthInt && firstRun) {
+                dayToBegin = if (month == calendarMonthInt && runs == 1) {
                     calendarInstance.get(Calendar.DAY_OF_MONTH)
                 } else {
                     1
                 }
-
-                firstRun = false
 
                 // Time of day stays as now, and a month earlier than the current one still uses
                 // this year.
