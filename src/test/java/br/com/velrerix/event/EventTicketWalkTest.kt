@@ -36,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
+import java.util.concurrent.TimeUnit
 
 /** From an event's buy button: two tickets, a bad CPF refused, paid by billet, the tickets under "my tickets", cancelled. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,6 +69,26 @@ class EventTicketWalkTest {
         }
     }
 
+    /** From the event's detail, its buy button opens the purchase: with no dialog over it, and two tickets chosen. */
+    private fun openPurchase(eventId: Int): EventTicketPurchaseActivity {
+        val detail = Robolectric.buildActivity(EventDetailActivity::class.java,
+            Intent().putExtra("com.br.velrerix.param_event_id", eventId).putExtra("com.br.velrerix.param_event_title", "x"))
+            .setup().visible().get()
+        val buy = detail.findViewById<View>(R.id.event_detail_top_button)
+        waitFor { buy.isShown && buy.isEnabled }
+        buy.performClick()
+        ShadowLooper.idleMainLooper()
+        val started = shadowOf(detail).nextStartedActivityForResult
+        val purchase = Robolectric.buildActivity(EventTicketPurchaseActivity::class.java, started.intent).setup().visible().get()
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
+        waitFor { !purchase.viewModel.ticketTypeList.value.isNullOrEmpty() }
+        purchase.viewModel.ticketTypeList.value!!.first().setCount(2)
+        purchase.viewModel.notifyTicketListObserver()
+        step(purchase, EventTicketPurchaseNavigationOptions.INFORMATION_FRAGMENT)
+        assertEquals(1, purchase.binding.viewPager.currentItem)
+        return purchase
+    }
+
     private fun step(purchase: EventTicketPurchaseActivity, option: EventTicketPurchaseNavigationOptions) {
         purchase.viewModel.navigate(option, null)
         ShadowLooper.idleMainLooper()
@@ -83,21 +104,13 @@ class EventTicketWalkTest {
 
     @Test
     fun twoTicketsPaidByBilletShowInMyTicketsWithTheirQrCodeAndCancel() {
-        val detail = Robolectric.buildActivity(EventDetailActivity::class.java,
-            Intent().putExtra("com.br.velrerix.param_event_id", 2).putExtra("com.br.velrerix.param_event_title", "x"))
-            .setup().visible().get()
-        val buy = detail.findViewById<View>(R.id.event_detail_top_button)
-        waitFor { buy.isShown && buy.isEnabled }
-        buy.performClick()
-        ShadowLooper.idleMainLooper()
-        val started = shadowOf(detail).nextStartedActivityForResult
-        val purchase = Robolectric.buildActivity(EventTicketPurchaseActivity::class.java, started.intent).setup().visible().get()
-        waitFor { !purchase.viewModel.ticketTypeList.value.isNullOrEmpty() }
-
-        purchase.viewModel.ticketTypeList.value!!.first().setCount(2)
-        purchase.viewModel.notifyTicketListObserver()
-        step(purchase, EventTicketPurchaseNavigationOptions.INFORMATION_FRAGMENT)
-        assertEquals(1, purchase.binding.viewPager.currentItem)
+        val purchase = openPurchase(2)
+        // An unlock shows the processing dialog while it runs, then its result.
+        purchase.viewModel.unlockUser("recaptcha:YOUR_RECAPTCHA_SITE_KEY:1")
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val processing = ShadowDialog.getLatestDialog()
+        waitFor { ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); !processing.isShowing }
+        assertTrue(ShadowDialog.getLatestDialog().let { it != processing && it.isShowing })
         fillForms(purchase, "123.456.789-00")
         step(purchase, EventTicketPurchaseNavigationOptions.PAYMENT_FRAGMENT)
         assertEquals(1, purchase.binding.viewPager.currentItem)

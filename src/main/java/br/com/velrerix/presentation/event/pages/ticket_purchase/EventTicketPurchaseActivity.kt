@@ -164,7 +164,7 @@ class EventTicketPurchaseActivity : BaseColoredStatusBarActivity() {
                         unlockDialog = blockedUserComponent.createSuccessDialog()
                         unlockDialog?.show()
                     }
-                    is ResourceState.Loading -> {
+                    is ResourceState.Empty -> {
                         unlockDialog?.dismiss()
                         unlockDialog = blockedUserComponent.createProcessingDialog()
                         unlockDialog?.show()
