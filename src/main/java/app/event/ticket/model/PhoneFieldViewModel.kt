@@ -19,8 +19,8 @@ class PhoneFieldViewModel(entity: EventTicketInfoField) : FieldViewModel(entity)
     private var phoneEditText: EditText? = null
 
     override fun getValue(): String? {
-        // The value comes from the picker, not from phoneText.
-        return countryCodePicker?.fullNumberWithPlus
+        // The value comes from the picker, not from phoneText; an empty phone is no answer.
+        return countryCodePicker?.fullNumberWithPlus?.takeIf { !phoneText.get().isNullOrBlank() }
     }
 
     override fun validate(): Boolean {

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.common.infra.util.AppInfo
 import app.event.ticket.model.ChoiceFieldViewModel
+import app.event.ticket.model.PhoneFieldViewModel
 import app.event.ticket.model.TextFieldViewModel
 import br.com.velrerix.domain.model.paymentnew.PaymentMethod
 import br.com.velrerix.jesuscopy.R
@@ -54,7 +55,7 @@ class EventTicketWalkTest {
     @After
     fun stopStub() = stub.stop()
 
-    private fun fillForms(purchase: EventTicketPurchaseActivity, cpf: String) = purchase.viewModel.ticketPurchaseItems.value!!.forEach { form ->
+    private fun fillForms(purchase: EventTicketPurchaseActivity, cpf: String, phone: String = "") = purchase.viewModel.ticketPurchaseItems.value!!.forEach { form ->
         form.ticketItems!!.forEach { field ->
             when {
                 field is TextFieldViewModel -> field.documentTextField.set(
@@ -65,6 +66,7 @@ class EventTicketWalkTest {
                     }
                 )
                 field is ChoiceFieldViewModel -> field.selectChoice(0)
+                field is PhoneFieldViewModel -> field.phoneTextField.set(phone)
             }
         }
     }
@@ -114,7 +116,7 @@ class EventTicketWalkTest {
         fillForms(purchase, "123.456.789-00")
         step(purchase, EventTicketPurchaseNavigationOptions.PAYMENT_FRAGMENT)
         assertEquals(1, purchase.binding.viewPager.currentItem)
-        fillForms(purchase, "529.982.247-25")
+        fillForms(purchase, "529.982.247-25", phone = "11987654321")
         step(purchase, EventTicketPurchaseNavigationOptions.PAYMENT_FRAGMENT)
         assertEquals(2, purchase.binding.viewPager.currentItem)
 

@@ -29,6 +29,7 @@ import app.event.ticket.model.DateFieldViewModel as EventTicketInfoFieldDateMode
 import app.event.ticket.model.TextFieldViewModel as EventTicketInfoFieldTextModel
 import app.event.ticket.model.TicketPriceQuantity as EventTicketResumeModel
 import app.event.ticket.model.FieldViewModel
+import app.event.ticket.model.PhoneFieldViewModel
 import app.event.ticket.model.TicketTypeQuantityModel
 import app.event.navigation.ticketpurchase.EventTicketPurchaseNavigationArgs
 import app.payment.behavior.PaymentMethodAvailability
@@ -167,6 +168,7 @@ class EventTicketPurchaseViewModel(
                             is EventTicketInfoFieldChoiceModel -> field.copy()
                             is EventTicketInfoFieldDateModel -> field.copy()
                             is EventTicketInfoFieldTextModel -> field.copy()
+                            is PhoneFieldViewModel -> PhoneFieldViewModel(field.entity)
                             else -> field
                         }
                     }
