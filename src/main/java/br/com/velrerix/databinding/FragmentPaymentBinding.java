@@ -115,7 +115,7 @@ public class FragmentPaymentBinding extends ViewDataBinding {
             if (text != null) paymentCoreFragment.paymentConfirmButton.setText((Integer) text);
         });
         observe(owner, viewModel.isLoading(), loading -> paymentCoreFragment.paymentConfirmButton.setEnabled(!Boolean.TRUE.equals(loading)));
-        paymentCoreFragment.paymentConfirmButton.setOnClickListener(v -> viewModel.updatePaymentResult(viewModel.paymentDataFor()));
+        paymentCoreFragment.paymentConfirmButton.setOnClickListener(v -> viewModel.startPurchase(viewModel.paymentDataFor()));
         paymentCoreFragment.paymentMethodGroup.setOnCheckedChangeListener((group, id) -> {
             PaymentMethod method = id == R.id.payment_method_card ? PaymentMethod.CREDIT_CARD
                     : id == R.id.payment_method_billet ? PaymentMethod.BILLET

@@ -39,7 +39,10 @@ import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 import java.util.concurrent.TimeUnit
 
-/** From an event's buy button: two tickets, a bad CPF refused, paid by billet, the tickets under "my tickets", cancelled. */
+/**
+ * From an event's buy button: two free tickets had; two tickets, a bad CPF refused, paid by billet, the tickets under
+ * "my tickets", cancelled.
+ */
 @RunWith(RobolectricTestRunner::class)
 class EventTicketWalkTest {
     private lateinit var stub: StubServer
@@ -102,6 +105,21 @@ class EventTicketWalkTest {
         recycler.measure(0, 0)
         recycler.layout(0, 0, 2000, 4000)
         return recycler.findViewHolderForAdapterPosition(0)!!.itemView
+    }
+
+    @Test
+    fun twoFreeTicketsAreHadAndAnEmptyPhoneIsNoAnswer() {
+        val purchase = openPurchase(1)
+        fillForms(purchase, "529.982.247-25")
+        // The first holder types a phone (on Brazil's code), the second leaves it empty.
+        val phones = purchase.viewModel.ticketPurchaseItems.value!!.map { it.ticketItems!!.filterIsInstance<PhoneFieldViewModel>().single() }
+        phones[0].phoneTextField.set("11987654321")
+        step(purchase, EventTicketPurchaseNavigationOptions.PAYMENT_FRAGMENT)
+        assertEquals(2, purchase.binding.viewPager.currentItem)
+        assertEquals(listOf("+5511987654321", null), phones.map { it.getValue() })
+        purchase.findViewById<View>(R.id.payment_confirm_button).performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(purchase.getString(R.string.event_ticket_purchase_buy_ticket_success_title)))
     }
 
     @Test

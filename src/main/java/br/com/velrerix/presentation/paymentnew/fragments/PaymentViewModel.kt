@@ -598,7 +598,11 @@ class PaymentViewModel(
         finishRequest.value = true
     }
 
-    fun startPurchase(price: Money?) = updatePaymentResult(price)
+    /** A purchase asked for: flagged, so a zero total (no payment data) buys without a captcha. */
+    fun startPurchase(price: Money?) {
+        verifyRecaptcha.value = true
+        updatePaymentResult(price)
+    }
 
     fun setAmount(value: Double?, canDisablePaymentMethod: Boolean) = setIntermediaryPrice(value, canDisablePaymentMethod)
 }
