@@ -2,6 +2,7 @@ package br.com.velrerix.event
 
 import br.com.velrerix.texts
 import br.com.velrerix.waitFor
+import android.content.ClipboardManager
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +10,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.common.infra.util.AppInfo
+import app.event.ticket.EventTransactionTicketInput
+import app.mobile.core.data.model.payment.PaymentData
+import br.com.velrerix.domain.model.currency.Money
 import app.event.ticket.model.ChoiceFieldViewModel
 import app.event.ticket.model.PhoneFieldViewModel
 import app.event.ticket.model.TextFieldViewModel
@@ -22,6 +26,8 @@ import br.com.velrerix.presentation.event.pages.ticket_purchase.EventTicketPurch
 import br.com.velrerix.presentation.event.pages.transaction_list.EventTransactionListActivity
 import br.com.velrerix.presentation.paymentnew.fragments.PaymentViewModel
 import com.google.gson.Gson
+import event.PostEventUseCase
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -41,7 +47,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * From an event's buy button: two free tickets had; two tickets, a bad CPF refused, paid by billet, the tickets under
- * "my tickets", cancelled.
+ * "my tickets" (a Pix one's code copied), cancelled.
  */
 @RunWith(RobolectricTestRunner::class)
 class EventTicketWalkTest {
@@ -143,9 +149,14 @@ class EventTicketWalkTest {
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true && texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.startsWith("23790") } }
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.startsWith("23790") })
 
+        val pix = PaymentData(method = "pix", feeValue = Money(80.0, Money.defaultCurrency()), cpf = "52998224725")
+        runBlocking { PostEventUseCase(eventRepository(stub.url())).postEvent("/api/v1/event/2/", listOf(EventTransactionTicketInput(21, emptyList())), pix) }
         val list = Robolectric.buildActivity(EventTransactionListActivity::class.java).setup().visible().get()
         val row = firstRow(list)
         assertTrue(texts(row).toString(), texts(row).any { it.startsWith("23790") })
+        // The Pix row's copy button copies its Pix code.
+        list.binding.transactionList.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.event_transaction_item_copy_code).performClick()
+        assertEquals("00020126580014BR.GOV.BCB.PIX0136igreja-2", list.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
         row.findViewById<View>(R.id.event_transaction_item_open_tickets).performClick()
         ShadowLooper.idleMainLooper()
         val qr = list.supportFragmentManager.fragments.last().requireView().findViewById<ViewGroup>(R.id.view_pager)
