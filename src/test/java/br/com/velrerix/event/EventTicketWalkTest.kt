@@ -2,6 +2,7 @@ package br.com.velrerix.event
 
 import br.com.velrerix.texts
 import br.com.velrerix.waitFor
+import android.content.ClipboardManager
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -9,7 +10,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.common.infra.util.AppInfo
+import app.event.ticket.EventTransactionTicketInput
+import app.mobile.core.data.model.payment.PaymentData
+import br.com.velrerix.domain.model.currency.Money
 import app.event.ticket.model.ChoiceFieldViewModel
+import app.event.ticket.model.PhoneFieldViewModel
 import app.event.ticket.model.TextFieldViewModel
 import br.com.velrerix.domain.model.paymentnew.PaymentMethod
 import br.com.velrerix.jesuscopy.R
@@ -21,6 +26,8 @@ import br.com.velrerix.presentation.event.pages.ticket_purchase.EventTicketPurch
 import br.com.velrerix.presentation.event.pages.transaction_list.EventTransactionListActivity
 import br.com.velrerix.presentation.paymentnew.fragments.PaymentViewModel
 import com.google.gson.Gson
+import event.PostEventUseCase
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -36,8 +43,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
+import java.util.concurrent.TimeUnit
 
-/** From an event's buy button: two tickets, a bad CPF refused, paid by billet, the tickets under "my tickets", cancelled. */
+/**
+ * From an event's buy button: two free tickets had; two tickets, a bad CPF refused, paid by billet, the tickets under
+ * "my tickets" (a Pix one's code copied), cancelled.
+ */
 @RunWith(RobolectricTestRunner::class)
 class EventTicketWalkTest {
     private lateinit var stub: StubServer
@@ -53,7 +64,7 @@ class EventTicketWalkTest {
     @After
     fun stopStub() = stub.stop()
 
-    private fun fillForms(purchase: EventTicketPurchaseActivity, cpf: String) = purchase.viewModel.ticketPurchaseItems.value!!.forEach { form ->
+    private fun fillForms(purchase: EventTicketPurchaseActivity, cpf: String, phone: String = "") = purchase.viewModel.ticketPurchaseItems.value!!.forEach { form ->
         form.ticketItems!!.forEach { field ->
             when {
                 field is TextFieldViewModel -> field.documentTextField.set(
@@ -64,8 +75,29 @@ class EventTicketWalkTest {
                     }
                 )
                 field is ChoiceFieldViewModel -> field.selectChoice(0)
+                field is PhoneFieldViewModel -> field.phoneTextField.set(phone)
             }
         }
+    }
+
+    /** From the event's detail, its buy button opens the purchase: with no dialog over it, and two tickets chosen. */
+    private fun openPurchase(eventId: Int): EventTicketPurchaseActivity {
+        val detail = Robolectric.buildActivity(EventDetailActivity::class.java,
+            Intent().putExtra("com.br.velrerix.param_event_id", eventId).putExtra("com.br.velrerix.param_event_title", "x"))
+            .setup().visible().get()
+        val buy = detail.findViewById<View>(R.id.event_detail_top_button)
+        waitFor { buy.isShown && buy.isEnabled }
+        buy.performClick()
+        ShadowLooper.idleMainLooper()
+        val started = shadowOf(detail).nextStartedActivityForResult
+        val purchase = Robolectric.buildActivity(EventTicketPurchaseActivity::class.java, started.intent).setup().visible().get()
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
+        waitFor { !purchase.viewModel.ticketTypeList.value.isNullOrEmpty() }
+        purchase.viewModel.ticketTypeList.value!!.first().setCount(2)
+        purchase.viewModel.notifyTicketListObserver()
+        step(purchase, EventTicketPurchaseNavigationOptions.INFORMATION_FRAGMENT)
+        assertEquals(1, purchase.binding.viewPager.currentItem)
+        return purchase
     }
 
     private fun step(purchase: EventTicketPurchaseActivity, option: EventTicketPurchaseNavigationOptions) {
@@ -82,26 +114,33 @@ class EventTicketWalkTest {
     }
 
     @Test
-    fun twoTicketsPaidByBilletShowInMyTicketsWithTheirQrCodeAndCancel() {
-        val detail = Robolectric.buildActivity(EventDetailActivity::class.java,
-            Intent().putExtra("com.br.velrerix.param_event_id", 2).putExtra("com.br.velrerix.param_event_title", "x"))
-            .setup().visible().get()
-        val buy = detail.findViewById<View>(R.id.event_detail_top_button)
-        waitFor { buy.isShown && buy.isEnabled }
-        buy.performClick()
-        ShadowLooper.idleMainLooper()
-        val started = shadowOf(detail).nextStartedActivityForResult
-        val purchase = Robolectric.buildActivity(EventTicketPurchaseActivity::class.java, started.intent).setup().visible().get()
-        waitFor { !purchase.viewModel.ticketTypeList.value.isNullOrEmpty() }
+    fun twoFreeTicketsAreHadAndAnEmptyPhoneIsNoAnswer() {
+        val purchase = openPurchase(1)
+        fillForms(purchase, "529.982.247-25")
+        // The first holder types a phone (on Brazil's code), the second leaves it empty.
+        val phones = purchase.viewModel.ticketPurchaseItems.value!!.map { it.ticketItems!!.filterIsInstance<PhoneFieldViewModel>().single() }
+        phones[0].phoneTextField.set("11987654321")
+        step(purchase, EventTicketPurchaseNavigationOptions.PAYMENT_FRAGMENT)
+        assertEquals(2, purchase.binding.viewPager.currentItem)
+        assertEquals(listOf("+5511987654321", null), phones.map { it.getValue() })
+        purchase.findViewById<View>(R.id.payment_confirm_button).performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(purchase.getString(R.string.event_ticket_purchase_buy_ticket_success_title)))
+    }
 
-        purchase.viewModel.ticketTypeList.value!!.first().setCount(2)
-        purchase.viewModel.notifyTicketListObserver()
-        step(purchase, EventTicketPurchaseNavigationOptions.INFORMATION_FRAGMENT)
-        assertEquals(1, purchase.binding.viewPager.currentItem)
+    @Test
+    fun twoTicketsPaidByBilletShowInMyTicketsWithTheirQrCodeAndCancel() {
+        val purchase = openPurchase(2)
+        // An unlock shows the processing dialog while it runs, then its result.
+        purchase.viewModel.unlockUser("recaptcha:YOUR_RECAPTCHA_SITE_KEY:1")
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val processing = ShadowDialog.getLatestDialog()
+        waitFor { ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); !processing.isShowing }
+        assertTrue(ShadowDialog.getLatestDialog().let { it != processing && it.isShowing })
         fillForms(purchase, "123.456.789-00")
         step(purchase, EventTicketPurchaseNavigationOptions.PAYMENT_FRAGMENT)
         assertEquals(1, purchase.binding.viewPager.currentItem)
-        fillForms(purchase, "529.982.247-25")
+        fillForms(purchase, "529.982.247-25", phone = "11987654321")
         step(purchase, EventTicketPurchaseNavigationOptions.PAYMENT_FRAGMENT)
         assertEquals(2, purchase.binding.viewPager.currentItem)
 
@@ -110,9 +149,14 @@ class EventTicketWalkTest {
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true && texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.startsWith("23790") } }
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.startsWith("23790") })
 
+        val pix = PaymentData(method = "pix", feeValue = Money(80.0, Money.defaultCurrency()), cpf = "52998224725")
+        runBlocking { PostEventUseCase(eventRepository(stub.url())).postEvent("/api/v1/event/2/", listOf(EventTransactionTicketInput(21, emptyList())), pix) }
         val list = Robolectric.buildActivity(EventTransactionListActivity::class.java).setup().visible().get()
         val row = firstRow(list)
         assertTrue(texts(row).toString(), texts(row).any { it.startsWith("23790") })
+        // The Pix row's copy button copies its Pix code.
+        list.binding.transactionList.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.event_transaction_item_copy_code).performClick()
+        assertEquals("00020126580014BR.GOV.BCB.PIX0136igreja-2", list.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
         row.findViewById<View>(R.id.event_transaction_item_open_tickets).performClick()
         ShadowLooper.idleMainLooper()
         val qr = list.supportFragmentManager.fragments.last().requireView().findViewById<ViewGroup>(R.id.view_pager)
