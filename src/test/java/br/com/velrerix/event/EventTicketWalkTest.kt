@@ -137,6 +137,11 @@ class EventTicketWalkTest {
         val processing = ShadowDialog.getLatestDialog()
         waitFor { ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); !processing.isShowing }
         assertTrue(ShadowDialog.getLatestDialog().let { it != processing && it.isShowing })
+        // A token the server refuses ends in the error dialog.
+        purchase.viewModel.unlockUser("")
+        val refused = { texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(purchase.getString(R.string.blocked_user_error_title)) }
+        waitFor { ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); refused() }
+        assertTrue(refused())
         fillForms(purchase, "123.456.789-00")
         step(purchase, EventTicketPurchaseNavigationOptions.PAYMENT_FRAGMENT)
         assertEquals(1, purchase.binding.viewPager.currentItem)

@@ -38,7 +38,8 @@ class NewsAdapter(
         holder.binding.itemNewsTitle.text = news.page.title
         holder.binding.itemNewsImage.load(news.page.image, R.drawable.ic_placeholder_news, DiskCacheStrategy.DATA)
         holder.binding.root.setOnClickListener { onClick(news) }
-        if (position == items.size - 1) onLoadMore()
+        // Posted: a page that comes back at once would otherwise be added while the list lays out its rows.
+        if (position == items.size - 1) holder.itemView.post { onLoadMore() }
     }
 
     class NewsViewHolder(val binding: ItemNewsBinding) : RecyclerView.ViewHolder(binding.root)

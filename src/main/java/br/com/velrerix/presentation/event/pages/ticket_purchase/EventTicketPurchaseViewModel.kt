@@ -59,7 +59,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import java.math.BigDecimal
 
@@ -314,9 +314,9 @@ class EventTicketPurchaseViewModel(
     }
 
     /**
-     * Each emission starts a child coroutine that raises returnResponseToUser after
+     * The unlock's start starts a child coroutine that raises returnResponseToUser after
      * unlockDelayMillis. Both the error and success branches poll that flag every 100 ms, so a
-     * result reaches unlockState no sooner than 3000 ms after the first emission. State goes
+     * result reaches unlockState no sooner than 3000 ms after the unlock starts. State goes
      * Loading, then Empty on each call, then Error or Success.
      */
     fun unlockUser(token: String) {
@@ -327,7 +327,7 @@ class EventTicketPurchaseViewModel(
 
             unlockUserUseCase
                 .validateToken(token)
-                .onEach {
+                .onStart {
                     launch {
                         delay(unlockDelayMillis)
                         returnResponseToUser = true
