@@ -11,9 +11,11 @@
 //   POST   /api/v1/<name>/        creates an object (a new id and resource_uri) and answers it
 //   PATCH  /api/v1/<name>/<id>/   changes the fields given (PUT too) and answers the object
 //   DELETE /api/v1/<name>/<id>/   removes it
-// An object with an "owner" field is only seen by the person whose id it holds. Each request but the sign-in must
-// carry the Authorization key of a person of "users", or a TertiaryGroup header; else it gets 401. Handlers for
-// what isn't plain storage are added with route().
+// An object with an "owner" field is only seen by the person whose id it holds. Each request but the sign-in and the
+// images must carry the Authorization key of a person of "users", or a TertiaryGroup header; else it gets 401. Handlers
+// for what isn't plain storage are added with route().
+// Images: GET /media/images/<name>.png serves the file of the data folder's images/, plain placeholders of one colour
+// each; the data names them by path ("/media/images/..."), and every answer gives them as addresses on this server.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -95,6 +97,13 @@ public class StubServer {
             }
         }
         StubServer stub = new StubServer(port, store);
+        stub.route("GET", "/media/images/([\\w-]+\\.png)", r -> {
+            try {
+                return answer(200, Files.readAllBytes(Paths.get(dataFolder, "images", r.match.group(1))));
+            } catch (IOException e) {
+                return error(404, "Not found");
+            }
+        });
         stub.server.start();
         return stub;
     }
@@ -134,9 +143,10 @@ public class StubServer {
             result = dispatch(request, exchange.getRequestHeaders().getFirst("Authorization"),
                     exchange.getRequestHeaders().getFirst("TertiaryGroup"));
         }
-        String json = result[1] instanceof String ? (String) result[1] : gson.toJson(result[1]);
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = result[1] instanceof byte[] ? (byte[]) result[1]
+                : (result[1] instanceof String ? (String) result[1] : gson.toJson(result[1]))
+                        .replace("\"/media/images/", "\"" + url() + "media/images/").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", result[1] instanceof byte[] ? "image/png" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders((Integer) result[0], bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -144,8 +154,8 @@ public class StubServer {
     }
 
     private Object[] dispatch(Request request, String authorization, String tertiaryGroup) {
-        boolean signIn = request.path.equals("/api/v1/user/sign-in/");
-        if (!signIn) {
+        boolean open = request.path.equals("/api/v1/user/sign-in/") || request.path.startsWith("/media/images/");
+        if (!open) {
             request.person = personWithKey(authorization);
             if (request.person == null && (authorization != null || tertiaryGroup == null)) {
                 return error(401, "Not signed in");

@@ -1,10 +1,14 @@
 package br.com.velrerix
 
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.TransitionDrawable
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import app.core.common.infra.util.AppInfo
+import br.com.velrerix.activities.HomeActivity
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.presentation.user.login.LoginActivity
 import org.junit.After
@@ -58,6 +62,11 @@ class LoginTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals("br.com.velrerix.activities.SplashActivity", next.component!!.className)
         assertTrue(activity.isFinishing)
+
+        // The home then shows the person's picture, as the server gives it.
+        val picture = Robolectric.buildActivity(HomeActivity::class.java).setup().get().findViewById<ImageView>(R.id.home_img_profile)
+        waitFor { (picture.drawable as? TransitionDrawable)?.getDrawable(1) is BitmapDrawable }
+        assertTrue((picture.drawable as? TransitionDrawable)?.getDrawable(1) is BitmapDrawable)
     }
 
     @Test

@@ -2,6 +2,7 @@ package br.com.velrerix.media
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -127,7 +128,9 @@ class MediaScenarioTest {
 
         click(search.window.decorView, "Fundamentos da Fé")
         val series = next(search, DallatixSeriesDetailActivity::class.java)
-        settle(series) { "Fundamentos da Fé – parte 1" in it }
+        // The header takes the colour of the series' image (the stub's placeholder, one colour).
+        val header = series.findViewById<View>(R.id.header_overlay)
+        settle(series) { "Fundamentos da Fé – parte 1" in it && (header.background as ColorDrawable).color == 0xFF208870.toInt() }
         click(series.window.decorView, "Fundamentos da Fé – parte 1")
         val sermon = next(series, DallatixDetailActivity::class.java)
         settle(sermon) { "Mensagem 1 da série Fundamentos da Fé." in it && sermon.findViewById<View>(R.id.audio_play)?.isShown == true }
