@@ -7,11 +7,18 @@ import android.widget.AutoCompleteTextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
+import app.event.ticket.Event;
+import app.model.paging.Page;
 import app.shared.core.presentation.resource.Resource2;
+import app.ui.callback.ItemCallback;
 import br.com.velrerix.jesuscopy.R;
 import br.com.velrerix.presentation.event.fragments.event_calendar.EventCalendarViewModel;
+import br.com.velrerix.ui.resource.ResourceState;
 
-/** Binding of layout/fragment_home_pro_diary.xml; its {@code viewModel} shows the loading wheel while the month's events load. */
+/**
+ * Binding of layout/fragment_home_pro_diary.xml; its {@code viewModel} shows the loading wheel while the month's events load
+ * and hands each loaded page of events to the list's adapter.
+ */
 public class FragmentHomeProDiaryBinding extends ViewDataBinding {
     public final ToolbarDefaultBinding toolbarDefault;
     public final AutoCompleteTextView monthDropdown;
@@ -38,8 +45,13 @@ public class FragmentHomeProDiaryBinding extends ViewDataBinding {
         if (viewModel == null) return;
         LifecycleOwner owner = getLifecycleOwner();
         if (owner == null) return;
-        viewModel.getEvents().observe(owner, state ->
-                calendarLoading.setVisibility(state instanceof Resource2.Loading ? View.VISIBLE : View.GONE));
+        viewModel.getEvents().observe(owner, state -> {
+            calendarLoading.setVisibility(state instanceof Resource2.Loading ? View.VISIBLE : View.GONE);
+            if (state instanceof Resource2.Success && calendarList.recyclerView.getAdapter() instanceof ItemCallback) {
+                ((ItemCallback<ResourceState<Page<Event>>>) calendarList.recyclerView.getAdapter())
+                        .onItemSelected(new ResourceState.Success<>(((Resource2.Success<Page<Event>>) state).getData()));
+            }
+        });
     }
 
     public static FragmentHomeProDiaryBinding inflate(LayoutInflater inflater) {

@@ -70,7 +70,7 @@ class HomeProDiaryFragment(
         // before fetchData runs.
         binding = FragmentHomeProDiaryBinding.inflate(inflater).apply {
             lifecycleOwner = viewLifecycleOwner
-            viewModel = getViewModel()
+            viewModel = this@HomeProDiaryFragment.getViewModel()
         }
 
         setHasOptionsMenu(true)
