@@ -40,8 +40,9 @@ class ShellRoutes {
         });
         stub.route("POST", "/api/v1/share/", request -> {
             JsonObject share = request.body.getAsJsonObject().deepCopy();
+            // The app's own invitation (section "app") names no content.
             share.addProperty("share_url", "https://www.service.example/s/" + share.get("section").getAsString()
-                    + "/" + share.get("content_id").getAsString());
+                    + (share.has("content_id") ? "/" + share.get("content_id").getAsString() : ""));
             return StubServer.answer(201, share);
         });
         stub.route("PATCH", "/api/v1/person/(\\d+)/", request -> {

@@ -5,20 +5,24 @@ import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import android.widget.Button
+import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.common.infra.util.AppInfo
+import br.com.velrerix.activities.CustomProfileActivity
 import br.com.velrerix.activities.HomeActivity
 import br.com.velrerix.data.preferences.BiblePreferences
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.models.BasicUserPerson
 import br.com.velrerix.presentation.base.components.BannerView
 import br.com.velrerix.presentation.bible.BibleActivity
+import br.com.velrerix.presentation.creditcard.ListCreditCardActivity
 import br.com.velrerix.presentation.home.pro.HomeProRadioFragment
 import br.com.velrerix.presentation.live.detail.LiveDetailActivity
 import br.com.velrerix.presentation.live.home.LiveHomeActivity
 import br.com.velrerix.presentation.news.detail.NewsDetailActivity2
 import br.com.velrerix.presentation.news.list.NewsListActivity
+import br.com.velrerix.presentation.notification.NotificationListActivity
 import br.com.velrerix.ui.common.filter.CategoryFilterView
 import br.com.velrerix.ui.common.view.StateRecyclerView
 import org.junit.After
@@ -69,6 +73,21 @@ class NewUserTourTest {
         assertEquals("Rádio Louvor", home.findViewById<TextView>(R.id.radio_title).text.toString())
         home.findViewById<View>(R.id.home_btn_news).performClick()
         follow(home, NewsListActivity::class.java)
+
+        news.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val page = follow(home, NewsDetailActivity2::class.java).findViewById<WebView>(R.id.news_detail_web_view)
+        ShadowLooper.idleMainLooper()
+        assertEquals("https://news.service.example/1/", shadowOf(page).lastLoadedUrl)
+
+        home.findViewById<View>(R.id.home_img_profile).performClick()
+        val menu = follow(home, CustomProfileActivity::class.java).findViewById<ListView>(R.id.profile_list_menu)
+        assertEquals(4, menu.adapter.count)
+        menu.performItemClick(null, 0, 0)
+        val notifications = follow(menu.context as Activity, NotificationListActivity::class.java)
+        waitFor { notifications.adapter.itemCount > 0 }
+        assertEquals(20, notifications.adapter.itemCount)
+        menu.performItemClick(null, 2, 0)
+        follow(menu.context as Activity, ListCreditCardActivity::class.java)
     }
 
     @Test

@@ -1,15 +1,22 @@
 package br.com.velrerix.home
 
+import android.content.Intent
+import android.net.Uri
+import android.widget.ListView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import app.core.common.infra.util.AppInfo
 import app.home.fragment.CustomProfileHorizontalFragment
 import app.home.fragment.HomeProMoreMenuFragment
 import app.home.pro.ui.HomeProDonationsFragment
 import br.com.velrerix.activities.HomeActivity
+import br.com.velrerix.activities.SplashActivity
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.models.BasicUserPerson
 import br.com.velrerix.presentation.dallatix.pages.dallatix_home.DallatixHomeFragment
 import br.com.velrerix.presentation.home.pro.HomeProDiaryFragment
+import br.com.velrerix.texts
+import br.com.velrerix.waitFor
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,9 +27,12 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTabsTest {
@@ -51,14 +61,39 @@ class HomeTabsTest {
     }
 
     @Test
+    fun aPaymentLinkFromTheSplashOrIntoARunningHomeOpensMore() {
+        val link = "app://com.example.app.payment"
+        val splash = Robolectric.buildActivity(SplashActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java).putExtra("DEEP_LINK_URI", link)).setup().get()
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        val view = shadowOf(splash).nextStartedActivity
+        assertEquals(HomeActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        assertEquals(HomeActivity::class.java.name, splash.packageManager.resolveActivity(view, 0)!!.activityInfo.name)
+        assertTrue(shown(Robolectric.buildActivity(HomeActivity::class.java, view).setup()) is HomeProMoreMenuFragment)
+
+        val running = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        running.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        assertTrue(shown(running) is HomeProMoreMenuFragment)
+    }
+
+    @Test
     fun eachTabShowsItsScreenAndTheSelectedTabSurvivesARecreate() {
         val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
         assertTrue(shown(controller) is CustomProfileHorizontalFragment)
 
         assertTrue(select(controller, R.id.home_navigation_option_two) is DallatixHomeFragment)
         assertTrue(select(controller, R.id.home_navigation_option_three) is HomeProDiaryFragment)
+        val agenda = controller.get().findViewById<RecyclerView>(R.id.calendar_recycler_view)
+        waitFor { "Encontro de Jovens" in texts(agenda) }
+        assertTrue(texts(agenda).toString(), "Encontro de Jovens" in texts(agenda))
         assertTrue(select(controller, R.id.home_navigation_option_four) is HomeProDonationsFragment)
-        assertTrue(select(controller, R.id.home_navigation_option_five) is HomeProMoreMenuFragment)
+        val more = select(controller, R.id.home_navigation_option_five) as HomeProMoreMenuFragment
+        assertEquals("Mais", more.toolbar.title?.toString())
+        // "Compartilhar" shares the app's invitation, its address from the share service.
+        more.requireView().findViewById<ListView>(R.id.home_more_list).performItemClick(null, 8, 0)
+        waitFor { shadowOf(controller.get()).peekNextStartedActivity() != null }
+        val shared = shadowOf(controller.get()).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("https://www.service.example/s/app", shared.getStringExtra(Intent.EXTRA_TEXT))
         val grid = select(controller, R.id.home_navigation_option_one)
         assertTrue(grid is CustomProfileHorizontalFragment)
         assertEquals(5, controller.get().supportFragmentManager.fragments.count { it.isAdded && it.tag?.toIntOrNull() != null })

@@ -1,6 +1,6 @@
 package app.main.core.ui.model
 
-/** A news item as the home's news sections show it. */
+/** A news item as the home's news sections show it; [url] is its page. */
 data class News2(
     val id: Int,
     val title: String?,
@@ -8,7 +8,8 @@ data class News2(
     val publishDate: String?,
     val imageUrl: String?,
     val smallGroups: ArrayList<String>?,
-    val isHighlighted: Boolean
+    val isHighlighted: Boolean,
+    val url: String? = null
 ) {
     val subtitle: String? get() = description
     val isExclusive: Boolean get() = isHighlighted

@@ -10,8 +10,8 @@ import android.widget.TextView
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.models.MenuItem
 
-/** Shows a menu's entries, each its icon and title, a tap opening the screen it names. */
-fun ListView.showMenu(items: List<MenuItem>) {
+/** Shows a menu's entries, each its icon and title, a tap opening the screen it names (the entry of [shareCode] calls [share]). */
+fun ListView.showMenu(items: List<MenuItem>, shareCode: Int? = null, share: () -> Unit = {}) {
     adapter = object : ArrayAdapter<MenuItem>(context, R.layout.item_profile_menu, items) {
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
             val row = (convertView ?: LayoutInflater.from(context).inflate(R.layout.item_profile_menu, parent, false)) as TextView
@@ -20,5 +20,7 @@ fun ListView.showMenu(items: List<MenuItem>) {
             return row
         }
     }
-    setOnItemClickListener { _, _, position, _ -> context.startActivity(Intent(context, items[position].target)) }
+    setOnItemClickListener { _, _, position, _ ->
+        if (items[position].id == shareCode) share() else context.startActivity(Intent(context, items[position].target))
+    }
 }

@@ -296,6 +296,8 @@ abstract class HomeProActivity : BaseActivity() {
         savedInstanceState?.let { restoreSelectedPosition(it) } ?: run { showDefaultFragment() }
         setupNavigation()
         observeUpdates()
+        homeProViewModel.getMoreClicks().observe(this) { binding.bottomNavigation.selectedItemId = R.id.home_navigation_option_five }
+        handleDeepLink(intent)
         checkFeelingNotification(intent)
     }
 

@@ -301,7 +301,7 @@ abstract class HomeProFragment : Fragment(), HomeProActivity.HomeNavigable {
         }
     }
 
-    private fun openProfile(velreRixUserId: Int) {
+    protected open fun openProfile(velreRixUserId: Int) {
         ProfileActivity.start(requireActivity(), velreRixUserId)
     }
 

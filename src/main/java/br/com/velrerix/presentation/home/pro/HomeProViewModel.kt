@@ -8,11 +8,14 @@ import app.main.core.domain.model.home.Home
 import app.main.core.ui.model.News2
 import app.model.paging.Page
 import app.model.preach.Preach
+import app.model.share.PreachShareRequest
 import app.share.usecase.ShareUseCase
 import app.shared.core.presentation.resource.Resource2
 import br.com.velrerix.domain.model.base.PagingState
 import br.com.velrerix.domain.usecase.user.UpdateUserUseCase
 import br.com.velrerix.presentation.home.HomeViewModel
+import br.com.velrerix.presentation.home.starter.inviteToTheApp
+import br.com.velrerix.presentation.model.Resource
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.ktx.AppUpdateResult
 import nomenclature2.FetchNomenclatures
@@ -25,7 +28,7 @@ import profile.ProfileFetcher
 class HomeProViewModel(
     fetchProfileById: ProfileFetcher,
     fetchNomenclatures: FetchNomenclatures,
-    shareUseCase: ShareUseCase,
+    private val shareUseCase: ShareUseCase,
     saveNomenclatures: SaveNomenclatures,
     isNomenclatureStale: IsNomenclatureStale,
     updateLastSync: UpdateLastSync,
@@ -41,11 +44,12 @@ class HomeProViewModel(
     private val radios = MutableLiveData<List<RadioItem>?>()
     private val dallatixPage = MutableLiveData<Page<Preach>>()
     private val moreClicks = MutableLiveData<Unit>()
+    private val shareContent = MutableLiveData<Resource<PreachShareRequest>>()
 
     override fun onHomeLoaded(home: Home) {
         getMutableUnreadCount().value = home.notification.totalUnread
         getMutableBanners().value = home.highlightedBanners.map(getBannerUiConverter())
-        getMutableNews().value = home.news.map(getNewsUiConverter())
+        getMutableNews().value = home.news.map { getNewsUiConverter()(it).copy(url = it.url) }
         featuredDallatix.value = home.highlightedDallatix
         preaches.value = home.preaches
         dallatixPage.value = Page(PagingState(home.preaches.size.toLong(), null, 0L, home.preaches.size.toLong()), home.preaches)
@@ -77,4 +81,9 @@ class HomeProViewModel(
     }
 
     fun getMoreClicks(): LiveData<Unit> = moreClicks
+
+    fun getShareContent(): LiveData<Resource<PreachShareRequest>> = shareContent
+
+    /** The share entry of "more": the app's invitation. */
+    fun inviteFriends() = inviteToTheApp(shareUseCase, shareContent)
 }

@@ -3,6 +3,7 @@ package br.com.velrerix.presentation.home.starter
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.main.core.domain.model.home.Home
 import app.model.share.PreachShareRequest
@@ -68,17 +69,7 @@ class HomeStarterViewModel(
 
     fun getShareContent(): LiveData<Resource<PreachShareRequest>> = shareContent
 
-    /** Asks the share service for the app's own share address, to invite friends to it. */
-    fun inviteFriends() {
-        shareContent.value = Resource.loading()
-        viewModelScope.launch(Dispatchers.Main) {
-            val request = PreachShareRequest(null, null, ShareSection.APP.value, null, null)
-            shareContent.value = when (val result = shareUseCase.share(request)) {
-                is Result.Success -> Resource.success(result.data)
-                is Result.Error -> Resource.Error(result.errorMessage)
-            }
-        }
-    }
+    fun inviteFriends() = inviteToTheApp(shareUseCase, shareContent)
 
     /** A tap on the menu button, or a deep link that stands for it. */
     fun handleMenuButtonClick() {
@@ -88,4 +79,16 @@ class HomeStarterViewModel(
     fun getMenuClicks(): LiveData<Unit> = menuClicks
 
     fun completeUpdate(result: AppUpdateResult.Downloaded) = onCompleteUpdatePressed(result)
+}
+
+/** Asks the share service for the app's own share address, to invite friends to it; [content] follows the request. */
+fun ViewModel.inviteToTheApp(shareUseCase: ShareUseCase, content: MutableLiveData<Resource<PreachShareRequest>>) {
+    content.value = Resource.loading()
+    viewModelScope.launch(Dispatchers.Main) {
+        val request = PreachShareRequest(null, null, ShareSection.APP.value, null, null)
+        content.value = when (val result = shareUseCase.share(request)) {
+            is Result.Success -> Resource.success(result.data)
+            is Result.Error -> Resource.Error(result.errorMessage)
+        }
+    }
 }

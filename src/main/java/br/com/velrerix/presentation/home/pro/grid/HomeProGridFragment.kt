@@ -13,7 +13,7 @@ import home.news.list.NewsListAdapter
 class HomeProGridFragment : HomeProFragment() {
     private val adapter by lazy {
         NewsListAdapter(
-            { news -> NewsDetailActivity2.start(requireActivity(), news.id, news.title, news.imageUrl, null, news.smallGroups) },
+            { news -> NewsDetailActivity2.start(requireActivity(), news.id, news.title, news.imageUrl, news.url, news.smallGroups) },
             { DismissibleSheet.create().show(parentFragmentManager, "ExclusiveContentFragment") }
         )
     }

@@ -8,14 +8,13 @@ import br.com.velrerix.presentation.base.extensions.show
 import br.com.velrerix.presentation.home.pro.HomeProFragment
 import br.com.velrerix.presentation.news.detail.NewsDetailActivity2
 import br.com.velrerix.presentation.news.list.NewsListActivity
-import br.com.velrerix.presentation.user.profile.ProfileActivity
 import home.news.horizontal.HorizontalNewsAdapter
 
 /** The home with its news in a row, ending in "see more". */
 open class HomeProHorizontalFragment : HomeProFragment() {
     private val adapter by lazy {
         HorizontalNewsAdapter(
-            { news -> NewsDetailActivity2.start(requireActivity(), news.id, news.title, news.imageUrl, null, news.smallGroups) },
+            { news -> NewsDetailActivity2.start(requireActivity(), news.id, news.title, news.imageUrl, news.url, news.smallGroups) },
             { NewsListActivity.start(requireActivity()) },
             { DismissibleSheet.create().show(parentFragmentManager, "ExclusiveContentFragment") }
         ).apply { showSeeMore = true }
@@ -30,10 +29,5 @@ open class HomeProHorizontalFragment : HomeProFragment() {
 
     override fun setMainBannerVisible(visible: Boolean) {
         if (visible) binding.homeGroupBanner.show() else binding.homeGroupBanner.hide()
-    }
-
-    /** Opens the person's profile at the given menu position. */
-    open fun openProfile(position: Int) {
-        ProfileActivity.start(requireActivity(), ProfileActivity::class.java, position)
     }
 }
