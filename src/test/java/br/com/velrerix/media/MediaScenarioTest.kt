@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -135,8 +136,10 @@ class MediaScenarioTest {
 
         click(search.window.decorView, "Fundamentos da Fé")
         val series = next(search, DallatixSeriesDetailActivity::class.java)
-        // The related list: sermons of the other series, related to the series' first sermon.
-        settle(series) { "Fundamentos da Fé – parte 1" in it && "Família no Altar – parte 1" in it }
+        // The related list: sermons of the other series, related to the series' first sermon. The header takes the colour
+        // of the series' image (the stub's placeholder, one colour).
+        val header = series.findViewById<View>(R.id.header_overlay)
+        settle(series) { "Fundamentos da Fé – parte 1" in it && "Família no Altar – parte 1" in it && (header.background as ColorDrawable).color == 0xFF208870.toInt() }
         shadowOf(series).clickMenuItem(R.id.action_share)
         waitFor { shadowOf(series).peekNextStartedActivity() != null }
         val shared = shadowOf(series).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!

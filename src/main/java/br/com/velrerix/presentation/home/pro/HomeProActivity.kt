@@ -299,6 +299,8 @@ abstract class HomeProActivity : BaseActivity() {
         savedInstanceState?.let { restoreSelectedPosition(it) } ?: run { showDefaultFragment() }
         setupNavigation()
         observeUpdates()
+        homeProViewModel.getMoreClicks().observe(this) { binding.bottomNavigation.selectedItemId = R.id.home_navigation_option_five }
+        handleDeepLink(intent)
         checkFeelingNotification(intent)
         // The feeling reminders; the common scheduler cancels both kinds first, so it goes first.
         listOf(get<CommonNotificationScheduler>(), get<BlackListNotificationScheduler>()).forEach { it.setupNotifications(this) }
