@@ -2,15 +2,12 @@ package br.com.velrerix.event
 
 import app.core.common.infra.util.AppInfo
 import app.event.ticket.Event
-import app.event.ticket.model.ChoiceFieldViewModel
-import app.event.ticket.model.TextFieldViewModel
 import app.network.ApiClient
 import app.profile.usecase.CurrentProfileUseCase
 import app.profile.usecase.TokenValidationUseCase
 import br.com.velrerix.common.model.Result
 import app.session.UserService2
 import br.com.velrerix.data.repository.UserRepositoryImpl
-import br.com.velrerix.presentation.event.model.EventTicketInfoFieldEnumChoiceModel
 import br.com.velrerix.presentation.event.pages.ticket_purchase.EventTicketPurchaseNavigationOptions
 import br.com.velrerix.presentation.event.pages.ticket_purchase.EventTicketPurchaseViewModel
 import event.EventByIdUseCase
@@ -61,21 +58,6 @@ class EventTicketPurchaseTest {
         return navigation.options to navigation.data
     }
 
-    private fun fillForms(cpf: String) = viewModel.ticketPurchaseItems.value!!.forEach { form ->
-        form.ticketItems!!.forEach { field ->
-            when {
-                field is TextFieldViewModel -> field.documentTextField.set(
-                    when (field.fieldType) {
-                        EventTicketInfoFieldEnumChoiceModel.CPF -> cpf
-                        EventTicketInfoFieldEnumChoiceModel.EMAIL -> "ana@example.com"
-                        else -> "Ana Souza"
-                    }
-                )
-                field is ChoiceFieldViewModel -> field.selectChoice(0)
-            }
-        }
-    }
-
     @Test
     fun holderFormsNeedTicketsAndPaymentNeedsValidForms() {
         val (refused, reason) = step(EventTicketPurchaseNavigationOptions.INFORMATION_FRAGMENT)
@@ -88,12 +70,12 @@ class EventTicketPurchaseTest {
         assertEquals(2, viewModel.ticketPurchaseItems.value!!.size)
         assertEquals(EventTicketPurchaseNavigationOptions.INFORMATION_FRAGMENT to 1, step(EventTicketPurchaseNavigationOptions.INFORMATION_FRAGMENT))
 
-        fillForms(cpf = "123.456.789-00")
+        fillForms(viewModel, cpf = "123.456.789-00")
         val (badCpf, missing) = step(EventTicketPurchaseNavigationOptions.PAYMENT_FRAGMENT)
         assertEquals(EventTicketPurchaseNavigationOptions.VALIDATION_ERROR, badCpf)
         assertTrue(missing is EventTicketPurchaseViewModel.MissingTicketsInfo)
 
-        fillForms(cpf = "529.982.247-25")
+        fillForms(viewModel, cpf = "529.982.247-25")
         assertEquals(EventTicketPurchaseNavigationOptions.PAYMENT_FRAGMENT to 2, step(EventTicketPurchaseNavigationOptions.PAYMENT_FRAGMENT))
     }
 }

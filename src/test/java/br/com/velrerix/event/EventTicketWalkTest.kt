@@ -13,13 +13,10 @@ import app.core.common.infra.util.AppInfo
 import app.event.ticket.EventTransactionTicketInput
 import app.mobile.core.data.model.payment.PaymentData
 import br.com.velrerix.domain.model.currency.Money
-import app.event.ticket.model.ChoiceFieldViewModel
 import app.event.ticket.model.PhoneFieldViewModel
-import app.event.ticket.model.TextFieldViewModel
 import br.com.velrerix.domain.model.paymentnew.PaymentMethod
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.models.BasicUserPerson
-import br.com.velrerix.presentation.event.model.EventTicketInfoFieldEnumChoiceModel
 import br.com.velrerix.presentation.event.pages.detail.EventDetailActivity
 import br.com.velrerix.presentation.event.pages.ticket_purchase.EventTicketPurchaseActivity
 import br.com.velrerix.presentation.event.pages.ticket_purchase.EventTicketPurchaseNavigationOptions
@@ -64,22 +61,6 @@ class EventTicketWalkTest {
     @After
     fun stopStub() = stub.stop()
 
-    private fun fillForms(purchase: EventTicketPurchaseActivity, cpf: String, phone: String = "") = purchase.viewModel.ticketPurchaseItems.value!!.forEach { form ->
-        form.ticketItems!!.forEach { field ->
-            when {
-                field is TextFieldViewModel -> field.documentTextField.set(
-                    when (field.fieldType) {
-                        EventTicketInfoFieldEnumChoiceModel.CPF -> cpf
-                        EventTicketInfoFieldEnumChoiceModel.EMAIL -> "ana@example.com"
-                        else -> "Ana Souza"
-                    }
-                )
-                field is ChoiceFieldViewModel -> field.selectChoice(0)
-                field is PhoneFieldViewModel -> field.phoneTextField.set(phone)
-            }
-        }
-    }
-
     /** From the event's detail, its buy button opens the purchase: with no dialog over it, and two tickets chosen. */
     private fun openPurchase(eventId: Int): EventTicketPurchaseActivity {
         val detail = Robolectric.buildActivity(EventDetailActivity::class.java,
@@ -116,7 +97,7 @@ class EventTicketWalkTest {
     @Test
     fun twoFreeTicketsAreHadAndAnEmptyPhoneIsNoAnswer() {
         val purchase = openPurchase(1)
-        fillForms(purchase, "529.982.247-25")
+        fillForms(purchase.viewModel, "529.982.247-25")
         // The first holder types a phone (on Brazil's code), the second leaves it empty.
         val phones = purchase.viewModel.ticketPurchaseItems.value!!.map { it.ticketItems!!.filterIsInstance<PhoneFieldViewModel>().single() }
         phones[0].phoneTextField.set("11987654321")
@@ -142,10 +123,10 @@ class EventTicketWalkTest {
         val refused = { texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(purchase.getString(R.string.blocked_user_error_title)) }
         waitFor { ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); refused() }
         assertTrue(refused())
-        fillForms(purchase, "123.456.789-00")
+        fillForms(purchase.viewModel, "123.456.789-00")
         step(purchase, EventTicketPurchaseNavigationOptions.PAYMENT_FRAGMENT)
         assertEquals(1, purchase.binding.viewPager.currentItem)
-        fillForms(purchase, "529.982.247-25", phone = "11987654321")
+        fillForms(purchase.viewModel, "529.982.247-25", phone = "11987654321")
         step(purchase, EventTicketPurchaseNavigationOptions.PAYMENT_FRAGMENT)
         assertEquals(2, purchase.binding.viewPager.currentItem)
 

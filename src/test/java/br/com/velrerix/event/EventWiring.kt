@@ -9,6 +9,9 @@ import app.event.mapper.EventTicketInfoFieldMapper
 import app.event.mapper.EventTicketInfoFieldQuestionChoiceMapper
 import app.event.mapper.EventTicketInfoFieldQuestionMapper
 import app.event.mapper.EventTicketTypeMapper
+import app.event.ticket.model.ChoiceFieldViewModel
+import app.event.ticket.model.PhoneFieldViewModel
+import app.event.ticket.model.TextFieldViewModel
 import app.mapper.paged.MetaResponseMapper
 import app.mapper.paged.PagedListResponseMapper
 import app.network.ApiClient
@@ -16,6 +19,8 @@ import app.shared.core.base.mapper.NullableMapper
 import br.com.velrerix.data.data_sources.EventRemoteDataSourceImpl
 import br.com.velrerix.data.network.service.EventService
 import br.com.velrerix.data.repository.EventRepositoryImpl
+import br.com.velrerix.presentation.event.model.EventTicketInfoFieldEnumChoiceModel
+import br.com.velrerix.presentation.event.pages.ticket_purchase.EventTicketPurchaseViewModel
 import paymentnew.PaymentOptionResponseMapper
 
 /** The event repository as the app's modules join it: mappers, data source and Retrofit service over [baseUrl]. */
@@ -48,4 +53,21 @@ fun eventRepository(baseUrl: String): EventRepositoryImpl {
         NullableMapper(app.event.mapper.EventTicketEventMapper(NullableMapper(app.event.mapper.EventTicketEventLocationMapper()))))),
         app.event.mapper.EventTicketBuyerInfoMapper(NullableMapper(EventTicketInfoFieldQuestionChoiceMapper()))
     )
+}
+
+/** Fills every holder form of a purchase: the CPF given, an e-mail, a name, each choice's first option, the [phone]. */
+fun fillForms(viewModel: EventTicketPurchaseViewModel, cpf: String, phone: String = "") = viewModel.ticketPurchaseItems.value!!.forEach { form ->
+    form.ticketItems!!.forEach { field ->
+        when {
+            field is TextFieldViewModel -> field.documentTextField.set(
+                when (field.fieldType) {
+                    EventTicketInfoFieldEnumChoiceModel.CPF -> cpf
+                    EventTicketInfoFieldEnumChoiceModel.EMAIL -> "ana@example.com"
+                    else -> "Ana Souza"
+                }
+            )
+            field is ChoiceFieldViewModel -> field.selectChoice(0)
+            field is PhoneFieldViewModel -> field.phoneTextField.set(phone)
+        }
+    }
 }
