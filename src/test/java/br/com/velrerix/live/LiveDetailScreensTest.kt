@@ -177,8 +177,8 @@ class LiveDetailScreensTest {
         CreditCardDao.insertCard(101, CreditCard("ANA SOUZA", "12/30", "4111111111111111", "123", CreditCardFlag.VISA))
         val results = listOf(R.id.payment_method_card to PaymentStep.CREDIT_CARD_SUCCESS_PAYMENT,
             R.id.payment_method_pix to PaymentStep.PIX_SUCCESS_PAYMENT, R.id.payment_method_billet to PaymentStep.BILLET_SUCCESS_PAYMENT)
+        val live = openLive()
         for ((method, result) in results) {
-            val live = openLive()
             live.vm.setScreen(LiveScreen.DONATION)
             ShadowLooper.idleMainLooper()
             val sheet = live.supportFragmentManager.fragments.filterIsInstance<LiveDetailDonationFragment>().single()
@@ -202,6 +202,10 @@ class LiveDetailScreensTest {
             core.paymentConfirmButton.performClick()
             waitFor { sheet.binding.stepFlipper.displayedChild == result.ordinal }
             assertEquals(result.ordinal, sheet.binding.stepFlipper.displayedChild)
+            // "Entendi" closes the sheet; the next donation is made in the same live.
+            listOf(sheet.binding.paymentCardDone, sheet.binding.paymentPixDone, sheet.binding.paymentBilletDone)[results.indexOf(method to result)].performClick()
+            ShadowLooper.idleMainLooper()
+            assertTrue(live.vm.isHomeScreen())
         }
         val card = DonationStubStore.of(stub).getAsJsonArray("donation").map { it.asJsonObject }.takeLast(3).first()
         assertEquals(listOf("credit", 50.0, true), listOf(card["method"].asString, card["value"].asDouble, card["is_recurrent"].asBoolean))

@@ -595,8 +595,10 @@ class PaymentViewModel(
         barcode.value = successState.get()?.code
     }
 
+    /** Asks the sheet to close once; set back at once, so the next sheet on this view model doesn't close on it. */
     fun finish() {
         finishRequest.value = true
+        finishRequest.value = false
     }
 
     /** A purchase asked for: flagged, so a zero total (no payment data) buys without a captcha. */
