@@ -11,6 +11,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -134,16 +135,21 @@ class MediaScenarioTest {
         val found = settle(search) { "Fundamentos da Fé" in it }
         assertFalse(found.contains("Vida de Oração") || found.contains("Cartas de Paulo"))
 
-        click(search.window.decorView, "Fundamentos da Fé")
-        val series = next(search, DallatixSeriesDetailActivity::class.java)
-        // The related list: sermons of the other series, related to the series' first sermon. The header takes the colour
-        // of the series' image (the stub's placeholder, one colour).
-        val header = series.findViewById<View>(R.id.header_overlay)
-        settle(series) { "Fundamentos da Fé – parte 1" in it && "Família no Altar – parte 1" in it && (header.background as ColorDrawable).color == 0xFF208870.toInt() }
-        shadowOf(series).clickMenuItem(R.id.action_share)
-        waitFor { shadowOf(series).peekNextStartedActivity() != null }
-        val shared = shadowOf(series).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("Fundamentos da Fé\nhttp"))
+        // Opened three times: after the first, the banner is in memory and gives its colours at once.
+        val series = (1..3).map {
+            click(search.window.decorView, "Fundamentos da Fé")
+            val series = next(search, DallatixSeriesDetailActivity::class.java)
+            // The related list: sermons of the other series, related to the series' first sermon. The header takes the
+            // colour of the series' image (the stub's placeholder, one colour).
+            val header = series.findViewById<View>(R.id.header_overlay)
+            val share = { series.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_share)?.iconTintList }
+            settle(series) { "Fundamentos da Fé – parte 1" in it && "Família no Altar – parte 1" in it && (header.background as ColorDrawable).color == 0xFF208870.toInt() && share() != null }
+            shadowOf(series).clickMenuItem(R.id.action_share)
+            waitFor { shadowOf(series).peekNextStartedActivity() != null }
+            val shared = shadowOf(series).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("Fundamentos da Fé\nhttp"))
+            series
+        }.last()
         click(series.window.decorView, "Fundamentos da Fé – parte 1")
         val sermon = next(series, DallatixDetailActivity::class.java)
         settle(sermon) { "Mensagem 1 da série Fundamentos da Fé." in it && sermon.findViewById<View>(R.id.audio_play)?.isShown == true }

@@ -225,7 +225,7 @@ class DallatixSeriesDetailFragment(
 
         // MenuItem icon tint needs API 26; below that the share icon keeps its default color.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            actionShare.iconTintList = ColorStateList.valueOf(titleColor)
+            actionShare?.iconTintList = ColorStateList.valueOf(titleColor)
         }
     }
 
@@ -434,6 +434,8 @@ class DallatixSeriesDetailFragment(
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.menu_dallatix_series_detail, menu)
+        // A banner already in memory gives its colours before this menu exists; the share takes them now.
+        titleColor?.let { tintShareIcon(ColorUtils.setAlphaComponent(it, 255)) }
         super.onCreateOptionsMenu(menu, inflater)
     }
 
