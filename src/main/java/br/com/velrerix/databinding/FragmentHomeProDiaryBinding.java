@@ -17,7 +17,7 @@ import br.com.velrerix.ui.resource.ResourceState;
 
 /**
  * Binding of layout/fragment_home_pro_diary.xml; its {@code viewModel} shows the loading wheel while the month's events load
- * and hands each loaded page of events to the list's adapter.
+ * and hands each loaded page of events to the list's adapter, emptying it for a listing's first page.
  */
 public class FragmentHomeProDiaryBinding extends ViewDataBinding {
     public final ToolbarDefaultBinding toolbarDefault;
@@ -48,8 +48,11 @@ public class FragmentHomeProDiaryBinding extends ViewDataBinding {
         viewModel.getEvents().observe(owner, state -> {
             calendarLoading.setVisibility(state instanceof Resource2.Loading ? View.VISIBLE : View.GONE);
             if (state instanceof Resource2.Success && calendarList.recyclerView.getAdapter() instanceof ItemCallback) {
-                ((ItemCallback<ResourceState<Page<Event>>>) calendarList.recyclerView.getAdapter())
-                        .onItemSelected(new ResourceState.Success<>(((Resource2.Success<Page<Event>>) state).getData()));
+                ItemCallback<ResourceState<Page<Event>>> list = (ItemCallback<ResourceState<Page<Event>>>) calendarList.recyclerView.getAdapter();
+                Page<Event> page = ((Resource2.Success<Page<Event>>) state).getData();
+                // A listing's first page (a month chosen) starts the list over; its later pages add to it.
+                if (page.getPagination().getOffset() == 0) list.onItemSelected(new ResourceState.Loading<>());
+                list.onItemSelected(new ResourceState.Success<>(page));
             }
         });
     }

@@ -2,12 +2,14 @@ package br.com.velrerix.home
 
 import android.content.Intent
 import android.net.Uri
+import android.widget.AutoCompleteTextView
 import android.widget.ListView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.core.common.infra.util.AppInfo
 import app.home.fragment.CustomProfileHorizontalFragment
 import app.home.fragment.HomeProMoreMenuFragment
+import app.event.ticket.model.EventMonthGroup
 import app.home.pro.ui.HomeProDonationsFragment
 import br.com.velrerix.activities.HomeActivity
 import br.com.velrerix.activities.SplashActivity
@@ -32,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
+import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -86,6 +89,13 @@ class HomeTabsTest {
         val agenda = controller.get().findViewById<RecyclerView>(R.id.calendar_recycler_view)
         waitFor { "Encontro de Jovens" in texts(agenda) }
         assertTrue(texts(agenda).toString(), "Encontro de Jovens" in texts(agenda))
+        // A month from the menu (February of next year, its 14th entry) lists from that month up to the December after,
+        // each month once.
+        val february = EventMonthGroup(1, Calendar.getInstance().get(Calendar.YEAR) + 1, mutableListOf()).title
+        controller.get().findViewById<AutoCompleteTextView>(R.id.month_dropdown).run { onItemClickListener.onItemClick(null, this, 13, 13) }
+        waitFor { texts(agenda).firstOrNull() == february }
+        assertEquals(february, texts(agenda).firstOrNull())
+        assertEquals(11, agenda.adapter!!.itemCount)
         assertTrue(select(controller, R.id.home_navigation_option_four) is HomeProDonationsFragment)
         val more = select(controller, R.id.home_navigation_option_five) as HomeProMoreMenuFragment
         assertEquals("Mais", more.toolbar.title?.toString())

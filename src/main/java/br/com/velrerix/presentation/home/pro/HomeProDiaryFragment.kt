@@ -146,7 +146,7 @@ class HomeProDiaryFragment(
             setText(
                 resources.getString(
                     R.string.event_calendar_year_month_format,
-                    months[getViewModel().month],
+                    months[getViewModel().month % 12],
                     startingYear
                 )
             )
