@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.core.common.infra.util.AppInfo
+import br.com.velrerix.activities.HomeActivity
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.models.BasicUserPerson
 import br.com.velrerix.presentation.cell.management.dashboard.DashboardCellActivity
@@ -66,9 +67,12 @@ class CellLeaderReportScenarioTest {
 
     @Test
     fun aLeaderReportsAPendingMeetingWithANewVisitor() {
+        // Signed in, the home fetches the church's own words, and the dashboard writes them.
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
         val dashboard = Robolectric.buildActivity(DashboardCellActivity::class.java).setup().get()
         val cards = dashboard.findViewById<RecyclerView>(R.id.dashboard_cell_list)
         await { cards.adapter!!.itemCount == 2 }
+        await { dashboard.findViewById<TextView>(R.id.dashboard_cell_title).text.toString() == "Meus Grupos Familiares" }
         assertNotNull(findText(card(cards, 1), "Célula Vida Nova"))
         val card = card(cards, 0)
         assertNotNull(findText(card, "Célula Esperança"))
@@ -126,6 +130,8 @@ class CellLeaderReportScenarioTest {
         register.findViewById<View>(R.id.button_next).performClick()
         ShadowLooper.idleMainLooper()
         register.findViewById<EditText>(R.id.report_cell_meeting_register_observations_notes).setText("Louvor e palavra")
+        // A comma alone, as a pt-BR keyboard gives it, is no offering.
+        register.findViewById<EditText>(R.id.report_cell_meeting_register_observations_offering).setText(",")
         register.findViewById<View>(R.id.report_cell_meeting_register_observations_send).performClick()
         await { register.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(register).resultCode)
@@ -150,6 +156,8 @@ class CellLeaderReportScenarioTest {
         shadowOf(dashboard).receiveResult(reportsIntent, shadowOf(reports).resultCode, shadowOf(reports).resultIntent)
         await { findText(card(cards, 0), dashboard.getString(R.string.dashboard_cell_hint_reports_pending, 1)) != null }
         assertEquals(2, cards.adapter!!.itemCount)
+        assertNotNull(findText(card(cards, 0), "Líder: Ana Souza"))
+        assertNotNull(findText(card(cards, 0), "Anfitrião: Ana Almeida"))
     }
 
     @Test

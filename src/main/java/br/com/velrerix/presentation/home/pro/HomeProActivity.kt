@@ -299,6 +299,8 @@ abstract class HomeProActivity : BaseActivity() {
         savedInstanceState?.let { restoreSelectedPosition(it) } ?: run { showDefaultFragment() }
         setupNavigation()
         observeUpdates()
+        // The church's own words are fetched and stored only while observed.
+        homeProViewModel.getNomenclatures().observe(this) { }
         homeProViewModel.getMoreClicks().observe(this) { binding.bottomNavigation.selectedItemId = R.id.home_navigation_option_five }
         handleDeepLink(intent)
         checkFeelingNotification(intent)

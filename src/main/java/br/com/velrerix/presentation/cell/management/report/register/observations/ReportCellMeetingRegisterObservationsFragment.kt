@@ -42,7 +42,7 @@ class ReportCellMeetingRegisterObservationsFragment(
         view.findViewById<Button>(R.id.report_cell_meeting_register_observations_send).setOnClickListener {
             val state = viewModel.getCellDetailStateLiveData().value?.data as? CellDetailViewState ?: return@setOnClickListener
             val typed = offering.text.toString()
-            val amount = if (typed.isBlank()) Money(0, state.offering.currency) else Money.parse(typed, state.offering.currency)
+            val amount = if (typed.none { it.isDigit() }) Money(0, state.offering.currency) else Money.parse(typed, state.offering.currency)
             val nobodyCame = state.checkedMembers.isEmpty()
             error.visibility = if (nobodyCame) View.VISIBLE else View.GONE
             if (nobodyCame) return@setOnClickListener
