@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
+import app.module.core.domain.model.payment.Payment;
 import br.com.velrerix.jesuscopy.R;
 import br.com.velrerix.presentation.event.model.EventTransactionListModel;
 
@@ -81,7 +82,8 @@ public class EventTransactionItemBinding extends ViewDataBinding {
         eventTransactionItemPaymentStatus.setVisibility(model.showPaymentStatus() ? View.VISIBLE : View.GONE);
         String digits = model.getPixDigits() != null ? model.getPixDigits() : model.getBilletDigits();
         eventTransactionItemDigits.setText(digits);
-        boolean showDigits = model.showCopyBilletDigitsButton() || model.getPixDigits() != null;
+        boolean showDigits = model.showCopyBilletDigitsButton()
+                || model.getPixDigits() != null && Payment.STATUS_PENDING.equalsIgnoreCase(model.getEntity().getPayment().getStatus());
         eventTransactionItemDigits.setVisibility(showDigits ? View.VISIBLE : View.GONE);
         eventTransactionItemCopyCode.setVisibility(showDigits ? View.VISIBLE : View.GONE);
         java.util.List<?> tickets = model.getEntity().getTickets();

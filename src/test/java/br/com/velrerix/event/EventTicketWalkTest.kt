@@ -4,6 +4,7 @@ import br.com.velrerix.texts
 import br.com.velrerix.waitFor
 import android.content.ClipboardManager
 import android.content.Intent
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.common.infra.util.AppInfo
 import app.event.ticket.EventTransactionTicketInput
 import app.mobile.core.data.model.payment.PaymentData
+import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.model.currency.Money
 import app.event.ticket.model.PhoneFieldViewModel
 import br.com.velrerix.domain.model.paymentnew.PaymentMethod
@@ -23,10 +25,12 @@ import br.com.velrerix.presentation.event.pages.ticket_purchase.EventTicketPurch
 import br.com.velrerix.presentation.event.pages.transaction_list.EventTransactionListActivity
 import br.com.velrerix.presentation.paymentnew.fragments.PaymentViewModel
 import com.google.gson.Gson
+import event.CancelEventUseCase
 import event.PostEventUseCase
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -136,8 +140,12 @@ class EventTicketWalkTest {
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.startsWith("23790") })
 
         val pix = PaymentData(method = "pix", feeValue = Money(80.0, Money.defaultCurrency()), cpf = "52998224725")
-        runBlocking { PostEventUseCase(eventRepository(stub.url())).postEvent("/api/v1/event/2/", listOf(EventTransactionTicketInput(21, emptyList())), pix) }
+        val bought = runBlocking { PostEventUseCase(eventRepository(stub.url())).postEvent("/api/v1/event/2/", listOf(EventTransactionTicketInput(21, emptyList())), pix) }
         val list = Robolectric.buildActivity(EventTransactionListActivity::class.java).setup().visible().get()
+        // The bar writes its title light on the primary blue.
+        val bar = list.binding.toolbarDefault.toolbar
+        val title = (0 until bar.childCount).map(bar::getChildAt).filterIsInstance<TextView>().single { it.text == bar.title }
+        assertTrue(Color.luminance(title.currentTextColor) > 0.5f)
         val row = firstRow(list)
         assertTrue(texts(row).toString(), texts(row).any { it.startsWith("23790") })
         // The Pix row's copy button copies its Pix code.
@@ -156,8 +164,12 @@ class EventTicketWalkTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positive).performClick()
         var relaunched: Intent? = null
         waitFor { shadowOf(list).nextStartedActivity?.also { relaunched = it } != null }
+        runBlocking { CancelEventUseCase(eventRepository(stub.url())).cancelEvent((bought as Result.Success).data.id) }
         val again = Robolectric.buildActivity(EventTransactionListActivity::class.java, relaunched).setup().visible().get()
         val status = firstRow(again).findViewById<TextView>(R.id.event_transaction_item_payment_status)
         assertTrue(status.text.toString(), status.isShown && status.text.contains("cancel", ignoreCase = true))
+        // A cancelled Pix offers its code no more, as a cancelled billet hides its digits.
+        val cancelledPix = again.binding.transactionList.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView
+        assertFalse(cancelledPix.findViewById<View>(R.id.event_transaction_item_copy_code).isShown)
     }
 }
