@@ -16,6 +16,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.core.common.infra.util.AppInfo
 import br.com.velrerix.activities.HomeActivity
+import br.com.velrerix.await
+import br.com.velrerix.data.room.database.NomenclatureRoomDatabase
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.models.BasicUserPerson
 import br.com.velrerix.presentation.cell.management.dashboard.DashboardCellActivity
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -67,15 +70,18 @@ class CellLeaderReportScenarioTest {
 
     @Test
     fun aLeaderReportsAPendingMeetingWithANewVisitor() {
-        // Signed in, the home fetches the church's own words, and the dashboard writes them.
+        // Signed in, the home fetches and stores the church's own words; the dashboard's title and cards use them.
         Robolectric.buildActivity(HomeActivity::class.java).setup()
+        NomenclatureRoomDatabase.getDatabase(RuntimeEnvironment.getApplication()).getNomenclatureDao().getAll().await { it.isNotEmpty() }
         val dashboard = Robolectric.buildActivity(DashboardCellActivity::class.java).setup().get()
         val cards = dashboard.findViewById<RecyclerView>(R.id.dashboard_cell_list)
         await { cards.adapter!!.itemCount == 2 }
-        await { dashboard.findViewById<TextView>(R.id.dashboard_cell_title).text.toString() == "Meus Grupos Familiares" }
+        assertEquals("Meus Grupos Familiares", dashboard.findViewById<TextView>(R.id.dashboard_cell_title).text.toString())
         assertNotNull(findText(card(cards, 1), "Célula Vida Nova"))
         val card = card(cards, 0)
         assertNotNull(findText(card, "Célula Esperança"))
+        assertNotNull(findText(card, "Líder: Ana Souza"))
+        assertNotNull(findText(card, "Anfitrião: Ana Almeida"))
         card.findViewById<View>(R.id.btn_cell_report_action).performClick()
         ShadowLooper.idleMainLooper()
         val reportsIntent = next(dashboard)
@@ -156,8 +162,6 @@ class CellLeaderReportScenarioTest {
         shadowOf(dashboard).receiveResult(reportsIntent, shadowOf(reports).resultCode, shadowOf(reports).resultIntent)
         await { findText(card(cards, 0), dashboard.getString(R.string.dashboard_cell_hint_reports_pending, 1)) != null }
         assertEquals(2, cards.adapter!!.itemCount)
-        assertNotNull(findText(card(cards, 0), "Líder: Ana Souza"))
-        assertNotNull(findText(card(cards, 0), "Anfitrião: Ana Almeida"))
     }
 
     @Test

@@ -41,11 +41,14 @@ class DashboardCellActivity : AppCompatActivity() {
         binding.dashboardCellList.layoutManager = LinearLayoutManager(this)
         binding.dashboardCellList.adapter = adapter
 
+        var cellsAsked = false
         viewModel.nomenclatureGroup.observe(this) { group ->
             val title = group.find(::DashboardTitleCell, CellNomenclature.CELL)
             binding.dashboardCellTitle.text = getString(title.resId, *title.args)
             val empty = group.find(::LoadingEmptyCell, CellNomenclature.CELL)
             binding.dashboardCellEmpty.text = getString(empty.resId, *empty.args)
+            // The cards are written in the church's words, so they are asked for once the stored words are read.
+            if (!cellsAsked) viewModel.loadMyCells().also { cellsAsked = true }
         }
         viewModel.loading.observe(this) { state ->
             state.getContentIfNotHandled()?.let { binding.dashboardCellProgress.visibility = if (it) View.VISIBLE else View.GONE }
@@ -59,7 +62,6 @@ class DashboardCellActivity : AppCompatActivity() {
             state.getContentIfNotHandled()?.let { Toast.makeText(this, it, Toast.LENGTH_LONG).show() }
         }
         viewModel.navigation.observe(this) { state -> state.getContentIfNotHandled()?.let(::navigate) }
-        viewModel.loadMyCells()
     }
 
     private fun navigate(target: Pair<CellManagementNavigate, DashboardCellUI>) {
