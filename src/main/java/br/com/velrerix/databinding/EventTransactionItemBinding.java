@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import app.module.core.domain.model.payment.Payment;
 import br.com.velrerix.jesuscopy.R;
 import br.com.velrerix.presentation.event.model.EventTransactionListModel;
 
@@ -82,8 +81,7 @@ public class EventTransactionItemBinding extends ViewDataBinding {
         eventTransactionItemPaymentStatus.setVisibility(model.showPaymentStatus() ? View.VISIBLE : View.GONE);
         String digits = model.getPixDigits() != null ? model.getPixDigits() : model.getBilletDigits();
         eventTransactionItemDigits.setText(digits);
-        boolean showDigits = model.showCopyBilletDigitsButton()
-                || model.getPixDigits() != null && Payment.STATUS_PENDING.equalsIgnoreCase(model.getEntity().getPayment().getStatus());
+        boolean showDigits = model.showCopyBilletDigitsButton() || model.getPixDigits() != null && model.getEntity().getPayment().isPending();
         eventTransactionItemDigits.setVisibility(showDigits ? View.VISIBLE : View.GONE);
         eventTransactionItemCopyCode.setVisibility(showDigits ? View.VISIBLE : View.GONE);
         java.util.List<?> tickets = model.getEntity().getTickets();

@@ -13,8 +13,11 @@ data class Payment(val methodRaw: String?, val status: String?) : Serializable {
 
     fun isPix(): Boolean = method == PaymentMethod.PIX
 
+    /** Still waiting for payment: a billet has its digits to copy, a Pix its Pix code. */
+    val isPending: Boolean get() = status.equals(STATUS_PENDING, ignoreCase = true)
+
     /** A billet still waiting for payment has its digits to copy (a pending Pix has its Pix code instead). */
-    val isDetailsAvailable: Boolean get() = status.equals(STATUS_PENDING, ignoreCase = true) && isBillet()
+    val isDetailsAvailable: Boolean get() = isPending && isBillet()
     /** A ticket's own QR code (its code, not a Pix code) shows until its purchase is cancelled. */
     val isQrCodeAvailable: Boolean get() = !status.equals(STATUS_CANCELED, ignoreCase = true)
     val isBilletDigitsAvailable: Boolean get() = isDetailsAvailable && isBillet()
