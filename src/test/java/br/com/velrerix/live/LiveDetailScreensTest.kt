@@ -185,6 +185,7 @@ class LiveDetailScreensTest {
                 .childFragmentManager.fragments.filterIsInstance<PaymentFragment>().single()
             val options = sheet.binding.donationOptions.donationOptionsList
             waitFor { (options.adapter?.itemCount ?: 0) > 0 }
+            assertEquals(PaymentStep.LOAD_OPTIONS.ordinal, sheet.binding.stepFlipper.displayedChild)
             options.row(0).performClick()
             ShadowLooper.idleMainLooper()
             assertEquals("Dízimo", sheet.binding.paymentValueTitle.text.toString())
@@ -207,7 +208,9 @@ class LiveDetailScreensTest {
             ShadowLooper.idleMainLooper()
             assertTrue(live.vm.isHomeScreen())
         }
-        val card = DonationStubStore.of(stub).getAsJsonArray("donation").map { it.asJsonObject }.takeLast(3).first()
+        val donations = DonationStubStore.of(stub).getAsJsonArray("donation").map { it.asJsonObject }.takeLast(3)
+        assertEquals(listOf("credit", "pix", "billet"), donations.map { it["method"].asString })
+        val card = donations.first()
         assertEquals(listOf("credit", 50.0, true), listOf(card["method"].asString, card["value"].asDouble, card["is_recurrent"].asBoolean))
     }
 }

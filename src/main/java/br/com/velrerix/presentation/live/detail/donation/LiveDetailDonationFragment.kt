@@ -79,6 +79,12 @@ class LiveDetailDonationFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        // The view models live as long as the live: a sheet opened again starts over at the donation types.
+        if (savedInstanceState == null) {
+            liveDetailViewModel.clearDonationState()
+            paymentViewModel.paymentFragmentParams.setDonationType(null)
+            paymentViewModel.setStepLoadOptions()
+        }
         showPaymentFragment()
         addBackListener()
         observePaymentData()

@@ -51,6 +51,11 @@ class LiveDetailDonationViewModel(
 
     val user = MutableLiveData<User2>()
 
+    /** Forgets the last donation's result, so a new sheet doesn't open on it. */
+    fun clearDonationState() {
+        _donationState.value = Resource2.Loading()
+    }
+
     /**
      * Minimum time, in milliseconds, before unlockUser publishes any result.
      */
