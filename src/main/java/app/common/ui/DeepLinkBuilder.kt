@@ -2,6 +2,7 @@ package app.common.ui
 
 import br.com.velrerix.presentation.utils.DeepLinkArgs
 import push.notification.NotificationPayload
+import java.net.URLEncoder
 
 class DeepLinkBuilder {
 
@@ -22,7 +23,7 @@ class DeepLinkBuilder {
         if (stringBuilder.last() != '?') stringBuilder.append("?")
         args.keys.forEach { key ->
             if (key == sectionKey) return@forEach
-            stringBuilder.append("$key=${args[key]}&")
+            stringBuilder.append("$key=${URLEncoder.encode("${args[key]}", "UTF-8")}&")
         }
         if (stringBuilder.last() == '&') {
             stringBuilder.deleteCharAt(stringBuilder.length - 1)
