@@ -23,7 +23,7 @@ class EventListAdapter(
         // Copies the incoming list, so later changes to the caller's list do not reach this
         // adapter.
         items = data.toList()
-        notifyItemRangeInserted(start, items.size)
+        notifyItemRangeInserted(start, items.size - start)
     }
 
     override fun getDataCount() = items.size
