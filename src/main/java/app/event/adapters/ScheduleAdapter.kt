@@ -83,7 +83,7 @@ class ScheduleAdapter : LoadMoreRecyclerViewAdapter(), ItemCallback<Resource<*>>
 
                 binding.label.text = context.getString(R.string.label_see_more)
                 binding.label.gravity = Gravity.CENTER
-                binding.label.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+                binding.label.paintFlags = binding.label.paintFlags or Paint.UNDERLINE_TEXT_FLAG
 
                 // Setting collapsed to true makes getDataCount return every item, and the full
                 // redraw binds index 2 as a normal row.
