@@ -1,6 +1,7 @@
 package app.event.ticket.model
 
 import android.content.Context
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import br.com.velrerix.jesuscopy.R
@@ -29,8 +30,12 @@ open class EventFilterItem(val eventFilterType: EventFilterType) {
         eventFilterType: EventFilterType,
         checked: Boolean,
     ) : this(eventFilterType) {
-        // postValue applies later on the main thread, so value reads false until then.
-        checkedState.postValue(checked)
+        // On the main thread the value is set at once; elsewhere postValue applies it later.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            checkedState.value = checked
+        } else {
+            checkedState.postValue(checked)
+        }
     }
 
     fun toggle() {
