@@ -37,7 +37,11 @@ class PhoneFieldViewModel(entity: EventTicketInfoField) : FieldViewModel(entity)
         }
 
         // Non-blank input is judged by the bound picker and fails when none is bound.
-        return countryCodePicker?.isValidFullNumber ?: false
+        val isValid = countryCodePicker?.isValidFullNumber ?: false
+        if (isValid) {
+            mutableErrorMessage.value = null
+        }
+        return isValid
     }
 
     fun bindCountryCodePicker(cpp: CountryCodePicker) {
