@@ -81,10 +81,10 @@ class BlackListNotificationScheduler(
         } else {
             // Wednesday 14:00 steps forward to Monday, and 9:00 then gives a delay of four days
             // nineteen hours.
-            while(now.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) {
+            do {
                 // The lenient Calendar carries the day past the end of the year into January.
                 now.set(Calendar.DAY_OF_YEAR, now.get(Calendar.DAY_OF_YEAR) + 1)
-            }
+            } while(now.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY)
             now
         }
 
