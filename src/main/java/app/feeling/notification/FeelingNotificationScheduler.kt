@@ -33,7 +33,7 @@ abstract class FeelingNotificationScheduler(protected val lastFeelingAnsweredCou
         return nextNotificationTime.timeInMillis - now.timeInMillis
     }
 
-    private fun Calendar.isAfterNine() = this.get(Calendar.HOUR_OF_DAY) > 9
+    private fun Calendar.isAfterNine() = this.get(Calendar.HOUR_OF_DAY) >= 9
 
     protected fun Calendar.setTimeToNineAm(): Calendar {
         this.set(Calendar.HOUR_OF_DAY, 9)
