@@ -40,7 +40,7 @@ class DownloadMapper(
                 // "report.pdf" and "pdf" both look up "PDF", and a missing extension looks up an
                 // empty name.
                 FileExtension.valueOf(
-                    input.fileExtension?.substringAfterLast(".")?.uppercase(Locale.getDefault()) ?: ""
+                    input.fileExtension?.substringAfterLast(".")?.uppercase(Locale.ROOT) ?: ""
                 )
             } catch (e: Throwable) {
                 FileExtension.NONE
@@ -48,7 +48,7 @@ class DownloadMapper(
             file = input.file?.let {
                 DownloadFile(it)
             },
-            downloadType = input.downloadType?.let { DownloadType.valueOf(it.uppercase(Locale.getDefault())) }
+            downloadType = input.downloadType?.let { DownloadType.valueOf(it.uppercase(Locale.ROOT)) }
                 ?: DownloadType.FILE,
             color = input.mainColor?.let { CustomColor(it) },
             categories = downloadCategoryResponseToEntityMapper.map(input.categories),
