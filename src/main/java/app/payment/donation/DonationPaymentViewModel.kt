@@ -24,13 +24,13 @@ class DonationPaymentViewModel(
      */
     fun getPaymentState(resolver: PaymentBehavior?) = paymentBehavior.createLabelResolver(resolver)
 
-    fun isBilletEnabled() = paymentBehavior.supportsPix()
+    fun isBilletEnabled() = paymentBehavior.supportsBillet()
 
-    fun isCreditCardEnabled() = paymentBehavior.supportsBillet()
+    fun isCreditCardEnabled() = paymentBehavior.supportsCreditCard()
 
-    fun isPixEnabled() = paymentBehavior.supportsInstallments()
+    fun isPixEnabled() = paymentBehavior.supportsPix()
 
-    fun isInstallmentEnabled() = paymentBehavior.supportsCreditCard()
+    fun isInstallmentEnabled() = paymentBehavior.supportsInstallments()
 
     fun setDonationType(type: DonationType?) {
         this.donationType.value = type
