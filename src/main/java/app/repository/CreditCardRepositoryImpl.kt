@@ -32,9 +32,9 @@ class CreditCardRepositoryImpl(
     }
 
     override suspend fun loadMembersPage(id: Long, page: Int): List<CreditCardEntity> {
-        // The result of this call is not used. The returned list comes from loadMembers.
-        CreditCardDao.getCardsPage(id, page)
-        return loadMembers(id)
+        // The returned list holds only the requested page of cards.
+        val list = CreditCardDao.getCardsPage(id, page)
+        return creditCardDBMapper.map(list)
     }
 
     override suspend fun getCreditCards(userId: Long): List<CreditCardEntity> = loadMembers(userId)
