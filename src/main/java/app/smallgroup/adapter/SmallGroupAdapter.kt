@@ -22,10 +22,10 @@ class SmallGroupAdapter(
     }
 
     /**
-     * Collapsed mode shows one row, the first group, whose label carries the count of the hidden
-     * ones.
+     * Collapsed mode shows at most one row, the first group, whose label carries the count of the
+     * hidden ones.
      */
-    override fun getItemCount() = if (collapsed == true) 1 else smallGroups.size
+    override fun getItemCount() = if (collapsed == true) minOf(1, smallGroups.size) else smallGroups.size
 
     class SmallGroupViewHolder(private val binding: SmallGroupItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
