@@ -35,12 +35,12 @@ sealed class Result<out T>
         val message get() = errorMessage ?: throwable?.message
 
         /**
-         * Two errors are compared by type and by message text, case-sensitively.
+         * Two errors are compared by type, by code and by message text, case-sensitively.
          */
         override fun equals(other: Any?): Boolean {
             if (other is Error)
             {
-                return this.type == other.type && (this.code != null || code == other.code) && errorMessage.equals(other.errorMessage, false)
+                return this.type == other.type && this.code == other.code && errorMessage.equals(other.errorMessage, false)
             }
 
             return super.equals(other)
