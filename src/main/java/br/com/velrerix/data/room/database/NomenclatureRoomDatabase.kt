@@ -28,7 +28,7 @@ abstract class NomenclatureRoomDatabase : RoomDatabase() {
          */
         fun getDatabase(context: Context): NomenclatureRoomDatabase {
             return INSTANCE ?: synchronized(this) {
-                if (TEST_MODE) {
+                INSTANCE ?: if (TEST_MODE) {
                     // This uses the same "nomenclature_database" file as the normal path, and
                     // differs only in allowing main-thread queries.
                     val inMemoryDatabase = Room.databaseBuilder(
