@@ -27,7 +27,7 @@ abstract class SearchRoomDatabase : RoomDatabase() {
          */
         fun getDatabase(context: Context): SearchRoomDatabase {
             return INSTANCE ?: synchronized(this) {
-                if (TEST_MODE) {
+                INSTANCE ?: if (TEST_MODE) {
                     val inMemoryDatabase = Room.databaseBuilder(
                         context.applicationContext,
                         SearchRoomDatabase::class.java,
