@@ -31,7 +31,11 @@ public class DashboardCellActivityBinding extends ViewDataBinding {
     }
 
     public static DashboardCellActivityBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        return bind(inflater.inflate(R.layout.dashboard_cell_activity, parent, attach));
+        View root = inflater.inflate(R.layout.dashboard_cell_activity, parent, false);
+        if (attach) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     public static DashboardCellActivityBinding bind(View view) {
