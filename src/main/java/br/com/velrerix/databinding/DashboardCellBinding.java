@@ -43,7 +43,11 @@ public class DashboardCellBinding extends ViewDataBinding {
     }
 
     public static DashboardCellBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        return bind(inflater.inflate(R.layout.dashboard_cell, parent, attach));
+        View root = inflater.inflate(R.layout.dashboard_cell, parent, false);
+        if (attach) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     public static DashboardCellBinding bind(View view) {
