@@ -23,7 +23,11 @@ public class DismissibleSheetBinding extends ViewDataBinding {
     }
 
     public static DismissibleSheetBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        return bind(inflater.inflate(R.layout.dismissible_sheet, parent, attach));
+        View root = inflater.inflate(R.layout.dismissible_sheet, parent, false);
+        if (attach) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     public static DismissibleSheetBinding bind(View view) {
