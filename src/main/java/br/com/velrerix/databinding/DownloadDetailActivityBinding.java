@@ -85,6 +85,7 @@ public class DownloadDetailActivityBinding extends ViewDataBinding {
         if (viewModel == null || owner == null) return;
         viewModel.getDetailModelLiveData().observe(owner, model -> {
             if (model == null || model == shown) return;
+            if (shown != null) shown.getButtonText().removeObservers(owner);
             shown = model;
             downloadDetailTitle.setText(model.getTitle());
             downloadDetailCategories.setText(model.getCategoriesText());
