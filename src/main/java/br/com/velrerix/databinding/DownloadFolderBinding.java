@@ -50,5 +50,6 @@ public class DownloadFolderBinding extends ViewDataBinding {
         folderTitle.setText(item.getTitle());
         String image = item.getImageApp().isEmpty() ? item.getImage() : item.getImageApp();
         if (!image.isEmpty()) ImageLoader.INSTANCE.with(getRoot().getContext()).load(image).into(folderImage);
+        else ImageLoader.INSTANCE.with(getRoot().getContext()).clear(folderImage);
     }
 }
