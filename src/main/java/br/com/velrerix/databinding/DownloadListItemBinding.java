@@ -24,6 +24,17 @@ public class DownloadListItemBinding extends ViewDataBinding {
         downloadTitle = root.findViewById(R.id.download_title);
         downloadDescription = root.findViewById(R.id.download_description);
         downloadButton = root.findViewById(R.id.download_button);
+        root.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (model != null) model.getButtonText().observeForever(buttonTextObserver);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (model != null) model.getButtonText().removeObserver(buttonTextObserver);
+            }
+        });
     }
 
     public static DownloadListItemBinding inflate(LayoutInflater inflater) {
