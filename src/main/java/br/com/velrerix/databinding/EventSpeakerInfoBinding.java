@@ -44,6 +44,7 @@ public class EventSpeakerInfoBinding extends ViewDataBinding {
     public EventDetailViewModel getModel() { return model; }
 
     public void setModel(EventDetailViewModel model) {
+        if (this.model != null && this.model != model) this.model.getSelectedSpeaker().removeObserver(speakerObserver);
         this.model = model;
         observe();
     }
