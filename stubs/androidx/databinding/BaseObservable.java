@@ -9,7 +9,7 @@ public class BaseObservable implements Observable {
 
     @Override
     public void addOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
-        callbacks.add(callback);
+        if (!callbacks.contains(callback)) callbacks.add(callback);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package br.com.velrerix.databinding;
 
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,8 @@ import android.widget.ViewFlipper;
 import androidx.databinding.Observable;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
@@ -57,6 +60,7 @@ public class FragmentPaymentBinding extends ViewDataBinding {
 
     private PaymentViewModel viewModel;
     private PaymentBehavior boundBehavior;
+    private Runnable behaviorCleanup;
 
     protected FragmentPaymentBinding(View root) {
         super(root);
@@ -127,10 +131,21 @@ public class FragmentPaymentBinding extends ViewDataBinding {
         });
 
         ObservableField<DonationSuccessState> result = viewModel.paymentResult();
-        result.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        Observable.OnPropertyChangedCallback resultCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 showResult(result.get());
+            }
+        };
+        result.addOnPropertyChangedCallback(resultCallback);
+        owner.getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                if (event != Lifecycle.Event.ON_DESTROY) return;
+                result.removeOnPropertyChangedCallback(resultCallback);
+                if (behaviorCleanup != null) behaviorCleanup.run();
+                behaviorCleanup = null;
+                source.getLifecycle().removeObserver(this);
             }
         });
         showResult(result.get());
@@ -159,6 +174,8 @@ public class FragmentPaymentBinding extends ViewDataBinding {
     /** The payment form page for one payment: the methods it allows, the chosen one's fields and errors. */
     private void bindBehavior(LifecycleOwner owner, PaymentBehavior behavior) {
         boundBehavior = behavior;
+        if (behaviorCleanup != null) behaviorCleanup.run();
+        behaviorCleanup = null;
         PaymentCoreBinding core = paymentCoreFragment;
         if (behavior == null) return;
         Map<PaymentMethod, Boolean> available = behavior.getAvailablePaymentsLiveData().getValue();
@@ -207,11 +224,17 @@ public class FragmentPaymentBinding extends ViewDataBinding {
         };
         billetCpf.addOnPropertyChangedCallback(fromForm);
         pixCpf.addOnPropertyChangedCallback(fromForm);
-        core.paymentCpfInput.addTextChangedListener(new AfterTextChanged(text -> {
+        TextWatcher cpfWatcher = new AfterTextChanged(text -> {
             if (boundBehavior != behavior) return;
             billetCpf.set(text);
             pixCpf.set(text);
-        }));
+        });
+        core.paymentCpfInput.addTextChangedListener(cpfWatcher);
+        behaviorCleanup = () -> {
+            billetCpf.removeOnPropertyChangedCallback(fromForm);
+            pixCpf.removeOnPropertyChangedCallback(fromForm);
+            core.paymentCpfInput.removeTextChangedListener(cpfWatcher);
+        };
     }
 
     private void showMethod(PaymentBehavior behavior, PaymentMethod method) {
@@ -247,11 +270,24 @@ public class FragmentPaymentBinding extends ViewDataBinding {
     /** Keeps an EditText and an ObservableField holding the same text, each way. */
     private static void bindText(EditText editText, ObservableField<String> field) {
         editText.setText(field.get());
-        field.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        Observable.OnPropertyChangedCallback callback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 String value = field.get() == null ? "" : field.get();
                 if (!value.equals(editText.getText().toString())) editText.setText(value);
+            }
+        };
+        field.addOnPropertyChangedCallback(callback);
+        editText.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                field.addOnPropertyChangedCallback(callback);
+                callback.onPropertyChanged(field, 0);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                field.removeOnPropertyChangedCallback(callback);
             }
         });
         editText.addTextChangedListener(new AfterTextChanged(field::set));
