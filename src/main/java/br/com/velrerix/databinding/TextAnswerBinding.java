@@ -20,6 +20,13 @@ public abstract class TextAnswerBinding<M extends FieldViewModel> extends ViewDa
     private final EditText editText;
     private M model;
     private final Observer<Integer> errorObserver = this::onError;
+    private final Observable.OnPropertyChangedCallback textCallback = new Observable.OnPropertyChangedCallback() {
+        @Override
+        public void onPropertyChanged(Observable sender, int propertyId) {
+            String value = TextAnswerBinding.this.model == null ? null : text(TextAnswerBinding.this.model).get();
+            if (value != null && !value.equals(String.valueOf(editText.getText()))) editText.setText(value);
+        }
+    };
 
     protected TextAnswerBinding(View root, EditText editText) {
         super(root);
@@ -39,16 +46,11 @@ public abstract class TextAnswerBinding<M extends FieldViewModel> extends ViewDa
 
     public void setModel(M model) {
         if (this.model != null) this.model.getErrorMessageLiveData().removeObserver(errorObserver);
+        if (this.model != null) text(this.model).removeOnPropertyChangedCallback(textCallback);
         this.model = model;
         if (model == null) return;
         editText.setText(text(model).get());
-        text(model).addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
-            @Override
-            public void onPropertyChanged(Observable sender, int propertyId) {
-                String value = TextAnswerBinding.this.model == null ? null : text(TextAnswerBinding.this.model).get();
-                if (value != null && !value.equals(String.valueOf(editText.getText()))) editText.setText(value);
-            }
-        });
+        text(model).addOnPropertyChangedCallback(textCallback);
         observeError();
     }
 
