@@ -12,8 +12,8 @@ class NotificationInfoChild : NotificationInfo() {
         fun fromActivityDataUri(params: HashMap<String, String>) =
             NotificationInfoChild()
                 .also {
-                    // toLong throws NumberFormatException when the id value is not numeric.
-                    it.id = params[DeepLinkArgs.ID.value]?.toLong()
+                    // toLongOrNull leaves the id null when the id value is not numeric.
+                    it.id = params[DeepLinkArgs.ID.value]?.toLongOrNull()
                     it.title = params[DeepLinkArgs.TITLE.value]
                     it.image = params[DeepLinkArgs.IMAGE.value]
                     it.content = params[DeepLinkArgs.CONTENT.value]
