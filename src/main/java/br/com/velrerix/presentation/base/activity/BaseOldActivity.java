@@ -117,8 +117,10 @@ public abstract class BaseOldActivity extends AppCompatActivity implements BaseA
      */
     public void showProgressDialog(String pMessage){
         if(!isActivityDestroyed()){
-            // Each call builds a new dialog and replaces the field. Only the latest dialog can be
-            // hidden or disposed through it.
+            // Each call dismisses any previous dialog, builds a new one and replaces the field.
+            if(mProgressDialog != null){
+                mProgressDialog.dismiss();
+            }
             mProgressDialog = new ProgressDialog(this);
 
             mProgressDialog.setMessage(pMessage);
