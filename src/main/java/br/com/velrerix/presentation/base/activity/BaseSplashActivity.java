@@ -99,7 +99,7 @@ public class BaseSplashActivity extends AppCompatActivity {
 
 			// Limpar valores já utilizados
 			if(this.getIntent().getExtras() != null){
-				this.getIntent().getExtras().clear();
+				this.getIntent().removeExtra("DEEP_LINK_URI");
 			}
 		}
 	}
