@@ -63,7 +63,7 @@ public class YoutubeActivity extends YouTubeFailureRecoveryActivity {
         }
 
         if (StringUtils.contains(videoUrl, "youtu.be/")) {
-            return StringUtils.substringAfter(videoUrl, "youtu.be/");
+            return StringUtils.substringBefore(StringUtils.substringAfter(videoUrl, "youtu.be/"), "?");
         }
 
         String pattern = "(?<=watch\\?v=|/videos/|embed\\/)[^#\\&\\?]*";
@@ -78,14 +78,13 @@ public class YoutubeActivity extends YouTubeFailureRecoveryActivity {
     }
 
     /**
-     * Releasing also finishes the activity. Exceptions from release are ignored. The field is
+     * Releasing leaves the activity open. Exceptions from release are ignored. The field is
      * always cleared, so a later onInitializationSuccess can take a new player.
      */
     public void releasePlayer() {
         if (player != null) {
             try {
                 player.release();
-                finish();
             } catch (Exception ignore) {
             }
         }
