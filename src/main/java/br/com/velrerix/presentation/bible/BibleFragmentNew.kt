@@ -61,12 +61,18 @@ class BibleFragmentNew(private val homeAsUpEnabled: Boolean = false) : Fragment(
     private var inActionMode = false
     private var lightTheme = true
 
+    private val upEnabled: Boolean
+        get() = arguments?.getBoolean(ARG_HOME_AS_UP, homeAsUpEnabled) ?: homeAsUpEnabled
+
     companion object {
+        private const val ARG_HOME_AS_UP = "homeAsUpEnabled"
+
         /**
-         * homeAsUpEnabled lives only in the constructor field; the arguments bundle stays empty.
+         * homeAsUpEnabled is kept in the arguments bundle as well as the constructor field.
          */
         fun newInstance(homeAsUpEnabled: Boolean): Fragment {
             val args = Bundle()
+            args.putBoolean(ARG_HOME_AS_UP, homeAsUpEnabled)
 
             val fragment = BibleFragmentNew(homeAsUpEnabled)
             fragment.arguments = args
@@ -220,7 +226,7 @@ class BibleFragmentNew(private val homeAsUpEnabled: Boolean = false) : Fragment(
     private fun showNotDownloaded() {
         // When opened with up navigation, the screen closes instead of showing the not-downloaded
         // prompt.
-        if (homeAsUpEnabled) {
+        if (upEnabled) {
             requireActivity().finish()
         } else {
             binding.rlDownload.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.background))
@@ -482,7 +488,7 @@ class BibleFragmentNew(private val homeAsUpEnabled: Boolean = false) : Fragment(
     private fun setupToolbar() {
         (requireActivity() as AppCompatActivity).apply {
             setSupportActionBar(binding.toolbarDefault.toolbar)
-            supportActionBar?.setDisplayHomeAsUpEnabled(homeAsUpEnabled)
+            supportActionBar?.setDisplayHomeAsUpEnabled(upEnabled)
             setTitle(this@BibleFragmentNew.title)
         }
     }
