@@ -15,6 +15,7 @@ import br.com.velrerix.data.repository.ShareRepositoryImpl
 import br.com.velrerix.domain.event.bible.BibleChapterEvent
 import br.com.velrerix.domain.event.bible.BibleDownloadErrorEvent
 import br.com.velrerix.domain.event.bible.BibleRefreshEvent
+import br.com.velrerix.models.Verse
 import br.com.velrerix.presentation.bible.BibleFragmentViewModel
 import de.greenrobot.event.EventBus
 import org.junit.After
@@ -80,6 +81,7 @@ class BibleTest {
         val shared = vm.formatVerses(listOf(verses[0], verses[1], verses[2]), book)!!
         assertTrue(shared, shared.endsWith("Gênesis 2:1-3"))
         assertTrue(vm.formatVerses(listOf(verses[0], verses[2]), book)!!.endsWith("Gênesis 2:1, 3"))
+        assertTrue(vm.formatVerses((9..11).map { Verse(it, "") }, book)!!.endsWith("Gênesis 2:9-11"))
     }
 
     @Test

@@ -45,9 +45,9 @@ class BibleFragmentViewModel(private val shareUseCase: ShareUseCase) : ViewModel
                 verseReferenceBuilder = StringBuilder(verse.number.toString())
             } else if (verse.number - previousVerse == 1) {
                 if (ranged) {
-                    // An open range is extended by overwriting its last character with the new
+                    // An open range is extended by overwriting its previous end with the new
                     // end.
-                    verseReferenceBuilder.replace(verseReferenceBuilder.length - 1, verseReferenceBuilder.length, verse.number.toString())
+                    verseReferenceBuilder.replace(verseReferenceBuilder.length - previousVerse.toString().length, verseReferenceBuilder.length, verse.number.toString())
                 } else {
                     verseReferenceBuilder.append("-").append(verse.number.toString())
                     ranged = true
