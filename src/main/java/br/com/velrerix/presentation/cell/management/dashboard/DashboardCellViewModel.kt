@@ -150,7 +150,7 @@ class DashboardCellViewModel(
                 reportsHint = textReport,
                 textLeaders = textLeaders,
                 textAuxiliaries = textAuxiliaries,
-                hasMaterial = it.currentMaterial != null,
+                hasMaterial = !it.currentMaterial.isNullOrBlank(),
                 materialHint = textMaterialHint,
                 materialName = it.currentMaterial,
                 materialUnavailableHint = textMaterialUnavailable,
