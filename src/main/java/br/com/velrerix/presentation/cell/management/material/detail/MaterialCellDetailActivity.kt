@@ -69,6 +69,14 @@ class MaterialCellDetailActivity : BaseActivity() {
             // Completion broadcasts arrive for every download on the device, so only the id
             // returned by our own enqueue is handled.
             if (downloadId == id) {
+                val downloadManager = getSystemService(DOWNLOAD_SERVICE) as DownloadManager
+                val succeeded = downloadManager.query(DownloadManager.Query().setFilterById(id))?.use {
+                    it.moveToFirst() && it.getInt(it.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL
+                } == true
+                if (!succeeded) {
+                    viewModel.navigate(MATERIAL_DOWNLOAD_ERROR)
+                    return
+                }
                 SnackbarUtils.showMessage(applicationContext, binding.root, R.string.material_cell_detail_download_file_success)
                 val file = File(currentFilePath)
                 val contentUri = FileProvider.getUriForFile(applicationContext, "br.com.velrerix.jesuscopy.provider", file)
