@@ -273,9 +273,8 @@ class MaterialCellViewModel(
     }
 
     /**
-     * Resource.Empty is the loading marker, so this is true while either the first-page load or a
-     * page load is running; a never-set state (null) counts as not loading.
+     * All loads run as children of the shared job, so this is true while either the first-page
+     * load or a page load is running; a cancelled load counts as not loading.
      */
-    fun isLoading(): Boolean = !(_currentState.value?.resource !is Resource.Empty &&
-            _pagingState.value?.resource !is Resource.Empty)
+    fun isLoading(): Boolean = job.children.any { it.isActive }
 }
