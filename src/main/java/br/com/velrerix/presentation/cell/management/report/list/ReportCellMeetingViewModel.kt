@@ -22,6 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.util.Calendar
 import java.util.Date
 
@@ -163,8 +164,10 @@ class ReportCellMeetingViewModel(
                     )
                 // Pages accumulate. Nothing here clears the list, so loading again appends after
                 // the stored offset.
-                categoryMeetingLists[selectedCategoryIndex].meetings.addAll(categoryMeetings)
-                categoryMeetingLists[selectedCategoryIndex].paging = paging
+                withContext(Dispatchers.Main) {
+                    categoryMeetingLists[selectedCategoryIndex].meetings.addAll(categoryMeetings)
+                    categoryMeetingLists[selectedCategoryIndex].paging = paging
+                }
                 // Results for a category that is no longer selected are stored but not shown.
                 // refreshSelectedMeetings shows them later.
                 if (selectedCategoryIndex == getCurrentCategory()?.ordinal) {
@@ -179,6 +182,11 @@ class ReportCellMeetingViewModel(
     }
 
     fun getLoadingState(): LiveData<ViewState<Boolean>> = loadingState
+
+    override fun onCleared() {
+        job.cancel()
+        super.onCleared()
+    }
 
     fun reloadCellMeetings() {
         loadCellMeetings()
