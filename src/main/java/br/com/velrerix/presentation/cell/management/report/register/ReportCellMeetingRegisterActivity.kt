@@ -21,6 +21,7 @@ import app.common.ui.SnackbarUtils
 import androidx.viewpager.widget.ViewPager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -42,6 +43,7 @@ class ReportCellMeetingRegisterActivity : BaseActivity() {
 
     private var pagerAdapter: ReportCellMeetingRegisterPagerAdapter? = null
     private lateinit var mLoadingDialog: LoadingDialog
+    private var pagingJob: Job? = null
 
     // LIFECYCLE
 
@@ -59,6 +61,11 @@ class ReportCellMeetingRegisterActivity : BaseActivity() {
         observeReport()
         observeNavigation()
         observeSendStatus()
+    }
+
+    override fun onDestroy() {
+        pagingJob?.cancel()
+        super.onDestroy()
     }
 
     // SETUP
@@ -125,7 +132,8 @@ class ReportCellMeetingRegisterActivity : BaseActivity() {
         binding.stepper.go(position, true)
 
         // Paging is re-enabled after a short delay to block swipes during the transition
-        CoroutineScope(Dispatchers.Main).launch {
+        pagingJob?.cancel()
+        pagingJob = CoroutineScope(Dispatchers.Main).launch {
             delay(1000)
             binding.viewPager.setPagingEnabled(true)
         }
@@ -141,7 +149,8 @@ class ReportCellMeetingRegisterActivity : BaseActivity() {
         binding.viewPager.currentItem = position
         binding.stepper.go(position, true)
 
-        CoroutineScope(Dispatchers.Main).launch {
+        pagingJob?.cancel()
+        pagingJob = CoroutineScope(Dispatchers.Main).launch {
             delay(1000)
             binding.viewPager.setPagingEnabled(true)
         }
