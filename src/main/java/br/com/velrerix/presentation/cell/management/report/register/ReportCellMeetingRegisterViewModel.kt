@@ -296,7 +296,7 @@ class ReportCellMeetingRegisterViewModel(
 
         cellDetailState.postValue(Resource.loading())
 
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             // Without a loaded report the cell is requested with id 0.
             val result = viewCellUseCase.getCell(report.value?.cellId ?: 0)
 
@@ -364,7 +364,7 @@ class ReportCellMeetingRegisterViewModel(
 
         cellDetailState.postValue(Resource.loading())
 
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             val result = viewCellMeetingUseCase.getCellDetails(cellMeetingId)
 
             when (result) {
@@ -420,7 +420,7 @@ class ReportCellMeetingRegisterViewModel(
                         )
                     }
 
-                    report.postValue(cellMeeting)
+                    withContext(Dispatchers.Main) { report.value = cellMeeting }
 
                     // The cell is loaded only after the meeting, because fetchCellDetail takes the
                     // cell id and the checked ids from report.
