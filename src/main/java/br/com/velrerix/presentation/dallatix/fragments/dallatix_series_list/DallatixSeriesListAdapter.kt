@@ -35,6 +35,7 @@ class DallatixSeriesListAdapter(private val onClick: (DallatixSeries) -> Unit) :
         fun bind(series: DallatixSeries) {
             binding.seriesTitle.text = series.title
             binding.seriesSubtitle.text = listOfNotNull(series.author, series.preachesCount?.toString()).joinToString(" · ")
+            ImageLoader.with(binding.root.context).clear(binding.seriesImage)
             series.imageUrl?.takeIf { it.isNotEmpty() }?.let { ImageLoader.with(binding.root.context).load(it).into(binding.seriesImage) }
             binding.root.setOnClickListener { onClick(series) }
         }
