@@ -152,6 +152,7 @@ class DallatixSeriesListViewModel(
             if (search.isNullOrEmpty() && filters.isNullOrEmpty()) {
                 searchQuery.postValue("")
                 this.filters.postValue(null)
+                listJob?.cancel()
                 mutableDallatixListResponse.postValue(Resource.empty())
                 return
             } else {
@@ -257,7 +258,7 @@ class DallatixSeriesListViewModel(
         ) {
             fetchSmallGroupsData()
         } else {
-            loadDallatixSeries(search = searchQuery.value, smallGroupId = smallGroupId)
+            loadDallatixSeries(search = searchQuery.value, smallGroupId = smallGroupId, filters = filters.value)
         }
     }
 
@@ -282,7 +283,7 @@ class DallatixSeriesListViewModel(
                     title.set(
                         this@DallatixSeriesListViewModel.getString(
                             params.type.titleResourceId,
-                            page.items.first()
+                            page.items.first().name
                         )
                     )
                     mutableSmallGroupListResponse.postValue(Resource.success(page))
