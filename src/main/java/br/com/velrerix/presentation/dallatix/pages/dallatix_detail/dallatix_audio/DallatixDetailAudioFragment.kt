@@ -84,7 +84,8 @@ class DallatixDetailAudioFragment : Fragment() {
         }
         val url = viewModel.audioSource.streamUrl(token) ?: return
         viewModel.playerStatus.value = MediaPlayerStatus.LOADING
-        player = MediaPlayer().apply {
+        MediaPlayer().apply {
+            player = this
             setAudioAttributes(AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build())
             setOnPreparedListener {
                 viewModel.playerStatus.value = MediaPlayerStatus.PREPARED
@@ -95,7 +96,9 @@ class DallatixDetailAudioFragment : Fragment() {
                 viewModel.playerStatus.value = MediaPlayerStatus.ENDED
                 reportProgress(it.duration)
             }
-            setOnErrorListener { _, _, _ ->
+            setOnErrorListener { mp, _, _ ->
+                mp.release()
+                if (player === mp) player = null
                 viewModel.playerStatus.value = MediaPlayerStatus.FAIL_PREPARED
                 binding.audioStatus.setText(R.string.dallatix_audio_error)
                 true
@@ -103,7 +106,11 @@ class DallatixDetailAudioFragment : Fragment() {
             runCatching {
                 setDataSource(url)
                 prepareAsync()
-            }.onFailure { viewModel.playerStatus.value = MediaPlayerStatus.FAIL_PREPARED }
+            }.onFailure {
+                release()
+                player = null
+                viewModel.playerStatus.value = MediaPlayerStatus.FAIL_PREPARED
+            }
         }
     }
 
