@@ -59,6 +59,8 @@ class DallatixSeriesDetailActivity : BaseActivity() {
         // On recreation the fragment manager restores the fragment itself.
         if (savedInstanceState == null) {
             showSeriesFragment()
+        } else {
+            fragment = supportFragmentManager.findFragmentById(R.id.dallatix_series_detail_fragment) as? DallatixSeriesDetailFragment
         }
     }
 
