@@ -608,6 +608,8 @@ open class DonationsFragment : BaseFragment() {
         val user = donationViewModel.userLiveData.value
         if (user == null) {
             // Stops before any donation request when the user is not loaded.
+            captchaInProgress = false
+            paymentViewModel.isLoading.value = false
             ErrorDialogUtils.build(requireActivity(), 1111).show()
             return
         }
