@@ -103,6 +103,8 @@ class DonationInfoSheetTest {
         assertEquals(View.VISIBLE, sheet.view<View>(R.id.recurrence_day_group).visibility)
         sheet.click(R.id.recurrenceSecondDayRadioButton)
         assertEquals(10, sheet.viewModel.recurrenceDay)
+        sheet.click(R.id.submit_button)
+        assertEquals(1, sheet.page())
     }
 
     @Test

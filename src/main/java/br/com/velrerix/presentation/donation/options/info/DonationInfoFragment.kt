@@ -261,6 +261,7 @@ class DonationInfoFragment : BaseBottomSheetFragment() {
         // Monthly recurrence forces credit card as the payment type. Switching back to a one-off
         // donation keeps whatever type is already selected.
         if (isMonthly) {
+            if (!::creditCardAdapter.isInitialized) setupCreditCardList()
             donationViewModel.setPaymentType(PaymentTypeUI.CREDIT_CARD)
             donationViewModel.setRecurrencePeriod(RecurrencePeriod.MONTHLY)
         } else {
@@ -319,7 +320,7 @@ class DonationInfoFragment : BaseBottomSheetFragment() {
 
         donationViewModel.donationDomainLiveData.observe(viewLifecycleOwner) {
             if (it.paymentOptions.billet) {
-                // This branch is the only place creditCardAdapter gets assigned.
+                // This branch, or a monthly recurrence, sets up creditCardAdapter.
                 setupCreditCardList()
                 donationViewModel.setPaymentType(PaymentTypeUI.CREDIT_CARD)
             } else {
