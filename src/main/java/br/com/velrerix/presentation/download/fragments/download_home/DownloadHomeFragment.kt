@@ -127,8 +127,8 @@ class DownloadHomeFragment :
         setupToolbar()
 
         // When the fragment is recreated, the fragment manager restores the list and folder
-        // fragments itself, so they are only built and added on a first creation.
-        if (savedInstanceState == null) setupFolderContent()
+        // fragments itself, so the restored list fragment is reused rather than built again.
+        setupFolderContent()
     }
 
     /**
@@ -192,7 +192,9 @@ class DownloadHomeFragment :
     private fun setupFolderContent() {
         // A folder id lists that folder's GET items, while the home listing, with no id, lists
         // only RECEIVE items.
-        listFragment = if (folderContentId != null && folderContentId != 0) {
+        listFragment = requireActivity().supportFragmentManager
+            .findFragmentById(R.id.download_home_list_fragment) as? DownloadListFragment
+            ?: if (folderContentId != null && folderContentId != 0) {
             DownloadListFragment(
                 DownloadListParams(
                     DownloadListType.HOME_OR_FOLDER_RELATED_LIST,
