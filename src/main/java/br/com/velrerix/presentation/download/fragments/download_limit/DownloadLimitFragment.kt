@@ -96,6 +96,7 @@ class DownloadLimitFragment() : BaseBottomSheetFragment(), DownloadLimitListener
                 }
 
                 binding.downloadButton.isClickable = true
+                binding.downloadButton.text = getString(R.string.download_file_label)
             }
             Status.LOADING -> {
                 // The button stays unclickable while counting, which blocks a second request until
