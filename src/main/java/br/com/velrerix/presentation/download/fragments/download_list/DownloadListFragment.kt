@@ -322,7 +322,7 @@ class DownloadListFragment : Fragment, DownloadItemListener, DownloadLimitListen
     private fun tryStartDownload(download: Download, downloadModel: DownloadListModel): Boolean {
         // On success the download and its model are kept so the result, error and limit handlers
         // can reach them later.
-        return if (!DownloadFileManagement.canDownloadOtherFile()) {
+        return if (DownloadFileManagement.canDownloadOtherFile()) {
             selectedDownload = download
             downloadListModel = downloadModel
             // A download without an id is counted as id 0.
