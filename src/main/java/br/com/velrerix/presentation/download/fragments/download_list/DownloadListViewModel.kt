@@ -52,6 +52,8 @@ class DownloadListViewModel(
 
     private var categoryId: Long? = null
 
+    private var currentFolderPath: String? = ""
+
     private val downloadListResponse = MutableLiveData<Resource<*>>(Resource.success(""))
     val downloadListResponseLive: LiveData<Resource<*>> = downloadListResponse
 
@@ -155,6 +157,7 @@ class DownloadListViewModel(
         downloadListResponse.postValue(Resource.loading())
         // Kept so that loadMore and onRetryClick reuse the same category filter.
         categoryId = category
+        currentFolderPath = folderPath
         //Cancel any previous fetch job
         fetchJob?.cancel()
 
@@ -330,13 +333,14 @@ class DownloadListViewModel(
                         categoryId = categoryId,
                     )
                 } else {
-                    // No folderPath is passed, so the empty-string default applies, not the
-                    // folderPath given to fetchData. The query is read back from searchQuery.
+                    // The folderPath given to fetchData is reused. The query is read back from
+                    // searchQuery.
                     getDownloadList(
                         page = currentPage.limit.toInt(),
                         size = MaterialPageUtils.nextOffset(currentPage).toInt(),
                         searchQuery = searchQuery.value,
                         categoryId = categoryId,
+                        folderPath = currentFolderPath,
                     )
                 }
             }
@@ -384,9 +388,13 @@ class DownloadListViewModel(
 
     override fun onRetryClick() {
         when (downloadListResponseLive.value?.status) {
-            // Retry re-runs the list fetch with no search query but the last category. It runs
-            // only when the list is in error.
-            Status.ERROR -> fetchData(null, categoryId)
+            // Retry re-runs the list fetch with the last category and folder, and the stored query for a
+            // search list. It runs only when the list is in error.
+            Status.ERROR -> fetchData(
+                if (listParams.type == DownloadListType.SEARCH_LIST) searchQuery.value else null,
+                categoryId,
+                currentFolderPath,
+            )
             else -> {
                 // Do nothing
             }
