@@ -109,6 +109,17 @@ class EventListTest {
         assertEquals(shown.map { it.second.id }.distinct(), shown.map { it.second.id })
         assertTrue(shown.all { (month, e) -> month == e.startDate.year * 12 + e.startDate.month - 1 })
         assertEquals(months.months.map { it.year * 12 + it.month }.sorted().distinct(), months.months.map { it.year * 12 + it.month })
+
+        // Choosing a month while pages wait on one another cancels them all, so only that month's first page comes: a
+        // late page of the month before would be added to it, or stand in its place.
+        val offsets = mutableListOf<Long>()
+        calendar.events.observeForever { if (it is Resource2.Success) offsets += it.data.pagingState.offset }
+        offsets.clear()
+        repeat(3) { calendar.loadMore() }
+        calendar.monthField.set(calendar.month + 2)
+        calendar.fetchData()
+        repeat(50) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+        assertEquals(listOf(0L), offsets)
     }
 
     private fun settled(read: () -> Resource<*>?): Resource<*> {

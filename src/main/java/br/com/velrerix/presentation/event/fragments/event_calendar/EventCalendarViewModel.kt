@@ -90,16 +90,19 @@ class EventCalendarViewModel(private val listEventUseCase: ListEventUseCase) : V
 
     fun loadMore() {
         if (job?.isActive == true) {
-            viewModelScope.launch {
+            val previous = job
+            job = viewModelScope.launch {
                 // Wait for the running request before asking for the next page
-                job?.join()
-                job = async {
+                previous?.join()
+                async {
                     // The offset is read after the join, so it follows the page that the finished
                     // request stored. With limit 15 and offset 15, the next call asks for offset
                     // 30.
                     getEventList(pagination.limit, pagination.offset + pagination.limit)
                 }
             }
+            // A link that is cancelled, as fetchData does, cancels the request that it waits on as well.
+            job?.invokeOnCompletion { previous?.cancel() }
         } else {
             job?.cancel()
             job = viewModelScope.launch {
