@@ -46,6 +46,7 @@ class EventHighlightedFragment : Fragment(), FeaturedEventClickListener, HostSto
         when (resource.status) {
             Status.SUCCESS -> {
                 hide(binding.eventHighlightedViewLoading.root)
+                show(binding.root)
                 // Data that is not a Page, or items that are not Event, yields an empty list
                 // instead of failing, so SUCCESS always reaches showEvents.
                 val values = (resource.data as? Page<*>)?.items?.filterIsInstance<Event>() ?: listOf()
