@@ -47,6 +47,16 @@ class EventTicketPurchaseTicketInfoFragment : Fragment(), PickiTCallbacks {
     private var selectedField: EventTicketInfoFieldFileModel? = null
     private lateinit var mTookPhotoUri: Uri
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getParcelable<Uri>(KEY_TOOK_PHOTO_URI)?.let { mTookPhotoUri = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::mTookPhotoUri.isInitialized) outState.putParcelable(KEY_TOOK_PHOTO_URI, mTookPhotoUri)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -162,6 +172,8 @@ class EventTicketPurchaseTicketInfoFragment : Fragment(), PickiTCallbacks {
             // entry in the requested array.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 selectedField?.let { openGallery(it) }
+            } else if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                showNeverAskPermissionMessage()
             } else {
                 showPermissionDeniedMessage()
             }
@@ -174,22 +186,15 @@ class EventTicketPurchaseTicketInfoFragment : Fragment(), PickiTCallbacks {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) == PackageManager.PERMISSION_DENIED
         ) {
-            if (shouldShowRequestPermissionRationale(
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE
-                )
-            ) {
-                ActivityCompat.requestPermissions(
-                    requireActivity(),
-                    arrayOf(
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        Manifest.permission.READ_EXTERNAL_STORAGE
-                    ),
-                    REQUEST_EXTERNAL_READ_PERMISSION
-                )
-            } else {
-                showNeverAskPermissionMessage()
-            }
-            // Returns false whether or not a request was sent, so the choice dialog is not shown
+            ActivityCompat.requestPermissions(
+                requireActivity(),
+                arrayOf(
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_EXTERNAL_STORAGE
+                ),
+                REQUEST_EXTERNAL_READ_PERMISSION
+            )
+            // Returns false after the request is sent, so the choice dialog is not shown
             // now. If the permission is later granted, onRequestPermissionsResult opens the
             // gallery directly for selectedField.
             return false
@@ -300,6 +305,7 @@ class EventTicketPurchaseTicketInfoFragment : Fragment(), PickiTCallbacks {
         private const val REQUEST_EXTERNAL_READ_PERMISSION = 98
         private const val REQUEST_PICK_IMAGE = 99
         private const val REQUEST_TAKE_PHOTO = 97
+        private const val KEY_TOOK_PHOTO_URI = "took_photo_uri"
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -307,11 +313,15 @@ class EventTicketPurchaseTicketInfoFragment : Fragment(), PickiTCallbacks {
         // A pick result with no data intent is ignored.
         if (requestCode == REQUEST_PICK_IMAGE && resultCode == Activity.RESULT_OK) {
             if (data != null) {
-                imagePicker!!.getPath(data.data, Build.VERSION.SDK_INT)
+                (imagePicker ?: PickiT(requireContext(), this, requireActivity()).also { imagePicker = it })
+                    .getPath(data.data, Build.VERSION.SDK_INT)
             }
         } else if (requestCode == REQUEST_TAKE_PHOTO && resultCode == Activity.RESULT_OK) {
             // The photo is written to mTookPhotoUri; camera apps may return no data intent
-            imagePicker!!.getPath(mTookPhotoUri, Build.VERSION.SDK_INT)
+            if (::mTookPhotoUri.isInitialized) {
+                (imagePicker ?: PickiT(requireContext(), this, requireActivity()).also { imagePicker = it })
+                    .getPath(mTookPhotoUri, Build.VERSION.SDK_INT)
+            }
         }
     }
 }
