@@ -44,7 +44,9 @@ class EventCalendarActivity : BaseColoredStatusBarActivity() {
 
         binding.lifecycleOwner = this
 
-        addCalendarFragment()
+        if (savedInstanceState == null) {
+            addCalendarFragment()
+        }
     }
 
     override fun onResume() {
