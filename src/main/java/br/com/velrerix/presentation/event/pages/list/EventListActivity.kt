@@ -74,7 +74,9 @@ class EventListActivity : BaseColoredStatusBarActivity() {
         observeNavigation()
 
         // forces the filter to show up on start
-        EventListFilterActivity.launch(this, eventFilterRequestCode, eventListViewModel.filter)
+        if (savedInstanceState == null) {
+            EventListFilterActivity.launch(this, eventFilterRequestCode, eventListViewModel.filter)
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
