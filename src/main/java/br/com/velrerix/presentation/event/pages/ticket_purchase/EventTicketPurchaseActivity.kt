@@ -472,7 +472,7 @@ class EventTicketPurchaseActivity : BaseColoredStatusBarActivity() {
             model != null && model.getPayment().isBillet() -> {
                 showBilletDialog(model)
             }
-            model!!.getPayment().isPix() -> {
+            model != null && model.getPayment().isPix() -> {
                 showMessageDialog(model.entity.pixKey ?: "")
             }
             else -> showBuyTicketSuccessDialog()
