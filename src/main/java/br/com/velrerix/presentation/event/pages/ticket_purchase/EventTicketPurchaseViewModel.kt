@@ -338,7 +338,7 @@ class EventTicketPurchaseViewModel(
                         kotlinx.coroutines.delay(100)
                     }
 
-                    unlockState.value = ResourceState.Error(this.toString())
+                    unlockState.value = ResourceState.Error(it.message ?: it.toString())
                 }
                 .collect {
                     while (!returnResponseToUser) {
