@@ -147,10 +147,11 @@ class EventTicketPurchaseTicketCustomView(
     }
 
     /**
-     * Every attach appends views for all items to fieldsContainer.
+     * Every attach rebuilds the views for all items in fieldsContainer.
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        binding.fieldsContainer.removeAllViews()
         addFieldViews()
     }
 }
