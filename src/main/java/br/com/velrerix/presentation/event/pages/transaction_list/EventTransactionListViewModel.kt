@@ -140,12 +140,13 @@ class EventTransactionListViewModel(
         // While a load runs, the next page waits for it, and its offset is read only after join,
         // once that load has updated pagination; two quick calls thus ask for consecutive pages.
         if (currentJob?.isActive == true) {
-            viewModelScope.launch {
-                loadJob?.join()
-                loadJob = async {
-                    fetchTransactions(pagination.offset + pagination.limit, pagination.limit)
-                }
+            val nextJob = viewModelScope.launch {
+                currentJob?.join()
+                fetchTransactions(pagination.offset + pagination.limit, pagination.limit)
             }
+            // Cancelling a waiting load also cancels the load it waits for.
+            nextJob.invokeOnCompletion { cause -> if (cause != null) currentJob?.cancel() }
+            loadJob = nextJob
         } else {
             loadJob?.cancel()
             loadJob = viewModelScope.launch {
