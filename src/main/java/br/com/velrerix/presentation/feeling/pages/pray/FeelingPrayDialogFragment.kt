@@ -21,9 +21,9 @@ import org.koin.core.parameter.parametersOf
 
 /**
  * The success callback is held in the constructor, not in the arguments bundle, so it is only
- * available on the instance built here.
+ * available on the instance built here. An instance recreated by the system gets a no-op callback.
  */
-class FeelingPrayDialogFragment(private val showSuccessCallback: (FeelingSuccessPresentation) -> Unit) :
+class FeelingPrayDialogFragment(private val showSuccessCallback: (FeelingSuccessPresentation) -> Unit = {}) :
     BaseDialogFragment() {
 
     companion object Factory {
