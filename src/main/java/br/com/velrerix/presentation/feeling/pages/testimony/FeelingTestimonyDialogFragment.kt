@@ -18,7 +18,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class FeelingTestimonyDialogFragment(
-    private val showSuccessCallback: (success: FeelingSuccessPresentation) -> Unit
+    private val showSuccessCallback: (success: FeelingSuccessPresentation) -> Unit = {}
 ) : BaseDialogFragment() {
 
     /**
