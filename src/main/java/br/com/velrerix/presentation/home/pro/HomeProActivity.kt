@@ -331,7 +331,7 @@ abstract class HomeProActivity : BaseActivity() {
 
     private fun showDefaultFragment() {
         supportFragmentManager.beginTransaction().let { transaction ->
-            transaction.add(R.id.home_fragment_container, gridFragment, "2131362760")
+            transaction.add(R.id.home_fragment_container, gridFragment, R.id.home_navigation_option_one.toString())
             // Allows state loss so the first tab is still added if state has already been saved.
             transaction.commitAllowingStateLoss()
             currentFragment = gridFragment
