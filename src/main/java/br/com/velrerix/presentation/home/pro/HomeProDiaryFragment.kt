@@ -141,13 +141,13 @@ class HomeProDiaryFragment(
         val adapter = ArrayAdapter(requireContext(), R.layout.item_autocomplete_textview_donnation, dates)
 
         binding.monthDropdown.apply {
-            // The initial text always uses the current year, even though the list also offers next
+            // The initial text uses the year of the selected month, since the list also offers next
             // year's months.
             setText(
                 resources.getString(
                     R.string.event_calendar_year_month_format,
                     months[getViewModel().month % 12],
-                    startingYear
+                    startingYear + (getViewModel().month / 12)
                 )
             )
             setAdapter(adapter)
