@@ -8,6 +8,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.widget.NestedScrollView
@@ -51,6 +52,8 @@ class HomeProEventsFragment(
         get() = binding.headerToolbarInclude.toolbar
 
     private lateinit var binding: FragmentEventHomeBinding
+
+    private var scrollChangedListener: ViewTreeObserver.OnScrollChangedListener? = null
 
     private val viewModel: EventHomeViewModel by viewModel()
 
@@ -289,21 +292,21 @@ class HomeProEventsFragment(
     }
 
     private fun observeStatus() {
-        viewModel.state.observe(this) {
+        viewModel.state.observe(viewLifecycleOwner) {
             handleHomeStatus(it)
         }
 
-        highlightedViewModel.eventsState.observe(this) {
+        highlightedViewModel.eventsState.observe(viewLifecycleOwner) {
             handleHighlightedStatus(it)
         }
 
-        eventListViewModel.eventsState.observe(this) {
+        eventListViewModel.eventsState.observe(viewLifecycleOwner) {
             handleEventListStatus(it)
         }
     }
 
     private fun observeNavigation() {
-        eventListViewModel.navigation.observe(this) { navigation ->
+        eventListViewModel.navigation.observe(viewLifecycleOwner) { navigation ->
             handleEventListNavigation(navigation)
         }
 
@@ -318,9 +321,22 @@ class HomeProEventsFragment(
         val scrollView = binding.eventHomeMainScrollView
         // Runs on every scroll change of the whole view tree. loadMoreOnBottom acts only at the
         // exact bottom.
-        scrollView.viewTreeObserver.addOnScrollChangedListener {
+        val listener = ViewTreeObserver.OnScrollChangedListener {
             loadMoreOnBottom(scrollView)
         }
+        scrollChangedListener = listener
+        scrollView.viewTreeObserver.addOnScrollChangedListener(listener)
+    }
+
+    override fun onDestroyView() {
+        scrollChangedListener?.let {
+            val observer = binding.eventHomeMainScrollView.viewTreeObserver
+            if (observer.isAlive) {
+                observer.removeOnScrollChangedListener(it)
+            }
+        }
+        scrollChangedListener = null
+        super.onDestroyView()
     }
 
     override fun handleBackPressed(): Boolean {
