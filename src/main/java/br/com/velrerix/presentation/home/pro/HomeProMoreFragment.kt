@@ -41,7 +41,10 @@ open class HomeProMoreFragment : Fragment(), HomeProActivity.HomeNavigable {
         (requireActivity() as AppCompatActivity).setSupportActionBar(toolbar)
         requireActivity().title = title
         view.findViewById<ListView>(R.id.home_more_list).showMenu(menuItems.orEmpty(), getShareMenuCode(), viewModel::inviteFriends)
+        // A share result already there (from before a recreate) was acted on then, not again.
+        val handled = viewModel.getShareContent().value
         viewModel.getShareContent().observe(viewLifecycleOwner) {
+            if (it === handled) return@observe
             if (it is Resource.Success) ShareIntentBuilder(requireContext(), it.data).share()
             if (it is Resource.Error) MessageUtils.showMessage(requireActivity(), R.string.share_error)
         }
