@@ -146,14 +146,14 @@ abstract class HomeStarterActivity : BaseActivity(),
 
         // The header views are looked up and given listeners only once, while the name and photo
         // fields are still null, so repeat calls from onResume do not add listeners again. The
-        // listener keeps the user read on this first call; later calls do not replace it.
+        // listener reads the current user at click time.
         if (headerView != null && userName == null && userPhoto == null) {
             userName = headerView.findViewById(R.id.user_name)
             userPhoto = headerView.findViewById(R.id.user_photo)
             userEmail = headerView.findViewById(R.id.user_email)
             userChurch = headerView.findViewById(R.id.user_church)
 
-            val clickListener = View.OnClickListener { onUserHeaderClick(this, user, it) }
+            val clickListener = View.OnClickListener { onUserHeaderClick(this, homeViewModel.getUser(), it) }
 
             userPhoto?.setOnClickListener(clickListener)
             userName?.setOnClickListener(clickListener)
@@ -205,6 +205,7 @@ abstract class HomeStarterActivity : BaseActivity(),
             userName?.text = null
             userEmail?.text = null
             userChurch?.text = null
+            lastPhotoUrl = null
             userPhoto?.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.img_placeholder_profile))
         }
     }
