@@ -416,10 +416,10 @@ class LiveDetailActivity : BaseActivity(), AcceptJesusActivityActions {
     private fun showFragment(fragment: Fragment, tag: String) {
         val ft = supportFragmentManager.beginTransaction()
 
-        // Every screen fragment is removed on each switch, but the YouTube player fragment is kept
+        // Every other screen fragment is removed on each switch, but the YouTube player fragment is kept
         // so playback survives screen changes.
         supportFragmentManager.fragments.forEach {
-            if (it !is YouTubePlayerSupportFragmentX) {
+            if (it !is YouTubePlayerSupportFragmentX && it.tag != tag) {
                 it.clearFindViewByIdCache()
 
                 ft.remove(it)
