@@ -42,9 +42,9 @@ class LiveDetailHomeFragment : Fragment(), ShareSheetListener {
         // other type is ignored.
         when (value.first) {
             LiveDetailViewModel.ShareType.COPY -> copyToClipboard(text)
-            LiveDetailViewModel.ShareType.FACEBOOK -> viewModel.share()
-            LiveDetailViewModel.ShareType.WHATS_APP -> viewModel.share()
-            LiveDetailViewModel.ShareType.TELEGRAM -> viewModel.share()
+            LiveDetailViewModel.ShareType.FACEBOOK -> { shareOption = ShareOption.FACEBOOK; viewModel.share() }
+            LiveDetailViewModel.ShareType.WHATS_APP -> { shareOption = ShareOption.WHATSAPP; viewModel.share() }
+            LiveDetailViewModel.ShareType.TELEGRAM -> { shareOption = ShareOption.TELEGRAM; viewModel.share() }
             else -> return@EventObserver
         }
     })
@@ -118,7 +118,7 @@ class LiveDetailHomeFragment : Fragment(), ShareSheetListener {
         binding = FragmentLiveDetailHomeBinding.inflate(inflater)
 
         binding.setViewModel(viewModel)
-        binding.setLifecycleOwner(this)
+        binding.setLifecycleOwner(viewLifecycleOwner)
         // Applies the view model values at once so the returned view is already populated.
         binding.executePendingBindings()
         return binding.root
