@@ -334,6 +334,9 @@ class LiveDetailViewModel(
 
                 _updateCountdownMs = updateIntervalMs
 
+                pendingReactions.addAll(queuedReactions)
+                queuedReactions.clear()
+
                 mutex.unlock()
             }
         }
