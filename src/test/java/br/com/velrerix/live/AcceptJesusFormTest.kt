@@ -93,5 +93,7 @@ class AcceptJesusFormTest {
         fragment.requireView().findViewById<View>(R.id.live_detail_accept_jesus_feedback_secondary_action).performClick()
         assertEquals(true, activity.closed)
         assertNull(fragment.requireView().findViewById<android.widget.EditText>(R.id.full_name_edit_text).error)
+        binding.feedbackButton.performClick()
+        assertEquals("", binding.birthDateEditText.text.toString())
     }
 }

@@ -61,9 +61,8 @@ class LiveDetailAcceptJesusModel(private val context: Context) {
 
     fun resetFields() {
         fullName.value = ""
-        // 0L is not null, so formattedBirthDate shows the epoch date instead of "" and passes the
-        // blank check.
-        birthDateInMillis.value = 0L
+        // null, so formattedBirthDate shows "" and the blank check applies.
+        birthDateInMillis.value = null
         email.value = ""
         cellphone.value = ""
         cellphoneWithCountryCode.value = ""
@@ -83,7 +82,8 @@ class LiveDetailAcceptJesusModel(private val context: Context) {
             // date.
             val date = DateUtils.parseDate(basicUserPerson.birthday, dateFormats)
 
-            birthDateInMillis.value = date.time
+            birthDateInMillis.value = date.toInstant().atZone(ZoneId.systemDefault()).toLocalDate()
+                .atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
         } catch (exception: Exception) {
         }
 
