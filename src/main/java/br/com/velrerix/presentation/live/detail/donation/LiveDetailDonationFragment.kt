@@ -130,8 +130,8 @@ class LiveDetailDonationFragment : Fragment() {
             .verifyWithRecaptcha("YOUR_RECAPTCHA_SITE_KEY")
             .addOnSuccessListener(requireActivity()) { response ->
                 if (response.tokenResult?.isNotEmpty() == true) {
-                    // Blocks a second submission while one is pending. The flag is reset only when
-                    // donationState reaches Success or Error.
+                    // Blocks a second submission while one is pending. The flag is reset when
+                    // donationState reaches Success or Error, or when no donation is made.
                     if (!recaptchaInProgress) {
                         recaptchaInProgress = true
                         submitDonation(data, donationTypeResourceUri, response.tokenResult)
@@ -182,7 +182,10 @@ class LiveDetailDonationFragment : Fragment() {
         val user = paymentViewModel.currentUser()
         when {
             // A user without an id is sent to the user data dialog, and no donation is made.
-            user?.id == null -> ErrorDialogUtils.build(requireActivity(), REQUEST_UPDATE_USER).show()
+            user?.id == null -> {
+                recaptchaInProgress = false
+                ErrorDialogUtils.build(requireActivity(), REQUEST_UPDATE_USER).show()
+            }
             data.paymentMethod == "billet" -> liveDetailViewModel.makeBilletDonation(
                 data,
                 donationTypeResourceUri,
