@@ -211,7 +211,7 @@ class LiveDetailDonationViewModel(
                     while (returnResponseToUser.not()) {
                         delay(100L)
                     }
-                    unlockUserFlow.value = Resource2.Error("$this")
+                    unlockUserFlow.value = Resource2.Error("$it")
                 }
                 .collect {
                     // Each emitted value waits for the same delay, so the first result never
