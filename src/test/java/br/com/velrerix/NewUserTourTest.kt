@@ -119,6 +119,9 @@ class NewUserTourTest {
         ShadowLooper.idleMainLooper()
         val page = shadowOf(detail.findViewById<WebView>(R.id.news_detail_web_view)).lastLoadedUrl
         assertTrue(page, page.startsWith("https://news.service.example/"))
+        val rotated = Robolectric.buildActivity(NewsDetailActivity2::class.java, detail.intent).setup().recreate().get()
+        ShadowLooper.idleMainLooper()
+        assertEquals(page, shadowOf(rotated.findViewById<WebView>(R.id.news_detail_web_view)).lastLoadedUrl)
     }
 
     @Test

@@ -35,7 +35,7 @@ class NewsDetailActivity2 : BaseActivity() {
         intent.data?.let {
             val id = it.getQueryParameter("id")
 
-            if (id != null && id.isNotEmpty()) {
+            if (id != null && id.isNotEmpty() && id.toIntOrNull() != null) {
                 val news = NewsDetail(
                     id = id.toInt(),
                     title = it.getQueryParameter("title").orEmpty(),
@@ -56,7 +56,7 @@ class NewsDetailActivity2 : BaseActivity() {
     }
 
     private fun loadFromBundle(savedInstanceState: Bundle?) {
-        val data = savedInstanceState ?: intent.extras
+        val data = savedInstanceState?.takeIf { it.containsKey(PARAM_ID) } ?: intent.extras
 
         data?.let {
             val id = data.getInt(PARAM_ID)
