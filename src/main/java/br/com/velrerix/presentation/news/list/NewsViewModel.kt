@@ -14,6 +14,7 @@ import br.com.velrerix.core.model.page.PageMeta
 import br.com.velrerix.domain.model.base.PagingState
 import br.com.velrerix.jesuscopy.R
 import br.com.velrerix.ui.resource.ResourceState
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import news2.FetchNews
 import news2.NewsCategoriesUseCase
@@ -37,6 +38,7 @@ class NewsViewModel(
     private var category: CategoryItem? = null
     private var pagingState: PagingState? = null
     private var loading = false
+    private var loadJob: Job? = null
 
     init {
         refresh()
@@ -60,6 +62,8 @@ class NewsViewModel(
     /** Filters by [category] (null: all news) and loads its first page. */
     fun setCategory(category: CategoryItem?) {
         this.category = category
+        loadJob?.cancel()
+        loading = false
         reset()
         loadNextPage()
     }
@@ -73,7 +77,7 @@ class NewsViewModel(
         loading = true
         val offset = pagingState?.let { PagingUtils.offsetOf(it) } ?: 0L
         val categoryId = category?.id
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             val result = fetchNews.fetchNews(offset, categoryId)
             loading = false
             if (categoryId != category?.id) return@launch
