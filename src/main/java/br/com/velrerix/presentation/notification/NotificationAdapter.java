@@ -57,11 +57,11 @@ public class NotificationAdapter extends LoadMoreRecyclerViewAdapter
         mViewHolder.mTxtMessage.setText(notificationInfo.content);
         try {
             // sendDate must match this pattern exactly. For example, "2020-03-05T14:30:00" is
-            // shown as "05/03/2020". On any parse error the date view is left unchanged.
+            // shown as "05/03/2020". On any parse error the date view is cleared.
             Date date = DateUtils.parseDate(notificationInfo.sendDate, new String[]{"yyyy-MM-dd'T'HH:mm:ss"});
             mViewHolder.mTxtDate.setText(DateFormatUtils.format(date, "dd/MM/yyyy"));
         } catch(Exception e) {
-
+            mViewHolder.mTxtDate.setText("");
         }
 
         // The status image is visible only for notifications already read.
