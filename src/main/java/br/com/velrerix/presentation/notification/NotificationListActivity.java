@@ -258,8 +258,13 @@ public class NotificationListActivity extends BaseOldActivity
             @Override
             public void onResponseReceived(Call<String> call, Response<String> response)
             {
-                // Runs for every received response, whatever its status code.
-                markAllAsRead();
+                // Marks everything read only when the server accepted the request.
+                if (response.isSuccessful()) {
+                    markAllAsRead();
+                } else {
+                    hideProgressDialog();
+                    MessageUtils.showError(NotificationListActivity.this, R.string.notification_msg_updating_all_error);
+                }
             }
 
             @Override
