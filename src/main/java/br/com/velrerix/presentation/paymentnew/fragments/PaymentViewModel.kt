@@ -284,9 +284,8 @@ class PaymentViewModel(
 
     fun resetBillet() {
         resetBilletState()
-        // setValue applies at once and postValue is delivered later, so observers see true first
-        // and then false.
-        priceEditable.postValue(false)
+        // Both values apply at once, so observers see false first and then true.
+        priceEditable.value = false
         priceEditable.value = true
     }
 
@@ -419,8 +418,8 @@ class PaymentViewModel(
     fun updateCpf() {
         val installmentOption = paymentInfoField.get() ?: return
 
-        // Same pattern: the description is delivered now and the posted null arrives afterwards.
-        cpfErrorLiveData.postValue(null)
+        // Both values apply at once: the null is delivered first and then the description.
+        cpfErrorLiveData.value = null
         cpfErrorLiveData.value = installmentOption.description
     }
 
