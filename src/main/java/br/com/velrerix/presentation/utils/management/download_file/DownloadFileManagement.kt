@@ -50,13 +50,13 @@ class DownloadFileManagement(private val activity: Activity, private val owner: 
         downloadFile.updateButtonText?.invoke()
         val target = fileOf(downloadFile)
         Thread {
+            val part = File(target.path + ".part")
             val done = runCatching {
-                val part = File(target.path + ".part")
                 open(if (link.contains("://")) link else "https://$link").use { input ->
                     part.outputStream().use { input.copyTo(it) }
                 }
                 part.renameTo(target)
-            }.getOrDefault(false)
+            }.onFailure { part.delete() }.getOrDefault(false)
             Handler(Looper.getMainLooper()).post {
                 current = null
                 downloadFile.updateDownloadStatus(this)
@@ -104,7 +104,7 @@ class DownloadFileManagement(private val activity: Activity, private val owner: 
 
         fun isDownloading(): Boolean = current != null
 
-        /** True while a download runs, so no other can start. */
-        fun canDownloadOtherFile(): Boolean = isDownloading()
+        /** True while no download runs, so another can start. */
+        fun canDownloadOtherFile(): Boolean = !isDownloading()
     }
 }
