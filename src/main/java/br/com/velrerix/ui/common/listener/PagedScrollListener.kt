@@ -33,6 +33,7 @@ abstract class PagedScrollListener(
         if (!loading && lastVisible + threshold >= total) {
             loading = true
             onLoadMore(lastVisible, previousTotal)
+            if (loading) previousTotal = total
         }
     }
 }
