@@ -15,7 +15,7 @@ internal class DallatixMediaProgressMapper : Mapper<DallatixMediaProgressRespons
                 // skips the lookup.
                 runCatching {
                     // Uppercasing lets lowercase input match, e.g. "abc" is looked up as "ABC".
-                    DallatixPlayMedia.valueOf(this.uppercase(Locale.getDefault()))
+                    DallatixPlayMedia.valueOf(this.uppercase(Locale.ROOT))
                 }.getOrNull()
             },
             percent = input.percent
