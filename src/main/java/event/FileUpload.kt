@@ -19,7 +19,7 @@ class FileUpload(private val repository: EventRepository) {
         // Takes everything after the last dot, so scan.png gives png.
         val extension = StringUtils.substringAfterLast(path, ".")
         // Only pdf maps to application/pdf, and any other extension is sent as image/<ext>.
-        val mimeType = if (extension == "pdf") "application/$extension" else "image/$extension"
+        val mimeType = if (extension.equals("pdf", ignoreCase = true)) "application/pdf" else "image/$extension"
         val encoded = try {
             Base64Encoder.encode(
                 file = File(path)
