@@ -95,6 +95,6 @@ class HorizontalNewsAdapter(
         showSeeMore = visible
 
         // Only turning "see more" on sends an insertion notification.
-        if (visible && itemCount > 0) notifyItemInserted(itemCount)
+        if (visible && itemCount > 0) notifyItemInserted(itemCount - 1)
     }
 }
