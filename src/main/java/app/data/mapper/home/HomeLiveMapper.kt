@@ -4,6 +4,7 @@ import br.com.velrerix.data.network.model.home.HomeLiveResponse
 import br.com.velrerix.domain.model.live.LiveType
 import app.core.mapper.Mapper
 import app.domain.model.home.HomeLive
+import java.util.Locale
 
 class HomeLiveMapper : Mapper<HomeLiveResponse, HomeLive> {
     override fun map(input: HomeLiveResponse): HomeLive {
@@ -12,7 +13,7 @@ class HomeLiveMapper : Mapper<HomeLiveResponse, HomeLive> {
         return HomeLive(
             name = input.name ?: "",
             url = input.url ?: "",
-            type = if (input.type.isNullOrBlank()) LiveType.UNKNOWN else LiveType.valueOf(input.type.toUpperCase())
+            type = if (input.type.isNullOrBlank()) LiveType.UNKNOWN else LiveType.valueOf(input.type.uppercase(Locale.ROOT))
         )
     }
 }

@@ -8,6 +8,7 @@ import app.core.mapper.Mapper
 import app.common.core.mapping.contract.EntityMapper
 import app.domain.model.live.LiveChannel
 import app.domain.model.live.LiveTransmission
+import java.util.Locale
 
 class LiveChannelMapper(
     private val transmissionMapper: EntityMapper<LiveTransmissionResponse, LiveTransmission>
@@ -27,7 +28,7 @@ class LiveChannelMapper(
             ongoingTransmission = transmissionMapper.map(input.ongoingTransmission),
             resourceUri = input.resourceUri,
             canShare = input.canShare ?: false,
-            type = if (input.channelType.isNullOrBlank()) LiveType.UNKNOWN else LiveType.valueOf(input.channelType.toUpperCase()),
+            type = if (input.channelType.isNullOrBlank()) LiveType.UNKNOWN else LiveType.valueOf(input.channelType.uppercase(Locale.ROOT)),
             smallGroupsNames = input.smallGroupsNames?.map { SmallGroup(null, it, null, null) }
         )
     }
