@@ -21,7 +21,11 @@ public class SmallGroupItemBinding extends ViewDataBinding {
     }
 
     public static SmallGroupItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        return bind(inflater.inflate(R.layout.small_group_item, parent, attach));
+        View root = inflater.inflate(R.layout.small_group_item, parent, false);
+        if (attach) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     public static SmallGroupItemBinding bind(View view) {
