@@ -79,6 +79,7 @@ class DownloadListAdapter(
         fun bind(model: DownloadListModel) {
             binding.setCompact(isCompact)
             binding.setModel(model)
+            ImageLoader.with(binding.root.context).clear(binding.downloadImage)
             model.download.image?.takeIf { it.isNotEmpty() }?.let { ImageLoader.with(binding.root.context).load(it).into(binding.downloadImage) }
         }
     }
