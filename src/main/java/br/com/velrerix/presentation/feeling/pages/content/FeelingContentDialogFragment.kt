@@ -13,7 +13,7 @@ import br.com.velrerix.presentation.feeling.entities.FeelingTypePresentation
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class FeelingContentDialogFragment(private val goToContent: () -> Unit) : BaseDialogFragment() {
+class FeelingContentDialogFragment(private val goToContent: () -> Unit = {}) : BaseDialogFragment() {
 
     // The feeling type stored in the arguments is handed to the view model
     private val viewModel: FeelingTypeViewModel by viewModel {

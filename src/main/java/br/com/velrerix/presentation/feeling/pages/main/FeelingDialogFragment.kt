@@ -19,7 +19,7 @@ import br.com.velrerix.presentation.feeling.entities.FeelingTypePresentation
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class FeelingDialogFragment(
-    private val advanceStep: (Pair<FeelingTypePresentation, Feeling>?) -> Unit
+    private val advanceStep: (Pair<FeelingTypePresentation, Feeling>?) -> Unit = {}
 ) : BaseDialogFragment() {
 
     private val viewModel: FeelingDialogViewModel by viewModel()
