@@ -53,8 +53,7 @@ class SnackbarUtils {
             snackbar.setBackgroundTint(ContextCompat.getColor(context, R.color.secondary))
             snackbar.setTextColor(ContextCompat.getColor(context, R.color.on_secondary))
             callback?.let {
-                callback.onAction()
-                return
+                snackbar.setAction(android.R.string.ok) { callback.onAction() }
             }
             snackbar.show()
         }
