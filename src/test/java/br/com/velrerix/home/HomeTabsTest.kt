@@ -20,6 +20,7 @@ import br.com.velrerix.presentation.home.pro.HomeProDiaryFragment
 import br.com.velrerix.texts
 import br.com.velrerix.waitFor
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,6 +35,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
+import java.io.FileReader
+import java.time.LocalDate
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
@@ -87,8 +90,12 @@ class HomeTabsTest {
         assertTrue(select(controller, R.id.home_navigation_option_two) is DallatixHomeFragment)
         assertTrue(select(controller, R.id.home_navigation_option_three) is HomeProDiaryFragment)
         val agenda = controller.get().findViewById<RecyclerView>(R.id.calendar_recycler_view)
-        waitFor { "Encontro de Jovens" in texts(agenda) }
-        assertTrue(texts(agenda).toString(), "Encontro de Jovens" in texts(agenda))
+        // The agenda starts today, so it leads with the stub's first agenda event from today on (their dates are fixed).
+        val today = LocalDate.now().toString()
+        val next = JsonParser.parseReader(FileReader("stubs/data/events.json")).asJsonObject.getAsJsonArray("event")
+            .map { it.asJsonObject }.first { it["agenda_enabled"].asBoolean && !it["is_live"].asBoolean && it["day"].asString >= today }
+        waitFor { next["name"].asString in texts(agenda) }
+        assertTrue(texts(agenda).toString(), next["name"].asString in texts(agenda))
         // A month from the menu (February of next year, its 14th entry) lists from that month up to the December after,
         // each month once.
         val february = EventMonthGroup(1, Calendar.getInstance().get(Calendar.YEAR) + 1, mutableListOf()).title
