@@ -22,12 +22,13 @@ import br.com.velrerix.jesuscopy.R
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class LiveDetailAcceptJesusFragment(private val transmissionResourceUri: String) : Fragment() {
+class LiveDetailAcceptJesusFragment(private val transmissionResourceUri: String = "") : Fragment() {
     companion object {
         private val TAG = LiveDetailAcceptJesusFragment::class.java.toString()
+        private const val ARG_TRANSMISSION = "transmissionResourceUri"
 
         fun newInstance(transmissionResourceUri: String): Fragment =
-            LiveDetailAcceptJesusFragment(transmissionResourceUri).apply { arguments = bundleOf() }
+            LiveDetailAcceptJesusFragment(transmissionResourceUri).apply { arguments = bundleOf(ARG_TRANSMISSION to transmissionResourceUri) }
     }
 
     private val viewModel: LiveDetailAcceptJesusViewModel by viewModel()
@@ -103,7 +104,7 @@ class LiveDetailAcceptJesusFragment(private val transmissionResourceUri: String)
             binding.liveDetailAcceptJesusCcpCellphone.fullNumberWithPlus,
             binding.liveDetailAcceptJesusCcpCellphone.selectedCountryCodeWithPlus,
             binding.liveDetailAcceptJesusCcpCellphone.isValidFullNumber,
-            transmissionResourceUri,
+            arguments?.getString(ARG_TRANSMISSION) ?: transmissionResourceUri,
             binding.acceptCheckBox.isChecked
         )
     }
