@@ -112,7 +112,10 @@ class EventDetailFragment : Fragment() {
     }
 
     private fun observeShareContent() {
+        // A share result already there (from before a recreate) was acted on then, not again.
+        val handled = viewModel.getShareContent().value
         viewModel.getShareContent().observe(viewLifecycleOwner) { resource ->
+            if (resource === handled) return@observe
             if (resource.status == Status.SUCCESS) {
                 val request = resource.data as DallatixShareRequest
 
