@@ -42,8 +42,8 @@ class EventTimeScheduleFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Must run before observing, since adapter?.setEvents drops the days while the adapter is
-        // null.
+        // Must run before observing, since adapter?.onItemSelected drops the days while the
+        // adapter is null.
         setupList()
 
         viewModel.eventDetail.observe(viewLifecycleOwner) {
