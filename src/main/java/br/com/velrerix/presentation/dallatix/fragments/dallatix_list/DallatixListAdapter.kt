@@ -41,9 +41,8 @@ class DallatixListAdapter(private val onClick: (Dallatix) -> Unit) : RecyclerVie
             binding.dallatixAuthor.text = dallatix.authorName
             binding.dallatixProgress.progress = dallatix.percent?.toInt() ?: 0
             binding.dallatixProgress.visibility = if ((dallatix.percent ?: 0.0) > 0.0) View.VISIBLE else View.GONE
-            val image = dallatix.image?.takeIf { it.isNotEmpty() }
-            if (image != null) ImageLoader.with(binding.root.context).load(image).into(binding.dallatixImage)
-            else ImageLoader.with(binding.root.context).clear(binding.dallatixImage)
+            ImageLoader.with(binding.root.context).clear(binding.dallatixImage)
+            dallatix.image?.takeIf { it.isNotEmpty() }?.let { ImageLoader.with(binding.root.context).load(it).into(binding.dallatixImage) }
             binding.root.setOnClickListener { onClick(dallatix) }
         }
     }

@@ -74,9 +74,8 @@ class DallatixSeriesHighlightedListFragment : Fragment(), DallatixSeriesListMode
             item.highlightedProgress.visibility = if (model.hasProgress()) View.VISIBLE else View.GONE
             item.highlightedDownload.visibility = if (model.entity.downloads.isNullOrEmpty()) View.GONE else View.VISIBLE
             item.highlightedDownload.setOnClickListener { model.requestDownload() }
-            val image = model.entity.image?.takeIf { it.isNotEmpty() }
-            if (image != null) ImageLoader.with(item.root.context).load(image).into(item.highlightedImage)
-            else ImageLoader.with(item.root.context).clear(item.highlightedImage)
+            ImageLoader.with(item.root.context).clear(item.highlightedImage)
+            model.entity.image?.takeIf { it.isNotEmpty() }?.let { ImageLoader.with(item.root.context).load(it).into(item.highlightedImage) }
             item.root.setOnClickListener {
                 model.entity.id?.let { DallatixDetailActivity.start(requireActivity(), it, DallatixListFragment.DETAIL_REQUEST_CODE) }
             }
