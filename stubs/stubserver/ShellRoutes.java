@@ -16,7 +16,7 @@ class ShellRoutes {
             for (JsonObject notification : StubServer.visible(stub.store.getAsJsonArray("notification"), request.person)) {
                 notification.add("was_read", new JsonPrimitive(true));
             }
-            return StubServer.answer(200, "\"ok\"");
+            return StubServer.answer(200, "ok");
         });
         stub.route("GET", "/api/v1/terms-of-use/pending/", request -> {
             JsonArray pending = new JsonArray();

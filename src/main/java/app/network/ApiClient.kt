@@ -27,12 +27,12 @@ class ApiClient(baseUrl: String) {
             .build()
 
         // Retrofit tries converter factories in the order they are added and uses the first one
-        // that accepts the type.
+        // that accepts the type. Gson accepts every type, so the plain-text String one goes first.
         retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(httpClient)
-            .addConverterFactory(GsonConverterFactory.create())
             .addConverterFactory(ToStringConverterFactory())
+            .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
 

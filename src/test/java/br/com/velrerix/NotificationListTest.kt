@@ -58,5 +58,9 @@ class NotificationListTest {
         waitFor { (1..26).all { stub.storeObject("notification", it.toLong())["was_read"].asBoolean } }
         assertTrue((1..26).all { stub.storeObject("notification", it.toLong())["was_read"].asBoolean })
         assertEquals(false, stub.storeObject("notification", 27)["was_read"].asBoolean)
+        // The server answers in plain text, and the screen says all were read.
+        val done = activity.getString(R.string.notification_msg_update_read)
+        waitFor { done in texts(activity.window.decorView) }
+        assertTrue(done in texts(activity.window.decorView))
     }
 }
