@@ -12,6 +12,8 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import br.com.velrerix.presentation.dallatix.fragments.dallatix_list.DallatixListFragment
+import com.google.android.material.appbar.AppBarLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -150,6 +152,14 @@ class MediaScenarioTest {
             assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("Fundamentos da Fé\nhttp"))
             series
         }.last()
+        // Rebuilt as after a rotation: the same series, each list once, and its title on the collapsed bar.
+        val rebuilt = Robolectric.buildActivity(DallatixSeriesDetailActivity::class.java, series.intent).setup().recreate().get()
+        val bar = rebuilt.findViewById<Toolbar>(R.id.toolbar)
+        settle(rebuilt) { "Fundamentos da Fé – parte 1" in it && "Família no Altar – parte 1" in it && bar.title == "" }
+        val fragments = rebuilt.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+        assertEquals(2, fragments.count { it is DallatixListFragment })
+        rebuilt.findViewById<AppBarLayout>(R.id.app_bar).setExpanded(false, false)
+        settle(rebuilt) { bar.title == "Fundamentos da Fé" }
         click(series.window.decorView, "Fundamentos da Fé – parte 1")
         val sermon = next(series, DallatixDetailActivity::class.java)
         settle(sermon) { "Mensagem 1 da série Fundamentos da Fé." in it && sermon.findViewById<View>(R.id.audio_play)?.isShown == true }

@@ -16,6 +16,7 @@ import android.view.ViewGroup
 import androidx.annotation.ColorInt
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.graphics.ColorUtils
+import androidx.core.os.bundleOf
 import androidx.palette.graphics.Palette
 import androidx.recyclerview.widget.LinearLayoutManager
 import br.com.velrerix.analytics.event.AnalyticsEvent
@@ -46,9 +47,14 @@ import com.google.android.material.appbar.AppBarLayout
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class DallatixSeriesDetailFragment(
-    val seriesId: Int
-) : BaseFragment2() {
+class DallatixSeriesDetailFragment() : BaseFragment2() {
+    /** The series id goes in the arguments, so the fragment the system rebuilds shows the same series. */
+    constructor(seriesId: Int) : this() {
+        arguments = bundleOf(ARG_SERIES_ID to seriesId)
+    }
+
+    val seriesId: Int get() = requireArguments().getInt(ARG_SERIES_ID)
+
     private lateinit var binding: DallatixSeriesDetailBinding
     private var preachesFragment: DallatixListFragment? = null
     private var relatedListFragment: DallatixListFragment? = null
@@ -239,8 +245,8 @@ class DallatixSeriesDetailFragment(
 
         preachesFragment = DallatixListFragment.newInstance(params)
 
-        val transaction = requireActivity().supportFragmentManager.beginTransaction()
-        transaction.add(
+        val transaction = childFragmentManager.beginTransaction()
+        transaction.replace(
             R.id.dallatix_series_detail_dallatix_list_fragment,
             preachesFragment!!
         )
@@ -275,7 +281,7 @@ class DallatixSeriesDetailFragment(
                     appBarLayout: AppBarLayout,
                     verticalOffset: Int
                 ) {
-                    val isCollapsed = 1 == verticalOffset
+                    val isCollapsed = -verticalOffset == appBarLayout.totalScrollRange
 
                     binding.toolbar.title = if (isCollapsed) {
                         viewModel.dallatixSeriesDetail.value?.getTitle()
@@ -297,8 +303,8 @@ class DallatixSeriesDetailFragment(
 
         relatedListFragment = DallatixListFragment.newInstance(params)
 
-        val transaction = requireActivity().supportFragmentManager.beginTransaction()
-        transaction.add(
+        val transaction = childFragmentManager.beginTransaction()
+        transaction.replace(
             R.id.dallatix_series_detail_related_list,
             relatedListFragment!!
         )
@@ -474,5 +480,9 @@ class DallatixSeriesDetailFragment(
         setupToolbar()
         observeSeriesModel()
         observeShareEvent()
+    }
+
+    private companion object {
+        const val ARG_SERIES_ID = "seriesId"
     }
 }
