@@ -92,7 +92,8 @@ class CellLeaderReportScenarioTest {
         firstShown(meetings, R.id.report_cell_meeting_item_register)!!.performClick()
         val registerIntent = next(reports)
 
-        val register = Robolectric.buildActivity(ReportCellMeetingRegisterActivity::class.java, registerIntent).setup().get()
+        // Rebuilt at once, as after a rotation: its steps still lead on.
+        val register = Robolectric.buildActivity(ReportCellMeetingRegisterActivity::class.java, registerIntent).setup().recreate().get()
         await { checkBoxes(register.window.decorView).size >= 2 }
         checkBoxes(register.window.decorView).take(2).forEach { it.performClick() }
         register.findViewById<View>(R.id.next_button).performClick()

@@ -1,5 +1,6 @@
 package br.com.velrerix.presentation.cell.management.report.register
 
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
@@ -20,5 +21,14 @@ class ReportCellMeetingRegisterPagerAdapter(
         ReportCellMeetingRegisterFragmentNavigationOption.PARTICIPANTS -> ReportCellMeetingRegisterParticipantsFragment(onNext)
         ReportCellMeetingRegisterFragmentNavigationOption.VISITORS -> ReportCellMeetingRegisterVisitorsFragment(onNext, onBack)
         ReportCellMeetingRegisterFragmentNavigationOption.OBSERVATIONS -> ReportCellMeetingRegisterObservationsFragment(onBack)
+    }
+
+    /** A page the system rebuilt (after a rotation) is made without its callbacks; it gets this screen's again. */
+    override fun instantiateItem(container: ViewGroup, position: Int): Any = super.instantiateItem(container, position).also {
+        when (it) {
+            is ReportCellMeetingRegisterParticipantsFragment -> it.onNextClick = onNext
+            is ReportCellMeetingRegisterVisitorsFragment -> { it.onNextClick = onNext; it.onBackClick = onBack }
+            is ReportCellMeetingRegisterObservationsFragment -> it.onBackClick = onBack
+        }
     }
 }

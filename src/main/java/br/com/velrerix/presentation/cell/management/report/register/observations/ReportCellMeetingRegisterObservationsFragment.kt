@@ -17,7 +17,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /** The report's last step: the meeting's notes and its offering, then sending the report. */
 class ReportCellMeetingRegisterObservationsFragment(
-    val onBackClick: (ReportCellMeetingRegisterFragmentNavigationOption) -> Unit
+    var onBackClick: (ReportCellMeetingRegisterFragmentNavigationOption) -> Unit = {}
 ) : Fragment() {
 
     private val viewModel: ReportCellMeetingRegisterViewModel by sharedViewModel()

@@ -31,7 +31,7 @@ import app.common.ui.SnackbarUtils
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class ReportCellMeetingRegisterParticipantsFragment(
-    val onNextClick: (ReportCellMeetingRegisterFragmentNavigationOption) -> Unit
+    var onNextClick: (ReportCellMeetingRegisterFragmentNavigationOption) -> Unit = {}
 ) :
     Fragment(),
     MemberActionsListener {

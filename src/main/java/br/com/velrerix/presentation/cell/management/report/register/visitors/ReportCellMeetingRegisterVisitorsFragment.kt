@@ -26,8 +26,8 @@ import app.common.ui.SnackbarUtils
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class ReportCellMeetingRegisterVisitorsFragment(
-    val onNextClick: (ReportCellMeetingRegisterFragmentNavigationOption) -> Unit,
-    val onBackClick: (ReportCellMeetingRegisterFragmentNavigationOption) -> Unit
+    var onNextClick: (ReportCellMeetingRegisterFragmentNavigationOption) -> Unit = {},
+    var onBackClick: (ReportCellMeetingRegisterFragmentNavigationOption) -> Unit = {}
 ) : Fragment(), CellMemberCallback {
 
     /**
