@@ -39,7 +39,8 @@ class EventTransactionListFragment(
         // Clears the window background so only the layout itself is drawn.
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        setupAdapter()
+        // Rebuilt by the system (after a rotation) the dialog has no transaction to page, so it closes.
+        if (model == null) dismiss() else setupAdapter()
 
         return binding.root
     }

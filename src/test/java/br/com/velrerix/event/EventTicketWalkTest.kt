@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import app.event.transactions.EventTransactionListFragment
 import stubserver.StubServer
 import java.util.concurrent.TimeUnit
 
@@ -158,6 +159,13 @@ class EventTicketWalkTest {
         qr.measure(0, 0); qr.layout(0, 0, 1000, 2000)
         fun find(v: View): ImageView? = if (v.id == R.id.image_view_qr_code) v as ImageView else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         assertNotNull(find(qr)!!.drawable)
+        // Rebuilt with the tickets open, as after a rotation: the screen stays and the tickets close.
+        val rebuilt = Robolectric.buildActivity(EventTransactionListActivity::class.java).setup().visible()
+        firstRow(rebuilt.get()).findViewById<View>(R.id.event_transaction_item_open_tickets).performClick()
+        ShadowLooper.idleMainLooper()
+        rebuilt.recreate()
+        ShadowLooper.idleMainLooper()
+        assertTrue(rebuilt.get().supportFragmentManager.fragments.none { it is EventTransactionListFragment })
 
         row.findViewById<View>(R.id.event_transaction_item_cancel).performClick()
         ShadowLooper.idleMainLooper()
