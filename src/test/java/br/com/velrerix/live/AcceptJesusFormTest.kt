@@ -29,6 +29,7 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import br.com.velrerix.waitFor
 import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -95,5 +96,16 @@ class AcceptJesusFormTest {
         assertNull(fragment.requireView().findViewById<android.widget.EditText>(R.id.full_name_edit_text).error)
         binding.feedbackButton.performClick()
         assertEquals("", binding.birthDateEditText.text.toString())
+
+        // A refused form shows the error; after trying again, back leaves the screen.
+        stub.route("POST", "/api/v1/user_check/") { StubServer.error(500, "fora do ar") }
+        binding.fullNameEditText.setText("Maria Silva")
+        binding.emailEditText.setText("maria@igreja.example")
+        binding.cellphoneEditText.setText("11988887777")
+        ViewModelProvider(fragment).get(LiveDetailAcceptJesusViewModel::class.java).model.birthDateInMillis.value = 631152000000L
+        binding.submitButton.performClick()
+        waitFor { binding.feedbackText.text == activity.getString(R.string.live_detail_accept_jesus_msg_error) }
+        binding.feedbackButton.performClick()
+        assertEquals(false, activity.onBackPressedDispatcher.hasEnabledCallbacks())
     }
 }

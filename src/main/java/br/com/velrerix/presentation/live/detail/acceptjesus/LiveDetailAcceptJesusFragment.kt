@@ -166,7 +166,12 @@ class LiveDetailAcceptJesusFragment(private val transmissionResourceUri: String 
         binding.feedbackText.setText(R.string.live_detail_accept_jesus_msg_error)
 
         binding.feedbackButton.setText(R.string.label_try_again)
-        binding.feedbackButton.setOnClickListener { viewModel.consumeError() }
+        // Trying again leaves the error, so back no longer has an error to dismiss.
+        binding.feedbackButton.setOnClickListener {
+            viewModel.consumeError()
+            backCallback?.remove()
+            backCallback = null
+        }
         binding.liveDetailAcceptJesusFeedbackSecondaryAction.invisible()
 
         showFeedbackOnly()
