@@ -138,7 +138,7 @@ public class ReadingPlanDailyAdapter extends LoadMoreRecyclerViewAdapter {
             // of 8, and the new items start at index 8.
             int sizeDays = days.size();
             days.addAll(data);
-            notifyItemRangeChanged(sizeDays, data.size());
+            notifyItemRangeInserted(sizeDays, data.size());
         }
     }
 
