@@ -10,7 +10,7 @@ import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Parent that accepts only nested scrolls on the horizontal axis and replays a touch the nested
+ * Parent that accepts only nested scrolls on the vertical axis and replays a touch the nested
  * child could not use.
  */
 class NestedRecyclerView : RecyclerView, NestedScrollingParent {
@@ -74,8 +74,8 @@ class NestedRecyclerView : RecyclerView, NestedScrollingParent {
     }
 
     override fun onNestedScrollAccepted(child: View, target: View, axes: Int) {
-        // save the target and reset the scroll flags when the accepted axes include the horizontal one
-        if (axes and ViewCompat.SCROLL_AXIS_HORIZONTAL != 0) {
+        // save the target and reset the scroll flags when the accepted axes include the vertical one
+        if (axes and ViewCompat.SCROLL_AXIS_VERTICAL != 0) {
             nestedScrollTarget = target
             targetScrolled = false
             unconsumedScrolled = false
@@ -85,7 +85,7 @@ class NestedRecyclerView : RecyclerView, NestedScrollingParent {
     }
 
     /**
-     * Clearing the target makes dispatchTouchEvent skip the replay until the next horizontal
+     * Clearing the target makes dispatchTouchEvent skip the replay until the next vertical
      * scroll is accepted.
      */
     override fun onStopNestedScroll(child: View) {
@@ -95,8 +95,8 @@ class NestedRecyclerView : RecyclerView, NestedScrollingParent {
     }
 
     override fun onStartNestedScroll(child: View, target: View, axes: Int): Boolean {
-        // Vertical-only scrolls are declined, so they never set a target.
-        if (axes and ViewCompat.SCROLL_AXIS_HORIZONTAL != 0) {
+        // Horizontal-only scrolls are declined, so they never set a target.
+        if (axes and ViewCompat.SCROLL_AXIS_VERTICAL != 0) {
             return true
         }
 
