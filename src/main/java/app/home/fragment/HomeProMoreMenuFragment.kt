@@ -37,7 +37,7 @@ class HomeProMoreMenuFragment : HomeProMoreFragment() {
             add(MenuItem(8, R.drawable.ic_menu_reading_plan, getString(R.string.option_reading_plan), ReadingPlanListActivity::class.java))
 
             // Prayer requests
-            add(MenuItem(8, R.drawable.ic_menu_prayer, getString(R.string.option_prayer), BrideTorActivity::class.java))
+            add(MenuItem(9, R.drawable.ic_menu_prayer, getString(R.string.option_prayer), BrideTorActivity::class.java))
 
             // Downloads
             add(MenuItem(5, R.drawable.ic_menu_downloads, getString(R.string.option_download), DownloadHomeActivity::class.java))
