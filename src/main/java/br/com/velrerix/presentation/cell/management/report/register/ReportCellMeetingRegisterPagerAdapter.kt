@@ -18,12 +18,12 @@ class ReportCellMeetingRegisterPagerAdapter(
     override fun getCount(): Int = ReportCellMeetingRegisterFragmentNavigationOption.values().size
 
     override fun getItem(position: Int): Fragment = when (ReportCellMeetingRegisterFragmentNavigationOption.values()[position]) {
-        ReportCellMeetingRegisterFragmentNavigationOption.PARTICIPANTS -> ReportCellMeetingRegisterParticipantsFragment(onNext)
-        ReportCellMeetingRegisterFragmentNavigationOption.VISITORS -> ReportCellMeetingRegisterVisitorsFragment(onNext, onBack)
-        ReportCellMeetingRegisterFragmentNavigationOption.OBSERVATIONS -> ReportCellMeetingRegisterObservationsFragment(onBack)
+        ReportCellMeetingRegisterFragmentNavigationOption.PARTICIPANTS -> ReportCellMeetingRegisterParticipantsFragment()
+        ReportCellMeetingRegisterFragmentNavigationOption.VISITORS -> ReportCellMeetingRegisterVisitorsFragment()
+        ReportCellMeetingRegisterFragmentNavigationOption.OBSERVATIONS -> ReportCellMeetingRegisterObservationsFragment()
     }
 
-    /** A page the system rebuilt (after a rotation) is made without its callbacks; it gets this screen's again. */
+    /** Each page, made by getItem or rebuilt by the system after a rotation, gets this screen's callbacks here. */
     override fun instantiateItem(container: ViewGroup, position: Int): Any = super.instantiateItem(container, position).also {
         when (it) {
             is ReportCellMeetingRegisterParticipantsFragment -> it.onNextClick = onNext
