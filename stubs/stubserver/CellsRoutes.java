@@ -76,17 +76,16 @@ final class CellsRoutes {
         return StubServer.visible(stub.store.getAsJsonArray(name), r.person);
     }
 
-    /** Joins a person to a cell: an existing one (membership = status, person = their uri) or a new one
-     *  (membership = their details, person = status). Answers the cell, the membership's uri and its status. */
+    /** Joins a person to a cell with a status (membership): an existing one (person = their uri) or a new one
+     *  (person = their details). Answers the cell, the membership's uri and its status. */
     private static Object[] join(StubServer stub, StubServer.Request r) {
         JsonObject body = r.body.getAsJsonObject();
         JsonObject cell = StubServer.find(all(stub, "cell", r), body.get("cell").getAsString());
         if (cell == null) return StubServer.error(404, "Célula não encontrada");
         JsonObject member = new JsonObject();
-        String status;
-        if (body.get("membership").isJsonObject()) {
-            JsonObject details = body.getAsJsonObject("membership");
-            status = body.get("person").getAsString();
+        String status = body.get("membership").getAsString();
+        if (body.get("person").isJsonObject()) {
+            JsonObject details = body.getAsJsonObject("person");
             JsonArray profiles = stub.store.getAsJsonArray("member_profile");
             long personId = nextId(profiles, "id");
             JsonObject profile = new JsonObject();
@@ -103,7 +102,6 @@ final class CellsRoutes {
             member.add("email", details.get("email"));
             member.add("has_whatsapp", details.get("has_whatsapp"));
         } else {
-            status = body.get("membership").getAsString();
             JsonObject profile = null;
             for (JsonObject p : all(stub, "member_profile", r)) {
                 if (p.get("resource_uri").getAsString().equals(body.get("person").getAsString())) profile = p;

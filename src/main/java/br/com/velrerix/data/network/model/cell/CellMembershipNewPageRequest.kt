@@ -1,8 +1,13 @@
 package br.com.velrerix.data.network.model.cell
 
-/** Joins a new person to a cell: the cell, the status ("participant" / "visitor") and the person's details. */
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Joins a new person to a cell: the cell, the status ("participant" / "visitor") under "membership" and the
+ * person's details under "person", as [CellMembershipExistentPageRequest] sends them.
+ */
 data class CellMembershipNewPageRequest(
     val cell: String,
-    val membership: CellMembershipRequest,
-    val person: String
+    @SerializedName("person") val membership: CellMembershipRequest,
+    @SerializedName("membership") val person: String
 )
