@@ -27,6 +27,8 @@ import br.com.velrerix.presentation.notification.NotificationListActivity
 import br.com.velrerix.ui.common.filter.CategoryFilterView
 import br.com.velrerix.ui.common.view.StateRecyclerView
 import com.google.android.youtube.player.StandInPlayer
+import com.google.gson.JsonArray
+import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -95,6 +97,32 @@ class NewUserTourTest {
         assertEquals(20, notifications.adapter.itemCount)
         menu.performItemClick(null, 2, 0)
         follow(menu.context as Activity, ListCreditCardActivity::class.java)
+    }
+
+    @Test
+    fun aHomeWithoutNewsShowsItsSermonsAndTheLiveButton() {
+        (1..26L).forEach { stub.storeObject("news", it).addProperty("owner", 0) } // no news that Ana may see
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().visible().get()
+        waitFor { home.supportFragmentManager.fragments.any { it is HomeProRadioFragment } }
+        assertEquals(listOf(false, true, true), listOf(R.id.home_group_news, R.id.home_pro_dallatix_list, R.id.home_container_btn_live)
+            .map { home.findViewById<View>(it).isShown })
+    }
+
+    @Test
+    fun anEmptyHomeWithRadiosLoadedAgainShowsOneRadio() {
+        val radios = JsonArray().apply { add(stub.storeObject("radio", 1)); add(stub.storeObject("radio", 2)) }
+        stub.route("GET", "/api/v1/home/") {
+            val body = JsonParser.parseString("""{"notification": {"total_unread": 0}, "lives_now": [], "banners": [], "news": {"objects": []}, "preaches": []}""")
+            StubServer.answer(200, body.asJsonObject.apply { add("radios", radios) })
+        }
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().visible().get()
+        val empty = home.findViewById<View>(R.id.home_view_empty)
+        waitFor { empty.isShown }
+        empty.performClick()
+        ShadowLooper.idleMainLooper()
+        waitFor { empty.isShown }
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, home.supportFragmentManager.fragments.count { it is HomeProRadioFragment })
     }
 
     @Test

@@ -139,14 +139,14 @@ abstract class HomeProFragment : Fragment(), HomeProActivity.HomeNavigable {
 
         getRadios().observe(viewLifecycleOwner) { radios ->
             val container = binding.homeRadioFragmentView
-            // Both a null and an empty list hide the container. Each non-empty emission commits
-            // another add of the radio fragment.
+            // Both a null and an empty list hide the container. Each non-empty emission replaces
+            // the radio fragment in it, so one is shown however often the list comes.
             if (!radios.isNullOrEmpty()) {
                 ViewUtils.show(container)
                 // Added through the activity's fragment manager, so the child is owned by the
                 // activity rather than by this fragment.
                 requireActivity().supportFragmentManager.commit {
-                    add(R.id.home_radio_fragment_view, HomeProRadioFragment::class.java, Bundle())
+                    replace(R.id.home_radio_fragment_view, HomeProRadioFragment::class.java, Bundle())
                 }
             } else {
                 ViewUtils.hide(container)
@@ -325,7 +325,7 @@ abstract class HomeProFragment : Fragment(), HomeProActivity.HomeNavigable {
                 ViewUtils.hide(binding.homeContainerLastDallatix.root)
             }
 
-            if (homeUiState.hasNews) {
+            if (homeUiState.hasLatestPreaches) {
                 ViewUtils.show(binding.homeProDallatixList)
             } else {
                 ViewUtils.hide(binding.homeProDallatixList)
@@ -337,7 +337,7 @@ abstract class HomeProFragment : Fragment(), HomeProActivity.HomeNavigable {
                 ViewUtils.hide(binding.homeGroupBanner)
             }
 
-            if (homeUiState.hasLatestPreaches) {
+            if (homeUiState.hasNews) {
                 ViewUtils.show(binding.homeGroupNews)
             } else {
                 ViewUtils.hide(binding.homeGroupNews)
@@ -345,7 +345,7 @@ abstract class HomeProFragment : Fragment(), HomeProActivity.HomeNavigable {
 
             // Visibility of the main banner is left to the subclass.
             setMainBannerVisible(homeUiState.hasHighlightDallatix)
-            setLiveButtonVisible(homeUiState.hasMoreNews)
+            setLiveButtonVisible(homeUiState.hasLiveNow)
         }
     }
 
