@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import br.com.velrerix.presentation.dallatix.fragments.dallatix_list.DallatixListFragment
 import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.tabs.TabLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -124,6 +125,13 @@ class MediaScenarioTest {
         }
         val home = Robolectric.buildActivity(DallatixHomeActivity::class.java).setup().get()
         settle(home) { listOf("Família", "Oração", "Fundamentos da Fé", "Cartas de Paulo").all(it::contains) }
+        // Its view rebuilt while the fragment stays, as when it comes back from the back stack: the tabs come again.
+        val tabs = home.findViewById<TabLayout>(R.id.dallatix_home_tabs).tabCount
+        val sermons = home.supportFragmentManager.findFragmentById(R.id.base_layout_fragment)!!
+        home.supportFragmentManager.beginTransaction().detach(sermons).commitNow()
+        home.supportFragmentManager.beginTransaction().attach(sermons).commitNow()
+        settle(home) { listOf("Família", "Oração", "Fundamentos da Fé").all(it::contains) }
+        assertEquals(tabs, home.findViewById<TabLayout>(R.id.dallatix_home_tabs).tabCount)
 
         shadowOf(home).clickMenuItem(R.id.action_filter)
         val filterIntent = shadowOf(home).peekNextStartedActivity()
