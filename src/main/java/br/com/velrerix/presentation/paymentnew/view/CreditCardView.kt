@@ -18,7 +18,7 @@ class CreditCardView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : LinearLayout(context, attrs) {
 
-    val holderField = field(R.string.payment_card_holder, InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS)
+    val holderField = field(R.string.payment_card_holder, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS)
     val numberField = field(R.string.payment_card_number, InputType.TYPE_CLASS_NUMBER)
     val expirationField = field(R.string.payment_card_expiration, InputType.TYPE_CLASS_DATETIME)
     val securityCodeField = field(R.string.payment_card_security_code, InputType.TYPE_CLASS_NUMBER)
